@@ -1,0 +1,26 @@
+package com.sydador.android.domain.repository;
+
+import com.sydador.android.data.api.responses.account.PricingResponse;
+import com.sydador.android.data.api.responses.account.ReceiptResponse;
+import com.sydador.android.data.api.responses.account.promocode.PromoCodeCheckResponse;
+import com.sydador.android.data.api.responses.account.promocode.PromoRegisterResponse;
+
+import java.util.HashMap;
+
+import rx.Observable;
+
+/**
+ * Data source for pricing, receipts and promo codes. Every call returns an Observable, so work
+ * starts only on subscription.
+ */
+public interface InAppRepository {
+
+    Observable<PricingResponse> getPricing(String deviceId);
+    Observable<ReceiptResponse> sendReceipt(HashMap<String, String> postValue);
+    Observable<PromoRegisterResponse> registerPromoCode(String deviceId, String promoCode);
+    /**
+     * Unlike registerPromoCode, this call takes only the code, not a device id.
+     */
+    Observable<PromoCodeCheckResponse> checkPromoCode(String promoCode);
+
+}

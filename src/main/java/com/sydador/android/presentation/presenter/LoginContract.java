@@ -1,0 +1,79 @@
+package com.sydador.android.presentation.presenter;
+
+import com.sydador.android.presentation.view.BaseView;
+
+/**
+ * Specifies the contract between the login view and its presenter with
+ * respect to the operations each is responsible for.
+ */
+public interface LoginContract {
+
+    /**
+     * Inherits setPresenter, getContext and hideLoading from BaseView, which the presenters in
+     * this package call.
+     */
+    interface View extends BaseView<Presenter> {
+
+        /**
+         * Show Progress indicator initiating Progress operation.
+         */
+        void showProgress();
+
+        /**
+         * Show user details indicating Successful Login.
+         */
+        void showUserDetails(String uid, String imageUrl, String authenticationToken);
+
+        /**
+         * Hide Progress indicator once after the progress operation finishes.
+         */
+        void hideProgress();
+
+        /**
+         * Show user details indicating Login Failure.
+         */
+        void showLoginFailure(String uid, String imageUrl, String authenticationToken);
+
+        /**
+         * Show an information message.
+         *
+         * @param message Message which needs to be shown.
+         */
+        void showInfoMessage(String message);
+
+        /**
+         * Show empty field error.
+         */
+        void showEmptyFieldError();
+
+        /**
+         * Show no network error.
+         */
+        void showNoNetworkMessage();
+
+        /**
+         * Show generic error.
+         */
+        void showGenericError();
+    }
+
+    /**
+     * Besides the BasePresenter lifecycle callbacks, a login presenter must provide initialize and
+     * login.
+     */
+    interface Presenter extends BasePresenter {
+
+        /**
+         * Responsible for initiating actual operation of login providing registered credentials.
+         *
+         * @param email    User entered email to login.
+         * @param password User entered password to login.
+         */
+        void login(String email, String password);
+
+        /**
+         * Responsible for initializing the presenter.
+         */
+        void initialize();
+    }
+}

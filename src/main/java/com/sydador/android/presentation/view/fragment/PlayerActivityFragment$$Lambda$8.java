@@ -1,0 +1,24 @@
+package com.sydador.android.presentation.view.fragment;
+
+import android.widget.SlidingDrawer;
+
+/**
+ * SlidingDrawer calls this once the drawer is fully closed; it calls closeCollectionsBar on the
+ * captured fragment.
+ */
+final class PlayerActivityFragment$$Lambda$8 implements SlidingDrawer.OnDrawerCloseListener {
+    private final PlayerActivityFragment fragment;
+
+    private PlayerActivityFragment$$Lambda$8(PlayerActivityFragment playerActivityFragment) {
+        this.fragment = playerActivityFragment;
+    }
+
+    public static SlidingDrawer.OnDrawerCloseListener lambdaFactory$(PlayerActivityFragment playerActivityFragment) {
+        return new PlayerActivityFragment$$Lambda$8(playerActivityFragment);
+    }
+
+    @Override
+    public void onDrawerClosed() {
+        this.fragment.closeCollectionsBar();
+    }
+}
