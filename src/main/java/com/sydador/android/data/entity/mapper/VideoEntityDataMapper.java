@@ -105,16 +105,16 @@ public class VideoEntityDataMapper {
     public static SubscriptionEntity toSubscriptionEntity(PricingOptionsEntity pricingOptionsEntity) {
         SubscriptionEntity entity = new SubscriptionEntity();
         // The option id is stored in string form, so 12 becomes "12".
-        entity.setOptionId(String.valueOf(pricingOptionsEntity.getOptionId()));
+        entity.setSubscriptionId(String.valueOf(pricingOptionsEntity.getOptionId()));
         entity.setName(pricingOptionsEntity.getName());
         entity.setLabel(pricingOptionsEntity.getLabel());
         entity.setPrice(pricingOptionsEntity.getPrice());
         entity.setCurrency(pricingOptionsEntity.getCurrency());
         entity.setSavings(pricingOptionsEntity.getSavings());
-        entity.setPricePerMonth(Double.valueOf(pricingOptionsEntity.getPricePerMonth()));
+        entity.setMonthly(Double.valueOf(pricingOptionsEntity.getPricePerMonth()));
         entity.setItemVendorReference(pricingOptionsEntity.getItemVendorReference());
         entity.setPurchaseType(pricingOptionsEntity.getPurchaseType());
-        entity.setCountryName(pricingOptionsEntity.getCountryName());
+        entity.setCountry(pricingOptionsEntity.getCountryName());
         entity.setPricingOptionType(pricingOptionsEntity.getPricingOptionType());
         return entity;
     }
