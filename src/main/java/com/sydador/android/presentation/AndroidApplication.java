@@ -34,8 +34,8 @@ public class AndroidApplication extends Application {
         // it has run.
         this.initDependencies();
 
-        GSAPI.a().a(this, getString(R.string.gigya_api_key));
-        GSAPI.a().a(new GSAccountsEventListener() {});
+        GSAPI.getInstance().initialize(this, getString(R.string.gigya_api_key));
+        GSAPI.getInstance().setAccountsEventListener(new GSAccountsEventListener() {});
 
         MixPanelAnalyticsHelper.initialize(getApplicationContext());
         SoundManager.initialize(getApplicationContext());

@@ -28,10 +28,10 @@ public class AccountUtils {
         }
 
         // Check if the session is still valid
-        final GSAPI gsAPI = GSAPI.a();
+        final GSAPI gsAPI = GSAPI.getInstance();
 
-        if (gsAPI.b() != null) {
-            if (gsAPI.b().d()) {
+        if (gsAPI.getSession() != null) {
+            if (gsAPI.getSession().isValid()) {
                 Log.info("AccountUtils", "Session valid, User is logged in");
 
                 // User is already logged in restore the login object from shared preferences
@@ -62,10 +62,10 @@ public class AccountUtils {
         // If any read here throws GSKeyNotFoundException, nothing below runs and the stored
         // account state stays as it was.
         try {
-            Log.info("AccountUtils", "Login UID: " + loginResponse.g("UID"));
-            Log.info("AccountUtils", "isRegistered " + loginResponse.g("isRegistered"));
+            Log.info("AccountUtils", "Login UID: " + loginResponse.get("UID"));
+            Log.info("AccountUtils", "isRegistered " + loginResponse.get("isRegistered"));
 
-            String isVerified = loginResponse.d("isVerified");
+            String isVerified = loginResponse.getString("isVerified");
             Log.info("AccountUtils", "isVerified: " + isVerified);
 
             // Any value other than "false", in any letter case, counts as verified. An unverified
@@ -73,10 +73,10 @@ public class AccountUtils {
             if (!isVerified.toLowerCase().equals("false")) {
                 // The user has a valid session AND their account is verified - we can restore the logged in state
                 Gson gson = new Gson();
-                String profileString = loginResponse.d("profile");
+                String profileString = loginResponse.getString("profile");
                 GSObject obj = gson.fromJson(profileString, GSObject.class);
 
-                Log.info("AccountUtils", "Email: " + obj.g("email"));
+                Log.info("AccountUtils", "Email: " + obj.get("email"));
 
                 // The logged-in flag, the login object and type 2 are written together, and only
                 // after the profile has parsed.
@@ -125,12 +125,12 @@ public class AccountUtils {
         Log.info("AccountUtils", response.toString());
 
         // Keep the response data as the login object
-        pref.setLoginObject(response.d());
+        pref.setLoginObject(response.getData());
 
         pref.setLoggedIn(true);
         // The UID is stored only when it is present and non-empty. Otherwise the previous user id
         // stays.
-        String userId = response.a("UID", (String) null);
+        String userId = response.getString("UID", (String) null);
 
         if (userId != null && !TextUtils.isEmpty(userId)) {
             pref.setUserId(userId);
@@ -138,18 +138,18 @@ public class AccountUtils {
 
         // Secret and token are stored only as a pair. If either is missing or empty, both earlier
         // values remain.
-        String secret = response.a("sessionInfo", (GSObject) null).b("sessionSecret",
+        String secret = response.getObject("sessionInfo", (GSObject) null).getString("sessionSecret",
                 (String) null);
-        String token = response.a("sessionInfo", (GSObject) null).b("sessionToken", (String) null);
+        String token = response.getObject("sessionInfo", (GSObject) null).getString("sessionToken", (String) null);
 
         if (secret != null && !TextUtils.isEmpty(secret) && token != null && !TextUtils.isEmpty(token)) {
             pref.setSessionSecret(secret);
             pref.setSessionToken(token);
         }
 
-        pref.setEmail(response.a("profile", (GSObject) null).b("email", (String) null));
+        pref.setEmail(response.getObject("profile", (GSObject) null).getString("email", (String) null));
 
-        boolean isAccountVerified = response.a("isVerified", false);
+        boolean isAccountVerified = response.getBool("isVerified", false);
         pref.setAccountVerified(isAccountVerified);
 
         // An unverified login goes to type 1 whatever the session count is, so it is held like an
@@ -168,7 +168,7 @@ public class AccountUtils {
      * cleared.
      */
     public static void logout(final PrefUtils pref) {
-        GSAPI.a().h();
+        GSAPI.getInstance().logout();
         pref.setLoggedIn(false);
         pref.setUserId("1");
         pref.setProfileId(1);

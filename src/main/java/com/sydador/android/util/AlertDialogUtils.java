@@ -15,17 +15,17 @@ public class AlertDialogUtils {
 
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
 
-        alertDialog.a(title);
-        alertDialog.b(message);
-        alertDialog.a(true);
-        alertDialog.a(context.getResources().getString(R.string.dialog_positive_ok), new DialogInterface.OnClickListener() {
+        alertDialog.setTitle(title);
+        alertDialog.setMessage(message);
+        alertDialog.setCancelable(true);
+        alertDialog.setPositiveButton(context.getResources().getString(R.string.dialog_positive_ok), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
                 dialog.dismiss();
             }
         });
 
-        AlertDialog alert = alertDialog.b();
+        AlertDialog alert = alertDialog.create();
 
         alert.show();
     }
@@ -38,13 +38,13 @@ public class AlertDialogUtils {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
-        builder.a(title);
-        builder.b(message);
+        builder.setTitle(title);
+        builder.setMessage(message);
 
-        builder.a(false);
-        builder.a(positiveButtonTitle, positiveHandler);
-        builder.b(negativeButtonTitle, negativeHandler);
-        AlertDialog alert = builder.b();
+        builder.setCancelable(false);
+        builder.setPositiveButton(positiveButtonTitle, positiveHandler);
+        builder.setNegativeButton(negativeButtonTitle, negativeHandler);
+        AlertDialog alert = builder.create();
 
         alert.show();
     }

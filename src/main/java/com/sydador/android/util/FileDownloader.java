@@ -215,8 +215,8 @@ public class FileDownloader {
         if(str == null || str.length() == 0 || noInternetDialog != null) return;
         AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
         View view = activity.getLayoutInflater().inflate(R.layout.no_internet_layout, null);
-        builder.b(view);
-        noInternetDialog = builder.b();
+        builder.setView(view);
+        noInternetDialog = builder.create();
         ImageView closeBtn = (ImageView) view.findViewById(R.id.internet_close_btn);
         closeBtn.setOnClickListener(v -> dismissNoInternet(v));
         noInternetDialog.setCancelable(false);

@@ -9,8 +9,10 @@ import java.nio.ByteBuffer;
 import java.nio.ShortBuffer;
 import java.util.ArrayList;
 
-import org.bytedeco.javacpp.opencv_core;
-import org.bytedeco.javacpp.opencv_imgproc;
+import org.bytedeco.opencv.global.opencv_core;
+import org.bytedeco.opencv.global.opencv_imgproc;
+import org.bytedeco.opencv.opencv_core.IplImage;
+import org.bytedeco.ffmpeg.global.avcodec;
 import org.bytedeco.javacv.FFmpegFrameGrabber;
 import org.bytedeco.javacv.FFmpegFrameRecorder;
 import org.bytedeco.javacv.Frame;
@@ -83,9 +85,9 @@ public class VideoRecorder {
 
             try {
                 // convert frame bytes to a three-channel IplImage
-                opencv_core.IplImage tempIpl = opencv_core.IplImage.create(frameWidth, frameHeight, opencv_core.IPL_DEPTH_8U, 2);
+                IplImage tempIpl = IplImage.create(frameWidth, frameHeight, opencv_core.IPL_DEPTH_8U, 2);
                 tempIpl.getByteBuffer().put(frameInfo.data);
-                opencv_core.IplImage yuvIplimageRGB = opencv_core.IplImage.create(tempIpl.width(), tempIpl.height(), opencv_core.IPL_DEPTH_8U, 3);
+                IplImage yuvIplimageRGB = IplImage.create(tempIpl.width(), tempIpl.height(), opencv_core.IPL_DEPTH_8U, 3);
                 opencv_imgproc.cvCvtColor(tempIpl, yuvIplimageRGB, 14);
                 frameInfo.data = null;
                 tempIpl.release();
@@ -111,19 +113,19 @@ public class VideoRecorder {
                 // read audio frames from file until current frame timestamp>audioGrabber current timestamp
                 if (audioGrabber != null) {
                     Log.verbose("OpenCV:VideoRecorder", "animProgress = " + frameInfo.value);
-                    Log.verbose("OpenCV:VideoRecorder", "audio length time = " + audioGrabber.f());
-                    int newTimestamp = (int)(audioGrabber.f() * frameInfo.value);
+                    Log.verbose("OpenCV:VideoRecorder", "audio length time = " + audioGrabber.getLengthInTime());
+                    int newTimestamp = (int)(audioGrabber.getLengthInTime() * frameInfo.value);
                     Log.verbose("OpenCV:VideoRecorder", "audio new frame getTimestamp = " + newTimestamp);
                     // A zero target, or one behind the grabber's current position, reopens the
                     // file so reading starts over.
-                    if(newTimestamp == 0 || newTimestamp < audioGrabber.k()) {
+                    if(newTimestamp == 0 || newTimestamp < audioGrabber.getTimestamp()) {
                         restartAudioGrabber(frameInfo.label);
                     }
 
-                    org.bytedeco.javacv.Frame audioFrame = audioGrabber.l();
+                    org.bytedeco.javacv.Frame audioFrame = audioGrabber.grab();
                     int index = 0;
-                    while (newTimestamp > audioGrabber.k() && audioFrame != null) {
-                        Log.verbose("OpenCV:VideoRecorder", "audio old frame getTimestamp = " + audioGrabber.k());
+                    while (newTimestamp > audioGrabber.getTimestamp() && audioFrame != null) {
+                        Log.verbose("OpenCV:VideoRecorder", "audio old frame getTimestamp = " + audioGrabber.getTimestamp());
                         // On the first pass (needsAudioSync) frames are read to catch up but not
                         // written. After that, with scale 2 every second frame read here is
                         // written, and with scale 1 every frame is.
@@ -132,7 +134,7 @@ public class VideoRecorder {
                             recorder.record(audioFrame);
                         }
                         index++;
-                        audioFrame = audioGrabber.l();
+                        audioFrame = audioGrabber.grab();
                     }
                     needsAudioSync = false;
 
@@ -141,10 +143,10 @@ public class VideoRecorder {
                     // that frame is not written for this video frame.
                     if (audioFrame == null || audioFrame.samples == null) {
                         restartAudioGrabber(frameInfo.label);
-                        audioFrame = audioGrabber.l();
+                        audioFrame = audioGrabber.grab();
                         frameWasNull = true;
                     }
-                    Log.verbose("OpenCV:VideoRecorder", "audio frame getTimestamp = " + audioGrabber.k());
+                    Log.verbose("OpenCV:VideoRecorder", "audio frame getTimestamp = " + audioGrabber.getTimestamp());
 
                     if (!frameWasNull) {
                         mixAudio(audioFrame);
@@ -256,8 +258,8 @@ public class VideoRecorder {
     private void releaseGrabber() {
         if (audioGrabber != null) {
             try {
-                audioGrabber.i();
-                audioGrabber.b();
+                audioGrabber.stop();
+                audioGrabber.release();
             } catch (FrameGrabber.Exception e) {
                 e.printStackTrace();
             }
@@ -274,7 +276,7 @@ public class VideoRecorder {
         releaseGrabber();
         try {
             audioGrabber = new FFmpegFrameGrabber(audioPath);
-            audioGrabber.g();
+            audioGrabber.start();
         } catch (FrameGrabber.Exception e) {
             e.printStackTrace();
         }
@@ -296,23 +298,25 @@ public class VideoRecorder {
 
         try {
             recorder = new FFmpegFrameRecorder(outputPath, width, height, 1);
-            recorder.a(false);
-            recorder.a("mp4");
+            recorder.setInterleaved(false);
+            recorder.setFormat("mp4");
 
-            recorder.a("preset", "ultrafast");
+            recorder.setVideoOption("preset", "ultrafast");
 
             // These options are given as strings such as "24.0".
-            recorder.a("tbr", FRAME_RATE + ".0");
-            recorder.a("tbn", FRAME_RATE + ".0");
-            recorder.a("tbc", FRAME_RATE + ".0");
+            recorder.setVideoOption("tbr", FRAME_RATE + ".0");
+            recorder.setVideoOption("tbn", FRAME_RATE + ".0");
+            recorder.setVideoOption("tbc", FRAME_RATE + ".0");
 
 
-            recorder.b(13);
-            recorder.b(3.0);
-            recorder.a((double) FRAME_RATE);
+            // MPEG-4 video: code 13 in the FFmpeg this was written for, renumbered to 12 since
+            // FFmpeg 5 (13 is now raw video, which an mp4 file cannot hold).
+            recorder.setVideoCodec(avcodec.AV_CODEC_ID_MPEG4);
+            recorder.setVideoQuality(3.0);
+            recorder.setFrameRate((double) FRAME_RATE);
 
-            recorder.d(44100);
-            recorder.c(86018);
+            recorder.setSampleRate(44100);
+            recorder.setAudioCodec(86018);
 
 
             //init thread for video record
@@ -339,7 +343,7 @@ public class VideoRecorder {
         try {
             // The threads start only if the recorder starts. A Thread can start once only, so each
             // instance records once.
-            recorder.f();
+            recorder.start();
             videoThread.start();
             audioThread.start();
             recording = true;
@@ -384,8 +388,8 @@ public class VideoRecorder {
 
         Log.debug("OpenCV:VideoRecorder", "Finishing recording, calling stop and release on recorder");
         try {
-            recorder.h();
-            recorder.b();
+            recorder.stop();
+            recorder.release();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -485,8 +489,8 @@ public class VideoRecorder {
         //close and free recorder
         if (recorder != null) {
             try {
-                recorder.h();
-                recorder.b();
+                recorder.stop();
+                recorder.release();
             } catch (FrameRecorder.Exception e) {
                 e.printStackTrace();
             }

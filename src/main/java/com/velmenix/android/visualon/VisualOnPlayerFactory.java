@@ -26,7 +26,7 @@ public class VisualOnPlayerFactory implements PlayerFactory {
      * callers see only that code and message.
      */
     @Override
-    public MoviePlayer a() throws VelmenixException {
+    public MoviePlayer createMoviePlayer() throws VelmenixException {
         try {
             return new VisualOnMoviePlayer();
         } catch (Exception e) {
@@ -36,7 +36,7 @@ public class VisualOnPlayerFactory implements PlayerFactory {
     }
 
     @Override
-    public StreamPlayer c() {
+    public StreamPlayer createStreamPlayer() {
         return new VisualOnStreamPlayer();
     }
 
@@ -44,7 +44,7 @@ public class VisualOnPlayerFactory implements PlayerFactory {
      * Returns the same fixed value, 110, for every instance.
      */
     @Override
-    public int b() {
+    public int getPriority() {
         return 110;
     }
 
@@ -52,7 +52,7 @@ public class VisualOnPlayerFactory implements PlayerFactory {
      * Builds a new set on each call. The set is empty when both flags are off.
      */
     @Override
-    public Set<String> d() {
+    public Set<String> getSupportedExtensions() {
         Set<String> supportedFormats = new HashSet<>();
         // HLS formats, only when the player flag enables them
         if (VelmenixPlayer.c) {

@@ -43,12 +43,12 @@ public class InAppDataRepository implements InAppRepository {
 
     @Override
     public Observable<PricingResponse> getPricing(String pricingOptionType) {
-        return api.getPricing(pricingOptionType).a(subscriptionResponse ->
+        return api.getPricing(pricingOptionType).flatMap(subscriptionResponse ->
                 createPricingObservable(subscriptionResponse));
     }
 
-    private static void createPricingObservable(final PricingResponse pricingResponse) {
-        Observable.a(subscriber -> emitPricingResponse(pricingResponse, subscriber));
+    private static Observable<PricingResponse> createPricingObservable(final PricingResponse pricingResponse) {
+        return Observable.create(subscriber -> emitPricingResponse(pricingResponse, subscriber));
     }
 
     private static void emitPricingResponse(final PricingResponse pricingResponse,
@@ -59,7 +59,7 @@ public class InAppDataRepository implements InAppRepository {
         }
 
         subscriber.onNext(pricingResponse);
-        subscriber.ai_();
+        subscriber.onCompleted();
         subscriber.onError(new NetworkConnectionException());
     }
 
@@ -70,15 +70,15 @@ public class InAppDataRepository implements InAppRepository {
         // A fresh OkHttpClient is built on every call. Its 15- and 10-second settings apply only
         // to this request, and nothing configured on the injected Retrofit reaches it.
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                .a(15, TimeUnit.SECONDS)
-                .b(10, TimeUnit.SECONDS)
-                .a();
+                .connectTimeout(15, TimeUnit.SECONDS)
+                .readTimeout(10, TimeUnit.SECONDS)
+                .build();
 
         // Retrofit requires the base URL to end with a slash. The endpoint paths in RestApi
         // resolve against it.
         Retrofit.Builder builder = new Retrofit.Builder()
                 .baseUrl("https://dashboard.example/")
-                .addCallAdapterFactory(RxJavaCallAdapterFactory.a())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(okHttpClient);
 
@@ -90,12 +90,12 @@ public class InAppDataRepository implements InAppRepository {
         final RestApi checkAPI = retro.create(RestApi.class);
 
 
-        return checkAPI.checkPromoCode(promoCode).a(promoCodeCheckResponse ->
+        return checkAPI.checkPromoCode(promoCode).flatMap(promoCodeCheckResponse ->
                 createPromoCodeCheckObservable(promoCodeCheckResponse));
     }
 
-    private static void createPromoCodeCheckObservable(final PromoCodeCheckResponse promoCodeCheckResponse) {
-        Observable.a(subscriber -> emitPromoCodeCheckResponse(promoCodeCheckResponse, subscriber));
+    private static Observable<PromoCodeCheckResponse> createPromoCodeCheckObservable(final PromoCodeCheckResponse promoCodeCheckResponse) {
+        return Observable.create(subscriber -> emitPromoCodeCheckResponse(promoCodeCheckResponse, subscriber));
     }
 
     private static void emitPromoCodeCheckResponse(final PromoCodeCheckResponse promoCodeCheckResponse,
@@ -106,7 +106,7 @@ public class InAppDataRepository implements InAppRepository {
         }
 
         subscriber.onNext(promoCodeCheckResponse);
-        subscriber.ai_();
+        subscriber.onCompleted();
         subscriber.onError(new NetworkConnectionException());
     }
 
@@ -116,13 +116,13 @@ public class InAppDataRepository implements InAppRepository {
         // Uses the same per-call client setup as checkPromoCode. The registration goes to
         // recordPurchase with the promo code and user id.
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                .a(15, TimeUnit.SECONDS)
-                .b(10, TimeUnit.SECONDS)
-                .a();
+                .connectTimeout(15, TimeUnit.SECONDS)
+                .readTimeout(10, TimeUnit.SECONDS)
+                .build();
 
         Retrofit.Builder builder = new Retrofit.Builder()
                 .baseUrl("https://dashboard.example/")
-                .addCallAdapterFactory(RxJavaCallAdapterFactory.a())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(okHttpClient);
 
@@ -133,11 +133,11 @@ public class InAppDataRepository implements InAppRepository {
         final RestApi successAPI = retro.create(RestApi.class);
 
 
-        return successAPI.recordPurchase(promoCode, userId).a(promoRegisterResponse -> createPromoRegisterObservable(promoRegisterResponse));
+        return successAPI.recordPurchase(promoCode, userId).flatMap(promoRegisterResponse -> createPromoRegisterObservable(promoRegisterResponse));
     }
 
-    private static void createPromoRegisterObservable(final  PromoRegisterResponse promoRegisterResponse) {
-        Observable.a(subscriber -> emitPromoRegisterResponse(promoRegisterResponse, subscriber));
+    private static Observable<PromoRegisterResponse> createPromoRegisterObservable(final  PromoRegisterResponse promoRegisterResponse) {
+        return Observable.create(subscriber -> emitPromoRegisterResponse(promoRegisterResponse, subscriber));
     }
 
     private static void emitPromoRegisterResponse(final PromoRegisterResponse promoRegisterResponse,
@@ -148,7 +148,7 @@ public class InAppDataRepository implements InAppRepository {
         }
 
         subscriber.onNext(promoRegisterResponse);
-        subscriber.ai_();
+        subscriber.onCompleted();
         subscriber.onError(new NetworkConnectionException());
     }
 
@@ -157,12 +157,12 @@ public class InAppDataRepository implements InAppRepository {
     @Override
     public Observable<ReceiptResponse> sendReceipt(HashMap<String, String> receiptObj) {
         // The receipt map is passed unchanged to postReceipt.
-        return api.postReceipt(receiptObj).a(sendReciptResponse ->
+        return api.postReceipt(receiptObj).flatMap(sendReciptResponse ->
                 createReceiptObservable(sendReciptResponse));
     }
 
-    private static void createReceiptObservable(final ReceiptResponse sendSubscriptionPurchaseReceipt) {
-        Observable.a(subscriber -> emitReceiptResponse(sendSubscriptionPurchaseReceipt, subscriber));
+    private static Observable<ReceiptResponse> createReceiptObservable(final ReceiptResponse sendSubscriptionPurchaseReceipt) {
+        return Observable.create(subscriber -> emitReceiptResponse(sendSubscriptionPurchaseReceipt, subscriber));
     }
 
     private static void emitReceiptResponse(final ReceiptResponse sendSubscriptionPurchaseReceipt,
@@ -173,7 +173,7 @@ public class InAppDataRepository implements InAppRepository {
         }
 
         subscriber.onNext(sendSubscriptionPurchaseReceipt);
-        subscriber.ai_();
+        subscriber.onCompleted();
         subscriber.onError(new NetworkConnectionException());
     }
 }

@@ -13,7 +13,7 @@ public abstract class UseCase {
     /**
      * Replaced by every execute(); unsubscribe() acts only on the value stored last.
      */
-    private Subscription subscription = Subscriptions.a();
+    private Subscription subscription = Subscriptions.empty();
 
     private final ThreadExecutor threadExecutor;
     private final PostExecutionThread postExecutionThread;

@@ -110,7 +110,7 @@ public final class ForgotPasswordPresenter implements ForgotPasswordContract.Pre
                         .getString(R.string.reset_password_success));
 
             } else {
-                final String errorMessage = "Error: " + response.c();
+                final String errorMessage = "Error: " + response.getErrorMessage();
 
                 Log.info(ForgotPasswordPresenter.class.getSimpleName(), errorMessage);
 

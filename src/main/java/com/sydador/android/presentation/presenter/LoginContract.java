@@ -55,6 +55,11 @@ public interface LoginContract {
          * Show generic error.
          */
         void showGenericError();
+
+        /**
+         * Put the login form back in its initial state.
+         */
+        void showInitialState();
     }
 
     /**

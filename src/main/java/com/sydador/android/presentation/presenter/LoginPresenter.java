@@ -131,7 +131,7 @@ public final class LoginPresenter implements LoginContract.Presenter {
 
                 proceedAfterLogin();
             } else {
-                Log.info("LoginPresenter", "Error: " + (response.c()));
+                Log.info("LoginPresenter", "Error: " + (response.getErrorMessage()));
                 view.showInfoMessage(view.getContext().getString(R.string.exception_login));
             }
         } catch (Exception e) {

@@ -19,7 +19,7 @@ public interface PlayerContract {
      */
     interface View extends BaseView<Presenter> {
 
-        void showEmptyState();
+        void showCollections();
 
         void showLoading();
 
@@ -51,12 +51,7 @@ public interface PlayerContract {
 
         void hideSearchResults();
 
-        /**
-         * Redeclared from BaseView so it sits with the player's other state calls. The contract
-         * does not change.
-         */
-        @Override
-        void showNoNetworkMessage();
+        void showDraggingRight();
 
         void hideKeyboard();
 

@@ -776,7 +776,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
     }
 
     @Override
-    public void onLikeClicked() {
+    public void onCastStopped() {
 
         try {
             JSONObject props = new JSONObject();
@@ -870,18 +870,18 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
 
                     if (currentVideo != null) {
 
-                        videoID = currentVideo.getExternalId();
+                        videoID = currentVideo.getVideoExternal();
 
                         if (videoID.startsWith("Toca-")) {
                             //Drop everything up to the first underscore of the title
-                            String title = currentVideo.getTitle();
+                            String title = currentVideo.getVideoTitle();
 
                             if (title != null && !TextUtils.isEmpty(title.trim())) {
                                 int ref = title.indexOf("_");
                                 videoTitle = title.substring(ref + 1);
                             }
                         } else {
-                            videoTitle = currentVideo.getTitle();
+                            videoTitle = currentVideo.getVideoTitle();
                         }
                     }
                 }
@@ -916,18 +916,18 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
 
                     if (currentVideo != null) {
 
-                        videoID = currentVideo.getExternalId();
+                        videoID = currentVideo.getVideoExternal();
 
                         if (videoID.startsWith("Toca-")) {
                             //Drop everything up to the first underscore of the title
-                            String title = currentVideo.getTitle();
+                            String title = currentVideo.getVideoTitle();
 
                             if (title != null && !TextUtils.isEmpty(title.trim())) {
                                 int ref = title.indexOf("_");
                                 videoTitle = title.substring(ref + 1);
                             }
                         } else {
-                            videoTitle = currentVideo.getTitle();
+                            videoTitle = currentVideo.getVideoTitle();
                         }
                     }
                 }
@@ -945,7 +945,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
     }
 
     @Override
-    public void onViewReady() {
+    public void onShareRequested() {
         try {
             JSONObject props = new JSONObject();
 
@@ -987,20 +987,20 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
 
                     if (currentVideo != null) {
 
-                        // Here the prefix test and the Video ID use getId(), while the other
-                        // events use getExternalId().
-                        videoID = currentVideo.getId();
+                        // Here the prefix test and the Video ID use getVideoId(), while the other
+                        // events use getVideoExternal().
+                        videoID = currentVideo.getVideoId();
 
                         if (videoID.startsWith("Toca-")) {
                             //Drop everything up to the first underscore of the title
-                            String title = currentVideo.getTitle();
+                            String title = currentVideo.getVideoTitle();
 
                             if (title != null && !TextUtils.isEmpty(title.trim())) {
                                 int ref = title.indexOf("_");
                                 videoTitle = title.substring(ref + 1);
                             }
                         } else {
-                            videoTitle = currentVideo.getTitle();
+                            videoTitle = currentVideo.getVideoTitle();
                         }
                     }
                 }
@@ -1060,11 +1060,11 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
             Log.info(TAG, "CURRENT POSITION: " + String.valueOf(currentPosition));
             Log.info(TAG, v.toString());
 
-            String vExt = v.getExternalId();
+            String vExt = v.getVideoExternal();
             if (vExt != null && !TextUtils.isEmpty(vExt.trim())) {
 
                 // Saving the id lets the next fetch continue from this video.
-                prefs.setLastVideoId(v.getExternalId());
+                prefs.setLastVideoId(v.getVideoExternal());
 
                 //EVERY 40TH VIDEO OF A SUBSCRIBED ACCOUNT IS A WILD CARD
                 if (accountType == 2 && currentPosition != 0 && currentPosition % 40 == 0) {
@@ -1074,7 +1074,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
                     // one appears at 40, then 80, 120 and so on. A wildcard takes the place of
                     // showVideo for that slot.
                     v.setWildCard(true);
-                    v.assignWildCardType();
+                    v.randomizeWildCardType();
 
                     Random r = new Random();
 
@@ -1145,7 +1145,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
      * Replays the video at currentPosition without advancing.
      */
     @Override
-    public void onVideoEnded() {
+    public void onFullscreenToggled() {
         if (videos != null && videos.size() != 0) {
             Video replayVideo = videos.get(currentPosition);
             view.showVideo(replayVideo);
@@ -1155,8 +1155,8 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
                 props.put("UserId", prefs.getUserId());
                 props.put("SessionID", prefs.getAnalyticsSessionId());
                 props.put("Unique Device ID", prefs.getDeviceId());
-                props.put("Video ID", replayVideo.getId());
-                props.put("Video Name", replayVideo.getTitle());
+                props.put("Video ID", replayVideo.getVideoId());
+                props.put("Video Name", replayVideo.getVideoTitle());
                 props.put("Campaign name", ""); //ALWAYS EMPTY
 
                 MixPanelAnalyticsHelper.trackEvent("[TV] Replay", props);
@@ -1215,7 +1215,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
      * from the last item to 0.
      */
     @Override
-    public void onDislikeClicked() {
+    public void onLikeClicked() {
 
         if (videos != null && videos.size() != 0) {
             Video currentVideo = videos.get(currentPosition);
@@ -1225,8 +1225,8 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
                 props.put("UserId", prefs.getUserId());
                 props.put("SessionID", prefs.getAnalyticsSessionId());
                 props.put("Unique Device ID", prefs.getDeviceId());
-                props.put("Video ID", currentVideo.getId());
-                props.put("Video Name", currentVideo.getTitle());
+                props.put("Video ID", currentVideo.getVideoId());
+                props.put("Video Name", currentVideo.getVideoTitle());
 
                 MixPanelAnalyticsHelper.trackEvent("[TV] Next", props);
             } catch (Exception e) {
@@ -1249,7 +1249,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
     }
 
     @Override
-    public void onFavoriteClicked() {
+    public void onDislikeClicked() {
 
         if (videos != null && videos.size() != 0) {
             Video currentVideo = videos.get(currentPosition);
@@ -1259,8 +1259,8 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
                 props.put("UserId", prefs.getUserId());
                 props.put("SessionID", prefs.getAnalyticsSessionId());
                 props.put("Unique Device ID", prefs.getDeviceId());
-                props.put("Video ID", currentVideo.getId());
-                props.put("Video Name", currentVideo.getTitle());
+                props.put("Video ID", currentVideo.getVideoId());
+                props.put("Video Name", currentVideo.getVideoTitle());
 
                 MixPanelAnalyticsHelper.trackEvent("[TV] Back", props);
             } catch (Exception e) {
@@ -1283,14 +1283,14 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
     }
 
     @Override
-    public void onInfoClicked() {
+    public void onFavoriteClicked() {
 
         int accountType = prefs.getAccountType();
 
         switch (accountType) {
 
             case 0:
-                // hideCastButton runs once until onVideoEndedInternal or updateProgress clears
+                // hideCastButton runs once until onVideoEnded or updateProgress clears
                 // hasShownPromo.
                 if (!hasShownPromo) {
                     view.hideCastButton();
@@ -1319,10 +1319,10 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
     }
 
     @Override
-    public void onVideoEndedInternal() {
+    public void onVideoEnded() {
 
         if (prefs.getAccountType() != 1) {
-            view.hidePlayer();
+            view.showControls();
             hasShownPromo = false;
         }
     }
@@ -1341,8 +1341,8 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
                     props.put("UserId", prefs.getUserId());
                     props.put("SessionID", prefs.getAnalyticsSessionId());
                     props.put("Unique Device ID", prefs.getDeviceId());
-                    props.put("Video ID", currentVideo.getId());
-                    props.put("Video Name", currentVideo.getTitle());
+                    props.put("Video ID", currentVideo.getVideoId());
+                    props.put("Video Name", currentVideo.getVideoTitle());
 
                     if (isFullScreen) {
                         MixPanelAnalyticsHelper.trackEvent("[TV] Full Screen", props);
@@ -1384,7 +1384,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
 
     @Override
     public void onCloseClicked() {
-        view.showErrorMessage2Placeholder();
+        view.showDraggingRight();
     }
 
     @Override
@@ -1393,7 +1393,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
     }
 
     @Override
-    public void onQualityClicked() {
+    public void onInfoClicked() {
         view.showTrialBanner();
     }
 
@@ -1404,7 +1404,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
    */
 
     @Override
-    public void applyViewport(float containerDistanceX, float containerDistanceY, float playerDistanceX, float playerDistanceY) {
+    public void updateViewport(float containerDistanceX, float containerDistanceY, float playerDistanceX, float playerDistanceY) {
         // isDragging stays true until updateProgress. While it is set, onViewResumed does not call
         // showError for trial accounts.
         isDragging = true;
@@ -1421,12 +1421,12 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
         // nothing else is affected.
         try {
             Video currentVideo = videos.get(currentPosition);
-            if (currentVideo != null && currentVideo.getTitle() != null) {
+            if (currentVideo != null && currentVideo.getVideoTitle() != null) {
                 JSONObject props = new JSONObject();
                 props.put("UserId", prefs.getUserId());
                 props.put("SessionID", prefs.getAnalyticsSessionId());
                 props.put("Unique Device ID", prefs.getDeviceId());
-                props.put("Video Name", currentVideo.getTitle());
+                props.put("Video Name", currentVideo.getVideoTitle());
                 MixPanelAnalyticsHelper.trackEvent("[TV] Drag Card", props);
             }
         } catch (Exception e) {
@@ -1435,25 +1435,25 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
     }
 
     @Override
-    public void onPlaybackStarted() {
+    public void onQualityClicked() {
 
         int accountType = prefs.getAccountType();
 
-        // isSwipeActive makes showSubscribeOffer and showPlayer each run once per start/stop
+        // isSwipeActive makes hideTrialBanner and showSubscribeOffer each run once per start/stop
         // transition. Pretrial accounts are excluded.
         if (accountType != 1 && !isSwipeActive) {
             isSwipeActive = true;
-            view.showSubscribeOffer();
+            view.hideTrialBanner();
         }
     }
 
     @Override
-    public void onPlaybackStopped() {
+    public void onViewReady() {
 
         int accountType = prefs.getAccountType();
         if (accountType != 1 && isSwipeActive) {
             isSwipeActive = false;
-            view.showPlayer();
+            view.showSubscribeOffer();
         }
     }
 
@@ -1462,7 +1462,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
 
         int accountType = prefs.getAccountType();
         if (accountType != 1) {
-            view.showDropZones();
+            view.showPlayer();
         }
     }
 
@@ -1471,7 +1471,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
 
         int accountType = prefs.getAccountType();
         if (accountType != 1) {
-            view.showControls();
+            view.hidePlayer();
         }
 
         if (accountType == 0) {
@@ -1509,7 +1509,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
     }
 
     @Override
-    public void onSearchOpened() {
+    public void onPlaybackStarted() {
 
         try {
             JSONObject props = new JSONObject();
@@ -1524,7 +1524,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
     }
 
     @Override
-    public void onPlaybackStoppedInternal() {
+    public void onPlaybackStopped() {
 
         try {
             JSONObject props = new JSONObject();
@@ -1585,7 +1585,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
     public void selectPosition(int selectedPosition) {
 
         if (!NetworkUtils.isNetworkAvailable(view.getContext())) {
-            view.hidePlayer();
+            view.showControls();
             view.hideLoading();
 
         } else {
@@ -1601,7 +1601,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
                     //COLLECT WILDCARD - RETURN
                     Log.info(TAG, "Used Collection Wild Card in search: Return");
                     SoundManager.playSound("pre_trial_restricted");
-                    view.hidePlayer();
+                    view.showControls();
 
                 } else {
                     //Search Logic
@@ -1622,7 +1622,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
                     videoSearchResultUseCase.setUserId(prefs.getUserId());
                     videoSearchResultUseCase.setSessionId(prefs.getSessionSecret());
                     videoSearchResultUseCase.setToken(prefs.getSessionToken());
-                    videoSearchResultUseCase.setVideoSearchCode(selectedVideo.getExternalId());
+                    videoSearchResultUseCase.setVideoSearchCode(selectedVideo.getVideoExternal());
                     videoSearchResultUseCase.setSearchType(1);
                     videoSearchResultUseCase.execute(new VideoSearchResultSubscriber());
                 }
@@ -1654,7 +1654,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
             videoSearchResultUseCase.setUserId(prefs.getUserId());
             videoSearchResultUseCase.setSessionId(prefs.getSessionSecret());
             videoSearchResultUseCase.setToken(prefs.getSessionToken());
-            videoSearchResultUseCase.setVideoSearchCode(searchIcon.getSearchCode());
+            videoSearchResultUseCase.setVideoSearchCode(searchIcon.getIconName());
             videoSearchResultUseCase.setSearchType(3);
             videoSearchResultUseCase.execute(new VideoSearchResultSubscriber());
         }
@@ -1713,7 +1713,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
             /*
                Search Stack Logic: call the search stack API with the video's external id
              */
-            fetchSearchStackVideos(pendingSearchAddVideo.getExternalId());
+            fetchSearchStackVideos(pendingSearchAddVideo.getVideoExternal());
 
         }
     }
@@ -1755,14 +1755,14 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
             //Collection Position: Max 48 -> AKA FULL
             Log.info(TAG, "Collections Size: " + collections.size() + "current position: " + selectedPosition);
             if (!NetworkUtils.isNetworkAvailable(view.getContext())) {
-                view.hidePlayer();
+                view.showControls();
                 view.hideLoading();
 
             } else {
 
                 if (collections.size() >= 48) {
                     view.hideControls();
-                    view.hidePlayer();
+                    view.showControls();
                     try {
                         JSONObject props = new JSONObject();
 
@@ -1785,7 +1785,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
                             //SEARCH WILDCARD - RETURN
                             Log.info(TAG, "Used Search Wild Card in search: Return");
                             SoundManager.playSound("pre_trial_restricted");
-                            view.hidePlayer();
+                            view.showControls();
 
                         } else {
 
@@ -1823,7 +1823,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
             collectionEditUseCase.setUserId(prefs.getUserId());
             collectionEditUseCase.setProfileId(String.valueOf(prefs.getProfileId()));
             collectionEditUseCase.setDeviceId(prefs.getDeviceId());
-            collectionEditUseCase.setVideoExternalId(deletedCollectionPosition.getVideoExternalId());
+            collectionEditUseCase.setVideoExternalId(deletedCollectionPosition.getVideoExternal());
             collectionEditUseCase.execute(new CollectionVideoEditSubscriber());
         }
     }
@@ -1848,8 +1848,8 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
     }
 
     @Override
-    public void onMenuClosed() {
-        view.closeMenu();
+    public void onPlaybackPaused() {
+        view.showSearchResults();
     }
 
     /*
@@ -1908,7 +1908,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
             Log.info("VideoListSubscriber", "Final Size: " + videos.size());
 
             for (Video vid : videos) {
-                Log.info(TAG, "Title: " + vid.getTitle());
+                Log.info(TAG, "Title: " + vid.getVideoTitle());
             }
         }
     }
@@ -1975,10 +1975,10 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
 
                 if (item != null) {
 
-                    Log.info(TAG, "Collections Id: " + item.getId());
-                    Log.info(TAG, "Collections Video External: " + item.getVideoExternalId());
+                    Log.info(TAG, "Collections Id: " + item.getVideoId());
+                    Log.info(TAG, "Collections Video External: " + item.getVideoExternal());
 
-                    String vidExternal = item.getVideoExternalId();
+                    String vidExternal = item.getVideoExternal();
 
                     //SET PROFILE FLAG
                     if (vidExternal != null && !TextUtils.isEmpty(vidExternal)) {
@@ -1989,7 +1989,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
 
                             //Drop the entry when its video file is gone
                             try {
-                                String path = item.getName();
+                                String path = item.getVideoTitle();
 
                                 File videoPath = new File(JNIImageManager.getVideosDirectory() + File.separator + path);
 
@@ -2028,7 +2028,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
         @Override
         public void onError(Throwable e) {
             Log.info(TAG, " CollectionVideoEditSubscriber onError " + e.toString());
-            view.hidePlayer();
+            view.showControls();
             view.hideLoading();
         }
 
@@ -2058,7 +2058,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
                         CollectionsEntity deletedVideo = collections.get(pendingDeletePosition);
 
                         //Delete UGC CACHED FILES
-                        File videoFile = new File(JNIImageManager.getVideosDirectory() + File.separator + deletedVideo.getName());
+                        File videoFile = new File(JNIImageManager.getVideosDirectory() + File.separator + deletedVideo.getVideoTitle());
 
                         if (videoFile.exists()) {
                             try {
@@ -2069,7 +2069,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
                         }
 
                         //DELETE THUMBNAIL CACHED FILES
-                        String thumbnailURL = deletedVideo.getThumbnailUrl();
+                        String thumbnailURL = deletedVideo.getVideoThumbnail();
                         // Keeps only the last path segment as the cached file name, so
                         // ".../img/abc.jpg" becomes "abc.jpg". A URL with no slash gives
                         // lastIndexOf -1, and substring(0) keeps the whole string.
@@ -2086,7 +2086,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
                             }
                         }
 
-                        String medThumbnailURL = deletedVideo.getMediumThumbnailUrl();
+                        String medThumbnailURL = deletedVideo.getVideoThumbnailMedium();
                         int medSlash = medThumbnailURL.lastIndexOf("/");
                         String medFileName = medThumbnailURL.substring(medSlash + 1);
 
@@ -2106,8 +2106,8 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
                             props.put("UserId", prefs.getUserId());
                             props.put("SessionID", prefs.getAnalyticsSessionId());
                             props.put("Unique Device ID", prefs.getDeviceId());
-                            props.put("Video ID", deletedVideo.getId());
-                            props.put("Video Name", deletedVideo.getName());
+                            props.put("Video ID", deletedVideo.getVideoId());
+                            props.put("Video Name", deletedVideo.getVideoTitle());
 
                             MixPanelAnalyticsHelper.trackEvent("[TV] Collection Remove", props);
                         } catch (Exception e) {
@@ -2134,16 +2134,16 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
 
                             props.put("Endtime", ""); //ALWAYS EMPTY
 
-                            props.put("Video ID", pendingCollectionEntity.getId());
-                            props.put("Video Name", pendingCollectionEntity.getName());
+                            props.put("Video ID", pendingCollectionEntity.getVideoId());
+                            props.put("Video Name", pendingCollectionEntity.getVideoTitle());
 
                             MixPanelAnalyticsHelper.trackEvent("[TV] Collection Add", props);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
 
-                        // One second after a successful add, the player is hidden and the queue
-                        // advances through onDislikeClicked. That call also sends its own
+                        // One second after a successful add, the pushed views are restored and the
+                        // queue advances through onLikeClicked. That call also sends its own
                         // next-video event.
                         new Handler().postDelayed(() -> refreshAfterEdit(), 1000);
                     }
@@ -2157,7 +2157,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
                     } else if (collectionEditUseCase.getUseCaseType() == 1) {
                         //ADD TO COLLECTIONS LIST
                         Log.info("CollectionVideoEditSubscriber", "Add Fail: " + response.getError());
-                        view.hidePlayer();
+                        view.showControls();
                     }
                 }
             }
@@ -2165,12 +2165,12 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
         }
 
         /**
-         * Hides the player and advances the queue after an add. It runs from the delayed handler
+         * Restores the pushed views and advances the queue after an add. It runs from the delayed handler
          * in onNext.
          */
         final void refreshAfterEdit() {
-            view.hidePlayer();
-            onDislikeClicked();
+            view.showControls();
+            onLikeClicked();
         }
     }
 
@@ -2183,7 +2183,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
             appendVideos = false;
 
             for (Video v : videos) {
-                Log.info(TAG, "Title: " + v.getTitle());
+                Log.info(TAG, "Title: " + v.getVideoTitle());
             }
         }
 
@@ -2206,7 +2206,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
 
 
             for (Video v : newVideos) {
-                Log.info("SearchStackVideoListSubscriber", v.getId());
+                Log.info("SearchStackVideoListSubscriber", v.getVideoId());
             }
             // Related videos go directly after the current item. currentPosition is read when the
             // results arrive, not when the request was made, so moving through the queue first

@@ -24,10 +24,7 @@ public interface SignUpContract {
         void showSignUpSuccess();
         void showSubscriptions(List<SubscriptionEntity> subs);
         void showSubscriptionsWithMessage(List<SubscriptionEntity> subs, String message);
-        /**
-         * There are two overloads: one without arguments and one taking the selected subscription.
-         */
-        void showSubscription();
+        void hideLoading3();
         void setProgressVisible(boolean visible);
         void showSignUpFailure();
         void showLoading();

@@ -461,8 +461,8 @@ public final class SignUpPresenter implements SignUpContract.Presenter {
                     }
                 }
             } else {
-                Log.info("SignUpPresenter", "Error: " + response.c() + response.b());
-                view.showNameError(response.c());
+                Log.info("SignUpPresenter", "Error: " + response.getErrorMessage() + response.getErrorDetails());
+                view.showNameError(response.getErrorMessage());
             }
         } catch (Exception ex) {
             view.hideKeyboard();
@@ -510,8 +510,8 @@ public final class SignUpPresenter implements SignUpContract.Presenter {
                     e.printStackTrace();
                 }
             } else {
-                Log.info("SignUpPresenter", "Error: " + response.c());
-                view.showNameError(response.b());
+                Log.info("SignUpPresenter", "Error: " + response.getErrorMessage());
+                view.showNameError(response.getErrorDetails());
             }
         } catch (Exception ex) {
             view.hideKeyboard();
@@ -687,9 +687,9 @@ public final class SignUpPresenter implements SignUpContract.Presenter {
         // Seconds, not milliseconds. For example, 12345678 ms becomes "12345".
         requestEntity.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
         restApi.resendVerificationEmail(requestEntity)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a((response) -> onVerificationEmailResponse(uid, (ResultResponse) response),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((response) -> onVerificationEmailResponse(uid, (ResultResponse) response),
                         (error) -> onVerificationEmailError((Throwable) error));
     }
 
@@ -804,10 +804,10 @@ public final class SignUpPresenter implements SignUpContract.Presenter {
         public void onNext(PromoCodeCheckResponse promoCodeCheckResponse) {
             if (promoCodeCheckResponse.getStatus().toLowerCase().equals("success")) {
                 // Promo_code is valid
-                final String Promo_Code = promoCodeCheckResponse.getPromoCode().getCode();
-                final String Campaign_ID = String.valueOf(promoCodeCheckResponse.getCampaign().getId());
-                final String Campaign_Name = String.valueOf(promoCodeCheckResponse.getCampaign().getName());
-                final String MixPanel_Success_Message = promoCodeCheckResponse.getCampaign().getMessage();
+                final String Promo_Code = promoCodeCheckResponse.getPromoCode().getUniqueSlug();
+                final String Campaign_ID = String.valueOf(promoCodeCheckResponse.getCampaign().getCampaignId());
+                final String Campaign_Name = String.valueOf(promoCodeCheckResponse.getCampaign().getCampaignName());
+                final String MixPanel_Success_Message = promoCodeCheckResponse.getCampaign().getReturnMessage();
 
                 final Map<String, PricingOptionsEntity> reducedPricingOptions = promoCodeCheckResponse.getPricingOptions();
 

@@ -343,7 +343,7 @@ public final class SplashPresenter implements SplashContract.Presenter {
         public void onNext(List<Video> videos) {
             // An empty list logs nothing.
             for(Video video: videos) {
-                Log.info("SplashPresenter", video.getTitle());
+                Log.info("SplashPresenter", video.getVideoTitle());
             }
         }
     }

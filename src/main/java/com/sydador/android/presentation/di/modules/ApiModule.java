@@ -26,8 +26,8 @@ public class ApiModule {
   @Provides
   OkHttpClient createOkHttpClient() {
     OkHttpClient okHttpClient = new OkHttpClient.Builder()
-            .a(15, TimeUnit.SECONDS)
-            .b(10, TimeUnit.SECONDS)
+            .connectTimeout(15, TimeUnit.SECONDS)
+            .readTimeout(10, TimeUnit.SECONDS)
             .build();
 
     return okHttpClient;
@@ -38,7 +38,7 @@ public class ApiModule {
   Retrofit createRetrofit(OkHttpClient okHttpClient) {
     Retrofit.Builder retrofitBuilder = new Retrofit.Builder()
         .baseUrl("https://api.videoservice.example/")
-        .addCallAdapterFactory(RxJavaCallAdapterFactory.a())
+        .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
         .addConverterFactory(GsonConverterFactory.create())
         .client(okHttpClient);
 

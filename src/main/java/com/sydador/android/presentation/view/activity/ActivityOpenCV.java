@@ -79,8 +79,8 @@ import org.opencv.objdetect.CascadeClassifier;
 public class ActivityOpenCV extends BaseActivity implements CameraBridgeViewBase.CvCameraViewListener2 {
 
     static {
-        System.loadLibrary("opencv_java");
-        System.loadLibrary("opencv_highgui");
+        // The served OpenCV jar (bytedeco) carries the natives of the org.opencv Java API.
+        org.bytedeco.javacpp.Loader.load(org.bytedeco.opencv.opencv_java.class);
     }
 
     //public display of the video capture
@@ -131,7 +131,7 @@ public class ActivityOpenCV extends BaseActivity implements CameraBridgeViewBase
     public void onCreate(Bundle savedInstanceState) {
         Log.verbose("OpenCV:Activity", "called onCreate");
         super.onCreate(savedInstanceState);
-        prefs = getApplicationComponent().prefUtils();
+        prefs = getApplicationComponent().getPrefUtils();
 
         // Keeps the display on while the camera preview runs.
         getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -347,7 +347,7 @@ public class ActivityOpenCV extends BaseActivity implements CameraBridgeViewBase
         mOpenCvCameraViewFront.setVisibility(View.VISIBLE);
         mOpenCvCameraViewFront.setCvCameraViewListener(this);
         mOpenCvCameraViewFront.setMaxFrameSize(960, 540);
-        mOpenCvCameraViewFront.a();
+        mOpenCvCameraViewFront.enableView();
 
         mOpenCvCameraViewBack.setVisibility(View.GONE);
         mOpenCvCameraViewBack.setCvCameraViewListener(this);
@@ -369,7 +369,7 @@ public class ActivityOpenCV extends BaseActivity implements CameraBridgeViewBase
                 return false;
             }
             int index = event.getActionIndex();
-            if (index != 0 || !currentAnimation.isDraggable()) {
+            if (index != 0 || !currentAnimation.isSmallFrame()) {
                 return false;
             }
             int action = event.getAction();
@@ -425,16 +425,16 @@ public class ActivityOpenCV extends BaseActivity implements CameraBridgeViewBase
         String context;
         if (mOpenCvCameraViewFront.getVisibility() == View.VISIBLE) {
             context = "Back";
-            mOpenCvCameraViewFront.b();
+            mOpenCvCameraViewFront.disableView();
             mOpenCvCameraViewFront.setVisibility(View.GONE);
             mOpenCvCameraViewBack.setVisibility(View.VISIBLE);
-            mOpenCvCameraViewBack.a();
+            mOpenCvCameraViewBack.enableView();
         } else {
             context = "Front";
-            mOpenCvCameraViewBack.b();
+            mOpenCvCameraViewBack.disableView();
             mOpenCvCameraViewBack.setVisibility(View.GONE);
             mOpenCvCameraViewFront.setVisibility(View.VISIBLE);
-            mOpenCvCameraViewFront.a();
+            mOpenCvCameraViewFront.enableView();
         }
         try {
             JSONObject properties = new JSONObject();
@@ -642,7 +642,7 @@ public class ActivityOpenCV extends BaseActivity implements CameraBridgeViewBase
         Log.info("OpenCV:Activity", "Show SessionInfo: " + msg);
 
         // The background is decoded on every call and kept out of Picasso's memory cache.
-        Picasso.with(this).load(R.drawable.bg_ugc_signup).a()
+        Picasso.with(this).load(R.drawable.bg_ugc_signup).fit()
                 .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).into(ugcSignUpBackground);
 
         if (showDialog) {
@@ -683,7 +683,7 @@ public class ActivityOpenCV extends BaseActivity implements CameraBridgeViewBase
      */
     final void createRecorder() {
         videoRecorder =
-                new VideoRecorder(cameraFrame.l(), cameraFrame.k(), path -> postVideoSaved(path));
+                new VideoRecorder(cameraFrame.width(), cameraFrame.height(), path -> postVideoSaved(path));
         captureThread = null;
     }
 
@@ -1004,12 +1004,12 @@ public class ActivityOpenCV extends BaseActivity implements CameraBridgeViewBase
         super.onPause();
         if (mOpenCvCameraViewFront != null) {
             if (mOpenCvCameraViewFront.getVisibility() == View.VISIBLE) {
-                mOpenCvCameraViewFront.b();
+                mOpenCvCameraViewFront.disableView();
             }
         }
         if (mOpenCvCameraViewBack != null) {
             if (mOpenCvCameraViewBack.getVisibility() == View.VISIBLE) {
-                mOpenCvCameraViewBack.b();
+                mOpenCvCameraViewBack.disableView();
             }
         }
         if (currentAnimation != null) {
@@ -1027,12 +1027,12 @@ public class ActivityOpenCV extends BaseActivity implements CameraBridgeViewBase
         Log.info("OpenCV:Activity", "onResume");
         if (mOpenCvCameraViewFront != null) {
             if (mOpenCvCameraViewFront.getVisibility() == View.VISIBLE) {
-                mOpenCvCameraViewFront.a();
+                mOpenCvCameraViewFront.enableView();
             }
         }
         if (mOpenCvCameraViewBack != null) {
             if (mOpenCvCameraViewBack.getVisibility() == View.VISIBLE) {
-                mOpenCvCameraViewBack.a();
+                mOpenCvCameraViewBack.enableView();
             }
         }
         if (currentAnimation != null) {
@@ -1043,10 +1043,10 @@ public class ActivityOpenCV extends BaseActivity implements CameraBridgeViewBase
 
     @Override public void onDestroy() {
         if (mOpenCvCameraViewFront != null) {
-            mOpenCvCameraViewFront.b();
+            mOpenCvCameraViewFront.disableView();
         }
         if (mOpenCvCameraViewBack != null) {
-            mOpenCvCameraViewBack.b();
+            mOpenCvCameraViewBack.disableView();
         }
         // Must run before ButterKnife.unbind, because it still uses layoutAnimations.
         releaseResources();
@@ -1119,8 +1119,8 @@ public class ActivityOpenCV extends BaseActivity implements CameraBridgeViewBase
     public void onCameraViewStarted(int width, int height) {
         // Resets per-start state: paused and overlayPending are cleared, and frameScale goes back
         // to 1 so positionDragView fits again.
-        cameraFrame = new Mat(height, width, CvType.d);
-        grayFrame = new Mat(height, width, CvType.a);
+        cameraFrame = new Mat(height, width, CvType.CV_8UC4);
+        grayFrame = new Mat(height, width, CvType.CV_8UC1);
         paused = false;
         overlayPending = false;
         frameScale = 1;
@@ -1146,28 +1146,28 @@ public class ActivityOpenCV extends BaseActivity implements CameraBridgeViewBase
     }
 
     @Override
-    public void j() {
-        cameraFrame.g();
-        grayFrame.g();
+    public void onCameraViewStopped() {
+        cameraFrame.release();
+        grayFrame.release();
     }
 
     @Override
     public Mat onCameraFrame(CameraBridgeViewBase.CvCameraViewFrame inputFrame) {
         // cameraFrame is reassigned from the input on every frame, replacing the Mat allocated in
         // onCameraViewStarted.
-        cameraFrame = inputFrame.a();
+        cameraFrame = inputFrame.rgba();
         if (mOpenCvCameraViewFront.getVisibility() == View.VISIBLE) {
             // Only the front view converts into the preallocated grayFrame with COLOR_RGBA2GRAY.
             // The back view replaces the grayFrame reference on every frame.
-            Imgproc.a(cameraFrame, grayFrame, Imgproc.COLOR_RGBA2GRAY);
+            Imgproc.cvtColor(cameraFrame, grayFrame, Imgproc.COLOR_RGBA2GRAY);
         } else {
-            grayFrame = inputFrame.b();
+            grayFrame = inputFrame.gray();
         }
 
         frameCount++;
         // Detect faces only when face tracking is enabled,
         // else use the fallback to place the face
-        if (!cameraFrame.d() && currentAnimation != null && currentAnimation.isFaceTracking()) {
+        if (!cameraFrame.empty() && currentAnimation != null && currentAnimation.isTrack()) {
             // Do this every third frame
             if (frameCount % 3 == 0) {
                 // Runs on every third frame only. frameCount is also the recording counter, so
@@ -1232,7 +1232,7 @@ public class ActivityOpenCV extends BaseActivity implements CameraBridgeViewBase
         try {
             if (currentAnimation != null) {
                 if (currentAnimation.isLoaded()) {
-                    if (!currentAnimation.isPlaying()) {
+                    if (!currentAnimation.isRunning()) {
                         // A finished animation is restarted unless paused, which onPause and
                         // openSaveScreen set.
                         if (!paused) {
@@ -1242,7 +1242,7 @@ public class ActivityOpenCV extends BaseActivity implements CameraBridgeViewBase
                     // Clears the spinner set on the button when the selection started, now that
                     // the animation reports loaded.
                     if (currentButton != null) {
-                        if (currentButton.isInProgress()) {
+                        if (currentButton.isProgressing()) {
                             runOnUiThread(() -> clearCurrentProgress());
                         }
                     }
@@ -1260,24 +1260,24 @@ public class ActivityOpenCV extends BaseActivity implements CameraBridgeViewBase
                     // Converts the drag view's screen position into frame pixels. The letterbox
                     // offset is removed only for draggable animations.
                     int dragViewX = (int) (layoutDrag.getX() / frameScale);
-                    if (currentAnimation.isDraggable()) {
+                    if (currentAnimation.isSmallFrame()) {
                         dragViewX = (int) (dragViewX - frameOffsetX / frameScale);
                     }
                     int dragViewY = (int) (layoutDrag.getY() / frameScale);
-                    if (currentAnimation.isDraggable()) {
+                    if (currentAnimation.isSmallFrame()) {
                         dragViewY = (int) (dragViewY - frameOffsetY / frameScale);
                     }
                     Log.warning("OpenCV:Activity", frameOffsetX + ", " + frameOffsetY + ", " + frameScale);
-                    if (currentAnimation.isFaceTracking()) {
+                    if (currentAnimation.isTrack()) {
                         if (detectedFaces != null && detectedFaces.size() > 0) {
                             org.opencv.core.Rect r = detectedFaces.get(0);
                             // Face rectangles come from the quarter-size buffer built in
-                            // detectFaces, so every value is scaled back up by 4. With a=30 and
-                            // c=20 the centre becomes (30 + 10) * 4 = 160 and fow becomes 80.
-                            dragViewX = (r.a + (r.c >> 1)) * 4;
-                            dragViewY = (r.b + (r.d >> 1)) * 4;
-                            fow = (r.c * 4);
-                            foh = (r.d * 4);
+                            // detectFaces, so every value is scaled back up by 4. With x=30 and
+                            // width=20 the centre becomes (30 + 10) * 4 = 160 and fow becomes 80.
+                            dragViewX = (r.x + (r.width >> 1)) * 4;
+                            dragViewY = (r.y + (r.height >> 1)) * 4;
+                            fow = (r.width * 4);
+                            foh = (r.height * 4);
                         } else {
                             // Fallback
                             if (fallbackFaceRect == null) {
@@ -1286,29 +1286,29 @@ public class ActivityOpenCV extends BaseActivity implements CameraBridgeViewBase
                                 // and is then kept, across later frames and animation changes. Its
                                 // values are in eighths, and the * 4 below turns them into
                                 // half-units of the frame. Example: width 960 and
-                                // getFrameHalfWidth 400 give a = (960 - 200) / 8 = 95 and c = 50,
+                                // getFrameHalfWidth 400 give x = (960 - 200) / 8 = 95 and width = 50,
                                 // so dragViewX = (95 + 25) * 4 = 480 and fow = 200.
-                                fallbackFaceRect.a =
+                                fallbackFaceRect.x =
                                         (inputFrame.getWidth() -
                                                 currentAnimation.getFrameHalfWidth() /
                                                         2) /
                                                 8;
-                                fallbackFaceRect.b =
+                                fallbackFaceRect.y =
                                         (inputFrame.getHeight() -
                                                 currentAnimation.getFrameHalfHeight() /
                                                         2) /
                                                 8;
-                                fallbackFaceRect.c =
+                                fallbackFaceRect.width =
                                         currentAnimation.getFrameHalfWidth() / 8;
-                                fallbackFaceRect.d =
+                                fallbackFaceRect.height =
                                         currentAnimation.getFrameHalfHeight() / 8;
                             }
                             // Uses the same centre-times-4 formula as the detected-face branch, so
                             // drawFrame gets one coordinate convention either way.
-                            dragViewX = (fallbackFaceRect.a + (fallbackFaceRect.c >> 1)) * 4;
-                            dragViewY = (fallbackFaceRect.b + (fallbackFaceRect.d >> 1)) * 4;
-                            fow = (fallbackFaceRect.c * 4);
-                            foh = (fallbackFaceRect.d * 4);
+                            dragViewX = (fallbackFaceRect.x + (fallbackFaceRect.width >> 1)) * 4;
+                            dragViewY = (fallbackFaceRect.y + (fallbackFaceRect.height >> 1)) * 4;
+                            fow = (fallbackFaceRect.width * 4);
+                            foh = (fallbackFaceRect.height * 4);
                         }
                     }
                     Log.warning("OpenCV:Activity", dragViewX + ", " + dragViewY + ", " + fow + ", " + foh);
@@ -1456,14 +1456,14 @@ public class ActivityOpenCV extends BaseActivity implements CameraBridgeViewBase
         Mat buffer = new Mat();
         // Detection runs on a quarter-size copy. A 960x540 frame becomes 240x135, which is why
         // callers multiply results by 4.
-        Imgproc.a(grayFrame, buffer,
-                new Size(grayFrame.b() / 4, grayFrame.h() / 4));
+        Imgproc.resize(grayFrame, buffer,
+                new Size(grayFrame.cols() / 4, grayFrame.rows() / 4));
         MatOfRect faces = new MatOfRect();
         // Sizes are in quarter-size pixels, so faces between about 40 and 800 full-frame pixels
         // are considered.
         faceDetector.detectMultiScale(buffer, faces, 1.1, 2, 2, new Size(10, 10),
                 new Size(200, 200));
-        java.util.List<org.opencv.core.Rect> temp = mergeFaces(faces.n());
+        java.util.List<org.opencv.core.Rect> temp = mergeFaces(faces.toList());
         // An empty result keeps the previous faces so the overlay does not jump on a missed frame.
         // The very first call stores the list even when it is empty.
         if (temp.size() == 0 && detectedFaces != null) {
@@ -1472,7 +1472,7 @@ public class ActivityOpenCV extends BaseActivity implements CameraBridgeViewBase
             detectedFaces = temp;
         }
         int fc = detectedFaces.size();
-        buffer.g();
+        buffer.release();
         return fc;
     }
 
@@ -1489,8 +1489,8 @@ public class ActivityOpenCV extends BaseActivity implements CameraBridgeViewBase
         for (org.opencv.core.Rect r : faces) {
             boolean found = false;
             for (org.opencv.core.Rect ret : listRet) {
-                Point np = new Point(r.a + r.c / 2, r.b + r.d / 2);
-                Point mp = new Point(ret.a + ret.c / 2, ret.b + ret.d / 2);
+                Point np = new Point(r.x + r.width / 2, r.y + r.height / 2);
+                Point mp = new Point(ret.x + ret.width / 2, ret.y + ret.height / 2);
                 if (r.contains(mp) || ret.contains(np)) {
                     found = true;
                     break;

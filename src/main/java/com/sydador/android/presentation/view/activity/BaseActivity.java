@@ -70,7 +70,7 @@ public class BaseActivity extends AppCompatActivity implements SessionTrackedAct
     registerReceiver (networkReceiver, filter);
 
     ActionBar ab = getSupportActionBar();
-    if (ab != null) ab.a(true);
+    if (ab != null) ab.setDisplayHomeAsUpEnabled(true);
 
     setUpSystemUiListener();
 
@@ -86,9 +86,9 @@ public class BaseActivity extends AppCompatActivity implements SessionTrackedAct
     // A null fragment fails here with a NullPointerException rather than later inside the
     // transaction.
     Preconditions.checkNotNull(fragment);
-    FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
-    fragmentTransaction.a(containerViewId, fragment);
-    fragmentTransaction.a();
+    FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+    fragmentTransaction.add(containerViewId, fragment);
+    fragmentTransaction.commit();
   }
 
   protected ApplicationComponent getApplicationComponent() {

@@ -32,8 +32,8 @@ public class ForgotPasswordActivity extends BaseActivity {
         // Injection follows the fragment lookup because the module is built around that fragment.
         // The presenter field stays null until this call returns.
         DaggerForgotPasswordComponent.builder()
-                .applicationComponent(getApplicationComponent())
-                .forgotPasswordModule(new ForgotPasswordModule (forgotPasswordFragment))
+                .setApplicationComponent(getApplicationComponent())
+                .setForgotPasswordModule(new ForgotPasswordModule (forgotPasswordFragment))
                 .build()
                 .inject(this);
     }

@@ -32,8 +32,8 @@ public class ForgotUsernameActivity extends BaseActivity {
         // Injection follows the fragment lookup because the module is built around that fragment.
         // The presenter field stays null until this call returns.
         DaggerForgotUsernameComponent.builder()
-                .applicationComponent(getApplicationComponent())
-                .forgotUsernameModule(new ForgotUsernameModule (forgotUsernameFragment))
+                .setApplicationComponent(getApplicationComponent())
+                .setForgotUsernameModule(new ForgotUsernameModule (forgotUsernameFragment))
                 .build()
                 .inject(this);
     }

@@ -41,8 +41,8 @@ public class LoginActivity extends BaseActivity {
 
         // Injection needs the fragment found above, so it must stay after the lookup.
         DaggerLoginComponent.builder()
-            .applicationComponent(getApplicationComponent())
-            .loginPresenterModule(new LoginPresenterModule(loginFragment))
+            .setApplicationComponent(getApplicationComponent())
+            .setLoginPresenterModule(new LoginPresenterModule(loginFragment))
             .build()
             .inject(this);
     }

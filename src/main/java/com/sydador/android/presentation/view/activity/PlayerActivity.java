@@ -122,9 +122,9 @@ public class PlayerActivity extends BaseActivity {
 
         View dialogView = inflater.inflate(R.layout.prompt_leave_layout, null);
 
-        builder.b(dialogView);
+        builder.setView(dialogView);
 
-        AlertDialog promptLeaveAlert = builder.b();
+        AlertDialog promptLeaveAlert = builder.create();
 
         ImageView background = (ImageView) dialogView.findViewById(R.id.leave_bg);
         // Loaded without the memory cache, so the background bitmap is not kept after the dialog

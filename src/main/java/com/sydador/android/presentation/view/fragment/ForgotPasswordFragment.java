@@ -38,7 +38,7 @@ public class ForgotPasswordFragment extends BaseFragment implements ForgotPasswo
   @Bind(R.id.status_msg_txt) TextView errorMessage;
 
   /**
-   * Must be set through setPresenter before onCreateView runs, because onCreateView, q and r call
+   * Must be set through setPresenter before onCreateView runs, because onCreateView, onResume and onPause call
    * it without a null check.
    */
   private ForgotPasswordContract.Presenter presenter;
@@ -51,34 +51,34 @@ public class ForgotPasswordFragment extends BaseFragment implements ForgotPasswo
     return fragment;
   }
 
-  @Override public void a(Bundle savedInstanceState) {
-    super.a(savedInstanceState);
+  @Override public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
   }
 
   /**
    * The presenter is notified only after the superclass call returns.
    */
-  @Override public void q() {
-    super.q();
+  @Override public void onResume() {
+    super.onResume();
     presenter.onStop();
   }
 
-  @Override public void r() {
-    super.r();
+  @Override public void onPause() {
+    super.onPause();
     presenter.onResume();
   }
 
   @Override
-  public void f() {
-    super.f();
+  public void onDestroyView() {
+    super.onDestroyView();
     // The binder's unbind sets every bound field to null, so later view calls on this fragment
     // become no-ops through the null checks.
     ButterKnife.unbind(this);
   }
 
   @Override
-  public void d(Bundle savedInstanceState) {
-    super.d(savedInstanceState);
+  public void onActivityCreated(Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
   }
 
   @Override

@@ -25,7 +25,7 @@ import com.sydador.android.presentation.presenter.ForgotUsernameContract;
 
 /**
  * Every bound view here is required by its binder, so the view accesses below skip null checks.
- * Any call after f() unbinds them throws a NullPointerException.
+ * Any call after onDestroyView() unbinds them throws a NullPointerException.
  */
 public class ForgotUsernameFragment extends BaseFragment implements ForgotUsernameContract.View {
 
@@ -52,30 +52,30 @@ public class ForgotUsernameFragment extends BaseFragment implements ForgotUserna
     return fragment;
   }
 
-  @Override public void a(Bundle savedInstanceState) {
-    super.a(savedInstanceState);
+  @Override public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
   }
 
-  @Override public void q() {
-    super.q();
+  @Override public void onResume() {
+    super.onResume();
     presenter.onStop();
   }
 
-  @Override public void r() {
-    super.r();
+  @Override public void onPause() {
+    super.onPause();
     presenter.onResume();
   }
 
   @Override
-  public void f() {
-    super.f();
+  public void onDestroyView() {
+    super.onDestroyView();
     // After this call every bound field is null.
     ButterKnife.unbind(this);
   }
 
   @Override
-  public void d(Bundle savedInstanceState) {
-    super.d(savedInstanceState);
+  public void onActivityCreated(Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
   }
 
   @Override

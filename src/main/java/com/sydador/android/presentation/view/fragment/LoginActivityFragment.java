@@ -82,28 +82,28 @@ public class LoginActivityFragment extends BaseFragment implements LoginContract
      */
     public static LoginActivityFragment newInstance(Bundle bundle) {
         LoginActivityFragment fragment =new LoginActivityFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
 
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
         presenter.onStop();
     }
 
     @Override
-    public void r() {
+    public void onPause() {
 
-        super.r();
+        super.onPause();
         presenter.onResume();
     }
 
     @Override
-    public void f() {
+    public void onDestroyView() {
 
-        super.f();
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
@@ -117,7 +117,7 @@ public class LoginActivityFragment extends BaseFragment implements LoginContract
     @Override
     public Context getContext() {
         // Returns the application-wide context, not the hosting activity.
-        return l().getApplicationContext();
+        return getActivity().getApplicationContext();
     }
 
     /**
@@ -125,10 +125,10 @@ public class LoginActivityFragment extends BaseFragment implements LoginContract
      * is the only way this code dismisses it.
      */
     @Override
-    public void showLoading() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(k());
+    public void hideLoading() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(super.getContext());
         // Get the layout inflater
-        LayoutInflater inflater = this.l().getLayoutInflater();
+        LayoutInflater inflater = this.getActivity().getLayoutInflater();
         View view = inflater.inflate(R.layout.no_internet_layout, null);
         builder.setView(view);
         final AlertDialog alert = builder.create();
@@ -144,19 +144,19 @@ public class LoginActivityFragment extends BaseFragment implements LoginContract
 
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a( savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
     @Override
-    public void d(Bundle outState) {
-        super.d(outState);
+    public void onActivityCreated(Bundle outState) {
+        super.onActivityCreated(outState);
     }
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         Log.info("LoginActivityFragment", "onCreateView");
         View view = inflater.inflate(R.layout.fragment_login, container, false);
@@ -168,14 +168,14 @@ public class LoginActivityFragment extends BaseFragment implements LoginContract
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         Log.info("LoginActivityFragment", "onViewCreated");
-        super.a(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
 
         passwordEditText.setOnEditorActionListener((v, actionId, event) -> handleEditorAction(v,actionId,event));
 
         // Credentials passed as arguments trigger an immediate login attempt
-        Bundle args = j();
+        Bundle args = getArguments();
         // Any non-null arguments submit the form. If either key is absent, getString yields null
         // and setText(null) leaves the field empty. The login click then only shows the
         // required-field errors and never calls the presenter.
@@ -243,27 +243,27 @@ public class LoginActivityFragment extends BaseFragment implements LoginContract
     @OnClick(R.id.login_close_btn)
     public void closeLoginButtonClick(){
         SoundManager.playSound("close_button");
-        Intent playerIntent = new Intent(k(), PlayerActivity.class);
-        a(playerIntent);
+        Intent playerIntent = new Intent(super.getContext(), PlayerActivity.class);
+        startActivity(playerIntent);
         presenter.initialize();
     }
 
     @OnClick(R.id.forgot_email)
     public void forgotUsernameClick() {
-        Intent forgotUsername = new Intent(k(), ForgotUsernameActivity.class);
-        a(forgotUsername);
+        Intent forgotUsername = new Intent(super.getContext(), ForgotUsernameActivity.class);
+        startActivity(forgotUsername);
 
     }
 
     @OnClick(R.id.forgot_password)
     public void forgotPasswordClick(){
-        Intent forgotPassword = new Intent(k(), ForgotPasswordActivity.class);
-        a(forgotPassword);
+        Intent forgotPassword = new Intent(super.getContext(), ForgotPasswordActivity.class);
+        startActivity(forgotPassword);
     }
 
     @Override
     public void showProgress() {
-        // Views are nulled by ButterKnife.unbind in f(). Presenter callbacks arriving after that
+        // Views are nulled by ButterKnife.unbind in onDestroyView(). Presenter callbacks arriving after that
         // must not touch them.
         if (loginProgressBar != null) {
             loginProgressBar.setVisibility(View.VISIBLE);
@@ -282,9 +282,9 @@ public class LoginActivityFragment extends BaseFragment implements LoginContract
 
     @Override
     public void showEmptyFieldError() {
-        final Intent profileIntent = new Intent(l(), WelcomeActivity.class);
+        final Intent profileIntent = new Intent(getActivity(), WelcomeActivity.class);
         profileIntent.putExtra("profile_intent", "select_profile");
-        a(profileIntent);
+        startActivity(profileIntent);
         presenter.initialize();
     }
 
@@ -300,40 +300,58 @@ public class LoginActivityFragment extends BaseFragment implements LoginContract
 
     @Override
     public void showNoNetworkMessage() {
-        // l() can be null here, so finish is only called when it returns an activity.
-        if (l() != null) {
-            l().finish();
+        // getActivity() can be null here, so finish is only called when it returns an activity.
+        if (getActivity() != null) {
+            getActivity().finish();
         }
     }
 
     @Override
     public void showUserDetails(String email, String userID, String name) {
-        Intent signUP = new Intent(l(), SignUpActivity.class);
+        Intent signUP = new Intent(getActivity(), SignUpActivity.class);
         // display_screen is 3 here and 1 in showLoginFailure. The other extras are identical.
         signUP.putExtra("display_screen", 3);
         signUP.putExtra("email", email);
         signUP.putExtra("userid", userID);
         signUP.putExtra("username", username);
         signUP.putExtra("password", password);
-        a(signUP);
+        startActivity(signUP);
         presenter.initialize();
     }
 
     @Override
     public void showLoginFailure(String email, String userID, String name) {
-        Intent signUP = new Intent(l(), SignUpActivity.class);
+        Intent signUP = new Intent(getActivity(), SignUpActivity.class);
         signUP.putExtra("display_screen", 1);
         signUP.putExtra("email", email);
         signUP.putExtra("userid", userID);
         signUP.putExtra("username", username);
         signUP.putExtra("password", password);
-        a(signUP);
+        startActivity(signUP);
         presenter.initialize();
+    }
+
+    /**
+     * Puts the form back as it is first shown: no progress and no field errors. The entered text
+     * stays.
+     */
+    @Override
+    public void showInitialState() {
+        hideProgress();
+        if (error_password_required != null) {
+            error_password_required.setVisibility(View.INVISIBLE);
+        }
+        if (error_username_not_valid != null) {
+            error_username_not_valid.setVisibility(View.INVISIBLE);
+        }
+        if (error_username_required != null) {
+            error_username_required.setVisibility(View.GONE);
+        }
     }
 
     @Override
     public void showGenericError() {
-        Toast.makeText(k(), "You Subscription has ended!", Toast.LENGTH_SHORT).show();
+        Toast.makeText(super.getContext(), "You Subscription has ended!", Toast.LENGTH_SHORT).show();
         presenter.initialize();
     }
 

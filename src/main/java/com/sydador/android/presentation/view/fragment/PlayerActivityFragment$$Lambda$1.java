@@ -5,8 +5,7 @@ import android.view.View;
 import com.sydador.android.presentation.view.ui.adapters.SearchSuggestAdapter;
 
 /**
- * Routes SearchSuggestAdapter item clicks to the fragment's static handler, passing the captured
- * fragment in explicitly.
+ * Routes SearchSuggestAdapter item clicks to the captured fragment's onSuggestionClick.
  */
 final class PlayerActivityFragment$$Lambda$1 implements SearchSuggestAdapter.onItemClickListener {
     private final PlayerActivityFragment fragment;
@@ -24,6 +23,6 @@ final class PlayerActivityFragment$$Lambda$1 implements SearchSuggestAdapter.onI
 
     @Override
     public void onItemClick(View view, int i) {
-        PlayerActivityFragment.onSuggestItemClick(this.fragment, view, i);
+        this.fragment.onSuggestionClick(view, i);
     }
 }

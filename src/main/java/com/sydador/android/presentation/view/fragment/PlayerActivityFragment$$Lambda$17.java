@@ -4,7 +4,7 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 
 /**
- * Captures only the dialog, never the fragment, so onSignUpPromptDialogClick is static and this
+ * Captures only the dialog, never the fragment, so dismissProfileSignUp is static and this
  * listener holds no fragment reference.
  */
 final class PlayerActivityFragment$$Lambda$17 implements View.OnClickListener {
@@ -20,6 +20,6 @@ final class PlayerActivityFragment$$Lambda$17 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        PlayerActivityFragment.onSignUpPromptDialogClick(this.dialog, view);
+        PlayerActivityFragment.dismissProfileSignUp(this.dialog, view);
     }
 }

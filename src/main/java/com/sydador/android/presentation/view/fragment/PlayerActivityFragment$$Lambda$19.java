@@ -3,7 +3,7 @@ package com.sydador.android.presentation.view.fragment;
 import android.animation.ValueAnimator;
 
 /**
- * ValueAnimator calls this once per animation frame, so work in onScrollDownAnimationUpdate
+ * ValueAnimator calls this once per animation frame, so work in updateBackgroundColor
  * repeats on every frame.
  */
 final class PlayerActivityFragment$$Lambda$19 implements ValueAnimator.AnimatorUpdateListener {
@@ -20,6 +20,6 @@ final class PlayerActivityFragment$$Lambda$19 implements ValueAnimator.AnimatorU
     @Override
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
         // The animator is passed through so the handler can read the current animated value.
-        PlayerActivityFragment.onScrollDownAnimationUpdate(this.fragment, valueAnimator);
+        this.fragment.updateBackgroundColor(valueAnimator);
     }
 }

@@ -5,8 +5,7 @@ import android.view.View;
 import com.sydador.android.presentation.view.ui.adapters.SearchIconAdapter;
 
 /**
- * Routes SearchIconAdapter item clicks to the fragment's static handler, passing the captured
- * fragment in explicitly.
+ * Routes SearchIconAdapter item clicks to the captured fragment's onSearchIconClick.
  */
 final class PlayerActivityFragment$$Lambda$2 implements SearchIconAdapter.onItemClickListener {
     private final PlayerActivityFragment fragment;
@@ -24,6 +23,6 @@ final class PlayerActivityFragment$$Lambda$2 implements SearchIconAdapter.onItem
 
     @Override
     public void onItemClick(View view, int i) {
-        PlayerActivityFragment.onSearchIconItemClick(this.fragment, view, i);
+        this.fragment.onSearchIconClick(view, i);
     }
 }

@@ -4,7 +4,7 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 
 /**
- * Click listener that hands the captured dialog and the clicked view to onDialogListClick, so the
+ * Click listener that hands the captured dialog and the clicked view to dismissInternetAlert, so the
  * handler acts on that exact dialog.
  */
 final class PlayerActivityFragment$$Lambda$20 implements View.OnClickListener {
@@ -25,6 +25,6 @@ final class PlayerActivityFragment$$Lambda$20 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.fragment.onDialogListClick(this.dialog, view);
+        this.fragment.dismissInternetAlert(this.dialog, view);
     }
 }

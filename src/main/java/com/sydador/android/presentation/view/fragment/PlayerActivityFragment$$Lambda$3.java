@@ -19,6 +19,6 @@ final class PlayerActivityFragment$$Lambda$3 implements View.OnFocusChangeListen
 
     @Override
     public void onFocusChange(View view, boolean z) {
-        PlayerActivityFragment.onSearchFocusChange(this.fragment, view, z);
+        this.fragment.onSearchFocusChange(view, z);
     }
 }

@@ -21,6 +21,6 @@ final class PlayerActivityFragment$$Lambda$4 implements TextView.OnEditorActionL
     @Override
     public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
         // keyEvent is null when the action comes from the IME rather than an Enter key.
-        return PlayerActivityFragment.onSearchEditorAction(this.fragment, textView, i, keyEvent);
+        return this.fragment.onSearchEditorAction(textView, i, keyEvent);
     }
 }

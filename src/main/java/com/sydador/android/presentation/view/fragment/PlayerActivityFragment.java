@@ -139,8 +139,8 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     private PerformanceMonitor performanceMonitor;
 
     /**
-     * This value is read back from the "current_position" key in d(). e() writes that key from the
-     * presenter, not from this field.
+     * This value is read back from the "current_position" key in onActivityCreated.
+     * onSaveInstanceState writes that key from the presenter, not from this field.
      */
     private int currentPosition = 0;
 
@@ -452,15 +452,15 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         Log.info("PlayerActivityFragment", "onCreate");
 
     }
 
     @Override
-    public void q() {
+    public void onResume() {
         Log.info("PlayerActivityFragment", "onResume");
         presenter.onStop();
         // The drawers are brought back in line with player.U() before player.g() is called.
@@ -470,7 +470,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
             player.g();
         }
 
-        super.q();
+        super.onResume();
     }
 
     public void handleNewIntent(){
@@ -490,7 +490,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     }
 
     @Override
-    public void r() {
+    public void onPause() {
 
         Log.info("PlayerActivityFragment", "onPause");
 
@@ -508,29 +508,29 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
             miniCollectionsDrawer.close();
         }
 
-        // performanceMonitor is only assigned in a(View, Bundle), so this line expects that method
+        // performanceMonitor is only assigned in onViewCreated, so this line expects that method
         // to have run first.
         Log.info("Performance: ", performanceMonitor.a().a());
 
-        super.r();
+        super.onPause();
     }
 
     @Override
-    public void ac_() {
+    public void onStop() {
         Log.info("PlayerActivityFragment", "onStop");
 
         if (player != null) {
             player.f();
         }
 
-        super.ac_();
+        super.onStop();
     }
 
     @Override
-    public void f() {
+    public void onDestroyView() {
         Log.info("PlayerActivityFragment", "onDestroyView");
 
-        super.f();
+        super.onDestroyView();
 
         // ButterKnife.unbind sets every @Bind field back to null. This is why view fields
         // throughout this class are checked for null.
@@ -538,14 +538,14 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     }
 
     @Override
-    public void s() {
+    public void onDestroy() {
         Log.info("PlayerActivityFragment", "onDestroy");
 
         // After this, showLoading and hideLoading2 do nothing with the animation.
         trialButtonAnimation = null;
 
         presenter.onPause();
-        super.s();
+        super.onDestroy();
     }
 
     @Override
@@ -556,16 +556,16 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
 
     @Override
     public Context getContext(){
-        // This returns the application context. Dialogs and views in this class are built from k()
-        // instead.
-        return l().getApplicationContext();
+        // This returns the application context. Dialogs and views in this class are built from
+        // super.getContext() (the host activity) instead.
+        return getActivity().getApplicationContext();
     }
 
 
     @Override
-    public void d(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
         Log.info("PlayerActivityFragment", "onActivityCreated");
-        super.d(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
 
         if (savedInstanceState != null) {
             Log.info("PlayerActivityFragment", "Restoring last fragment view state");
@@ -575,7 +575,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Log.info("PlayerActivityFragment", "onCreateView");
 
         View fragmentView = inflater.inflate(R.layout.fragment_player, container, false);
@@ -586,14 +586,14 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
 
         loadMenuIcons();
 
-        trialButtonAnimation = AnimationUtils.loadAnimation(k(), R.anim.signup_btn_scale);
+        trialButtonAnimation = AnimationUtils.loadAnimation(super.getContext(), R.anim.signup_btn_scale);
 
 
         videoSearchAdapter = new VideoSearchResultAdapter();
 
-        int columns = k().getResources().getInteger(R.integer.recycler_columns);
+        int columns = super.getContext().getResources().getInteger(R.integer.recycler_columns);
 
-        gridLayoutManager = new GridLayoutManager(k(), columns, GridLayoutManager.VERTICAL, false);
+        gridLayoutManager = new GridLayoutManager(super.getContext(), columns, GridLayoutManager.VERTICAL, false);
 
         // The main search grid and the mini search list share one adapter, and one click listener
         // is attached to it below.
@@ -607,16 +607,16 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
 
         if (searchSuggestionRecyclerView!=null) {
 
-            searchSuggestionRecyclerView.setLayoutManager(new LinearLayoutManager(k(), LinearLayoutManager.VERTICAL, false));
+            searchSuggestionRecyclerView.setLayoutManager(new LinearLayoutManager(super.getContext(), LinearLayoutManager.VERTICAL, false));
             searchSuggestionRecyclerView.setAdapter(searchSuggestAdapter);
         }
 
         searchSuggestAdapter.setOnItemClickListener(this::onSuggestionClick);
 
-        searchIconAdapter = new SearchIconAdapter(l(), false);
+        searchIconAdapter = new SearchIconAdapter(getActivity(), false);
 
         // This recycler view is used without a null check, so the layout must contain it.
-        searchIconsRecyclerView.setLayoutManager(new LinearLayoutManager(k(), LinearLayoutManager.HORIZONTAL, false));
+        searchIconsRecyclerView.setLayoutManager(new LinearLayoutManager(super.getContext(), LinearLayoutManager.HORIZONTAL, false));
         searchIconsRecyclerView.setAdapter(searchIconAdapter);
 
         searchIconAdapter.setOnItemClickListener(this::onSearchIconClick);
@@ -678,7 +678,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
 
         if (miniSearchRecyclerView!=null) {
 
-            linearLayoutManager = new LinearLayoutManager(k());
+            linearLayoutManager = new LinearLayoutManager(super.getContext());
             miniSearchRecyclerView.setLayoutManager(linearLayoutManager);
             miniSearchRecyclerView.setAdapter(videoSearchAdapter);
         }
@@ -691,7 +691,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
         collectionsAdapter = new CollectionsAdapter();
 
         if (mainCollectionsRecyclerView!=null) {
-            mainCollectionsRecyclerView.setLayoutManager(new GridLayoutManager(k(), columns, GridLayoutManager.VERTICAL, false));
+            mainCollectionsRecyclerView.setLayoutManager(new GridLayoutManager(super.getContext(), columns, GridLayoutManager.VERTICAL, false));
             mainCollectionsRecyclerView.setAdapter(collectionsAdapter);
         }
 
@@ -703,7 +703,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
         }
 
         if (miniCollectionsRecyclerView!=null) {
-            miniCollectionsRecyclerView.setLayoutManager(new LinearLayoutManager(k(), LinearLayoutManager.VERTICAL, false));
+            miniCollectionsRecyclerView.setLayoutManager(new LinearLayoutManager(super.getContext(), LinearLayoutManager.VERTICAL, false));
             miniCollectionsRecyclerView.setAdapter(collectionsAdapter);
         }
 
@@ -749,32 +749,32 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
         return fragmentView;
     }
 
-    private void onSuggestionClick(View view, int position) {
+    void onSuggestionClick(View view, int position) {
 
         if (position >= 0) {
 
             SearchSuggestEntity clickedItem = searchSuggestAdapter.getSuggestion(position);
 
             if (searchEditText!=null) {
-                searchEditText.setText(clickedItem.getText());
+                searchEditText.setText(clickedItem.getTypeAheadName());
             }
             searchSuggestionRecyclerView.setVisibility(View.GONE);
             mainSearchRecyclerView.setVisibility(View.VISIBLE);
 
-            int keyId = clickedItem.getKeyId();
+            int keyId = clickedItem.getTypeAheadId();
 
             // Key ids 9998 and 9999 load a section, passing the key id along. Any other key runs a
             // plain text search on the suggestion.
             switch (keyId) {
 
                 case 9998:
-                    presenter.loadSection(keyId, clickedItem.getText());
+                    presenter.loadSection(keyId, clickedItem.getTypeAheadName());
                     break;
                 case 9999:
-                    presenter.loadSection(keyId, clickedItem.getText());
+                    presenter.loadSection(keyId, clickedItem.getTypeAheadName());
                     break;
                 default:
-                    presenter.onSearchSubmitted(clickedItem.getText());
+                    presenter.onSearchSubmitted(clickedItem.getTypeAheadName());
                     break;
 
             }
@@ -784,7 +784,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
 
 
 
-    private void onSearchIconClick(View view, int position) {
+    void onSearchIconClick(View view, int position) {
 
         if (position >= 0) {
 
@@ -795,7 +795,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     }
 
 
-    private void onSearchFocusChange(View v, boolean hasFocus) {
+    void onSearchFocusChange(View v, boolean hasFocus) {
         // Any exception is swallowed, so a failure partway through leaves the views as far as they
         // had got.
         try {
@@ -804,7 +804,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
 
                 Log.info("PlayerActivityFragment", "SEARCH HAS NO FOCUS");
 
-                InputMethodManager imm = (InputMethodManager) k().getSystemService(Context.INPUT_METHOD_SERVICE);
+                InputMethodManager imm = (InputMethodManager) super.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
 
                 if (searchSuggestionRecyclerView != null) {
@@ -837,7 +837,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
         }
     }
 
-    private boolean onSearchEditorAction(TextView v, int actionId, KeyEvent event) {
+    boolean onSearchEditorAction(TextView v, int actionId, KeyEvent event) {
 
         // An empty query is submitted too, after trimming. Returning false leaves the editor
         // action to the framework's default handling.
@@ -851,7 +851,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
         return false;
     }
 
-    private void onVideoResultClick(View view, int position) {
+    void onVideoResultClick(View view, int position) {
 
         if (position >= 0) {
 
@@ -864,22 +864,22 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
 
         if (homeButton!=null) {
 
-            Picasso.with(k()).load(R.drawable.icon_home_btn).a().c().into(homeButton);
+            Picasso.with(super.getContext()).load(R.drawable.icon_home_btn).fit().centerCrop().into(homeButton);
         }
 
         if (menuProfileButton!=null) {
 
-            Picasso.with(k()).load(R.drawable.profile_bee_01).a().c().into(menuProfileButton);
+            Picasso.with(super.getContext()).load(R.drawable.profile_bee_01).fit().centerCrop().into(menuProfileButton);
         }
 
         if (menuHomeButton!=null) {
 
-            Picasso.with(k()).load(R.drawable.icon_home_btn).a().c().into(menuHomeButton);
+            Picasso.with(super.getContext()).load(R.drawable.icon_home_btn).fit().centerCrop().into(menuHomeButton);
         }
 
         if (menuOverlayButton!=null) {
 
-            Picasso.with(k()).load(R.drawable.menu_overlay_btn).a().c().into(menuOverlayButton);
+            Picasso.with(super.getContext()).load(R.drawable.menu_overlay_btn).fit().centerCrop().into(menuOverlayButton);
         }
 
         if (!isLargeScreen()) {
@@ -893,8 +893,8 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         if (mainSearchDrawer!=null) {
 
@@ -1043,26 +1043,26 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
 
         if (mainSearchRecyclerView!=null) {
 
-            mainSearchRecyclerView.a(onScrollListener);
+            mainSearchRecyclerView.addOnScrollListener(onScrollListener);
         }
 
         if (miniSearchRecyclerView!=null) {
 
-            miniSearchRecyclerView.a(onScrollListener);
+            miniSearchRecyclerView.addOnScrollListener(onScrollListener);
         }
 
         if (mainCollectionsRecyclerView!=null) {
 
-            mainCollectionsRecyclerView.a(onScrollListener);
+            mainCollectionsRecyclerView.addOnScrollListener(onScrollListener);
         }
 
         if (miniCollectionsRecyclerView!=null) {
 
-            miniCollectionsRecyclerView.a(onScrollListener);
+            miniCollectionsRecyclerView.addOnScrollListener(onScrollListener);
         }
 
         // SearchIcon Scroll
-        searchIconsRecyclerView.a(new RecyclerView.OnScrollListener() {
+        searchIconsRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -1235,7 +1235,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
         // Any thumbnail shown in the drop box is replaced with the frame image before the frame
         // animation is stopped.
         if (searchDropBox!=null) {
-            Picasso.with(searchDropBox.getContext()).load(R.drawable.rect_frame_anim).a().into(searchDropBox);
+            Picasso.with(searchDropBox.getContext()).load(R.drawable.rect_frame_anim).fit().into(searchDropBox);
         }
 
         if (dropBoxAnimation!=null) {
@@ -1274,7 +1274,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
         }
 
         if (collectionsDropBox!=null) {
-            Picasso.with(collectionsDropBox.getContext()).load(R.drawable.rect_frame_anim).a().into(collectionsDropBox);
+            Picasso.with(collectionsDropBox.getContext()).load(R.drawable.rect_frame_anim).fit().into(collectionsDropBox);
         }
 
         if (dropBoxAnimation!=null) {
@@ -1303,11 +1303,12 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     }
 
     /**
-     * The value written here is the presenter's position, which d() restores into currentPosition.
+     * The value written here is the presenter's position, which onActivityCreated restores into
+     * currentPosition.
      */
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
 
         outState.putInt("current_position", presenter.getCurrentPosition());
     }
@@ -1338,14 +1339,14 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
         SoundManager.playSound("player_menu_button");
         presenter.onPreviousVideo();
 
-        Intent homeIntent = new Intent(k(), SplashActivity.class);
+        Intent homeIntent = new Intent(super.getContext(), SplashActivity.class);
         // CLEAR_TOP together with NEW_TASK brings up SplashActivity and clears the activities
         // above it. The host activity is then finished as well.
         homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         homeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        a(homeIntent);
+        startActivity(homeIntent);
 
-        l().finish();
+        getActivity().finish();
     }
 
     @OnClick({R.id.icon_subscribe_btn,R.id.promo_signup_btn, R.id.menu_subscribe_btn})
@@ -1354,8 +1355,8 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
 
         presenter.onResume();
 
-        Intent overlayIntent = new Intent(l(), SignUpActivity.class);
-        a(overlayIntent);
+        Intent overlayIntent = new Intent(getActivity(), SignUpActivity.class);
+        startActivity(overlayIntent);
     }
 
 
@@ -1373,12 +1374,12 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
 
         presenter.onPreviousVideo();
 
-        Intent homeIntent = new Intent(k(), SplashActivity.class);
+        Intent homeIntent = new Intent(super.getContext(), SplashActivity.class);
         homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         homeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        a(homeIntent);
+        startActivity(homeIntent);
 
-        l().finish();
+        getActivity().finish();
     }
 
     @OnClick(R.id.menu_profile_btn)
@@ -1407,11 +1408,11 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
 
         presenter.onCastStopped();
 
-        Intent overlayIntent = new Intent(l(), ActivityOpenCV.class);
-        a(overlayIntent);
+        Intent overlayIntent = new Intent(getActivity(), ActivityOpenCV.class);
+        startActivity(overlayIntent);
 
         // The transition override applies to the activity started just above.
-        l().overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
+        getActivity().overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
 
     }
 
@@ -1457,8 +1458,8 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     public void makeVideoCollectionsClick() {
         showControls();
 
-        Intent signUpIntent = new Intent(k(), SignUpActivity.class);
-        a(signUpIntent);
+        Intent signUpIntent = new Intent(super.getContext(), SignUpActivity.class);
+        startActivity(signUpIntent);
 
 
     }
@@ -1466,8 +1467,8 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     @OnClick(R.id.session_info_signup_btn)
     public void  sessionInfoSignUpClick() {
 
-        Intent signUpIntent = new Intent(k(), SignUpActivity.class);
-        a(signUpIntent);
+        Intent signUpIntent = new Intent(super.getContext(), SignUpActivity.class);
+        startActivity(signUpIntent);
     }
 
     @OnClick(R.id.edittext_close_btn)
@@ -1693,15 +1694,15 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
 
         // This notification prompt cannot be cancelled. Only its two buttons close it, and both
         // resume the player through player.g() after passing the choice to the presenter.
-        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(k());
-        View dialogView = l().getLayoutInflater().inflate(R.layout.notification_layout, null);
-        dialogBuilder.b(dialogView);
-        AlertDialog notificationAlert = dialogBuilder.b();
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(super.getContext());
+        View dialogView = getActivity().getLayoutInflater().inflate(R.layout.notification_layout, null);
+        dialogBuilder.setView(dialogView);
+        AlertDialog notificationAlert = dialogBuilder.create();
 
         ImageView background = (ImageView) dialogView.findViewById(R.id.notification_bg);
         // NO_CACHE and NO_STORE load this image straight from resources each time and keep it out
         // of Picasso's memory cache.
-        Picasso.with(k()).load(R.drawable.pushnote_prompt).memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).into(background);
+        Picasso.with(super.getContext()).load(R.drawable.pushnote_prompt).memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).into(background);
         Button yestBtn = (Button) dialogView.findViewById(R.id.notification_yes);
         yestBtn.setOnClickListener((View v) -> {
 
@@ -1757,7 +1758,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
      * the count 2.
      */
     @Override
-    public void showSessionInfo(int remainingSessions) {
+    public void showTab(int remainingSessions) {
 
         String message;
 
@@ -1797,7 +1798,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
 
                 if (isLargeScreen()) {
 
-                    Picasso.with(k()).load(R.drawable.bg_session0_tablet).a().memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).into(sessionBackground);
+                    Picasso.with(super.getContext()).load(R.drawable.bg_session0_tablet).fit().memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).into(sessionBackground);
                 }
 
                 break;
@@ -1817,11 +1818,11 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
 
                 if (isLargeScreen()) {
 
-                    Picasso.with(k()).load(R.drawable.bg_session1_tablet).a().memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).into(sessionBackground);
+                    Picasso.with(super.getContext()).load(R.drawable.bg_session1_tablet).fit().memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).into(sessionBackground);
 
                 } else {
 
-                    Picasso.with(k()).load(R.drawable.bg_session1).a().c().memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).into(sessionBackground);
+                    Picasso.with(super.getContext()).load(R.drawable.bg_session1).fit().centerCrop().memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).into(sessionBackground);
                 }
 
                 if (sessionZeroLayout!=null) {
@@ -1841,10 +1842,10 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
 
                 if (isLargeScreen()) {
 
-                    Picasso.with(k()).load(R.drawable.bg_session2_tablet).a().memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).into(sessionBackground);
+                    Picasso.with(super.getContext()).load(R.drawable.bg_session2_tablet).fit().memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).into(sessionBackground);
                 } else {
 
-                    Picasso.with(k()).load(R.drawable.bg_session2).a().c().memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).into(sessionBackground);
+                    Picasso.with(super.getContext()).load(R.drawable.bg_session2).fit().centerCrop().memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).into(sessionBackground);
                 }
 
                 if (sessionOneLayout!=null) {
@@ -1864,10 +1865,10 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
 
                 if (isLargeScreen()) {
 
-                    Picasso.with(k()).load(R.drawable.bg_session3_tablet).a().memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).into(sessionBackground);
+                    Picasso.with(super.getContext()).load(R.drawable.bg_session3_tablet).fit().memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).into(sessionBackground);
                 } else {
 
-                    Picasso.with(k()).load(R.drawable.bg_session3).a().c().memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).into(sessionBackground);
+                    Picasso.with(super.getContext()).load(R.drawable.bg_session3).fit().centerCrop().memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).into(sessionBackground);
                 }
 
                 if (sessionTwoLayout!=null) {
@@ -1891,7 +1892,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     }
 
     @Override
-    public void showPreTrialMenu() {
+    public void dismissDialog() {
         if (menuPreTrialLayout!=null) {
             menuPreTrialLayout.setVisibility(View.VISIBLE);
         }
@@ -1900,12 +1901,12 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
         }
 
         if (isLargeScreen()) {
-            hideLoginButtons();
+            showNextButton();
         }
     }
 
     @Override
-    public void showMemberMenu() {
+    public void clearPlayback() {
         if (menuPreTrialLayout!=null) {
             menuPreTrialLayout.setVisibility(View.GONE);
         }
@@ -1915,7 +1916,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     }
 
     @Override
-    public void showLoginButtons() {
+    public void showBuffering() {
         if (menuLoginButton!=null && menuSubscribeButton!=null) {
             menuLoginButton.setVisibility(View.VISIBLE);
             menuSubscribeButton.setVisibility(View.VISIBLE);
@@ -1923,7 +1924,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     }
 
     @Override
-    public void hideLoginButtons() {
+    public void showNextButton() {
 
         if (menuLoginButton!=null && menuSubscribeButton!=null) {
 
@@ -1934,7 +1935,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     }
 
     @Override
-    public void showProfileImage(int profileImageID) {
+    public void showErrorMessage(int profileImageID) {
 
 
         // profileImageID must have an entry in Constants.drawableCache.
@@ -1943,7 +1944,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
 
         if (menuProfileButton != null) {
 
-            Picasso.with(k()).load(drawable).a().c().into(menuProfileButton);
+            Picasso.with(super.getContext()).load(drawable).fit().centerCrop().into(menuProfileButton);
         }
 
     }
@@ -1962,7 +1963,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
 
 
     @Override
-    public void selectTabletTheme(View view) {
+    public void showAnchor(View view) {
 
         // Every theme is turned off only when all seven are bound. Then the clicked one is turned
         // back on. If any is missing, earlier selections stay lit.
@@ -2041,7 +2042,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
 
 
     @Override
-    public void showActiveSearchTab() {
+    public void hideBuffering() {
         Log.info("PlayerActivityFragment","showActiveSearchTab");
         if (mainSearchDrawer!=null) {
             mainSearchDrawer.setVisibility(View.VISIBLE);
@@ -2056,7 +2057,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     }
 
     @Override
-    public void makeInactiveSearchTab() {
+    public void showAd() {
 
         Log.info("PlayerActivityFragment","makeInactiveSearchTab");
 
@@ -2078,7 +2079,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     }
 
     @Override
-    public void showActiveCollectionsTab() {
+    public void hideAd() {
         Log.info("PlayerActivityFragment","showActiveCollectionsTab");
         if (mainCollectionsDrawer!=null) {
             mainCollectionsDrawer.setVisibility(View.VISIBLE);
@@ -2096,7 +2097,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     }
 
     @Override
-    public void hideMainCollectionsTab() {
+    public void showSubtitles() {
         Log.info("PlayerActivityFragment","makeInactiveCollectionsTab");
 
 
@@ -2117,7 +2118,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     }
 
     @Override
-    public void makeInactiveCollectionsTab() {
+    public void hideSubtitles() {
 
         Log.info("PlayerActivityFragment","makeInactiveCollectionsTab");
 
@@ -2154,10 +2155,10 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
             Log.info("PlayerActivityFragment", "showVideo");
 
 
-            String embedCode = video.getEmbedCode();
+            String embedCode = video.getVideoExternal();
 
             // A null or blank embed code makes this method a no-op. The player is also required,
-            // so nothing happens before a(View, Bundle) has created it.
+            // so nothing happens before onViewCreated has created it.
             if (embedCode != null && !TextUtils.isEmpty(embedCode.trim())) {
 
 
@@ -2166,12 +2167,12 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
                 // to the player through player.a(String).
                 if (embedCode.startsWith("Toca-")) {
 
-                    Log.info("PlayerActivityFragment", "UGC Path: " + video.getThumbnailUrl());
+                    Log.info("PlayerActivityFragment", "UGC Path: " + video.getVideoThumbnail());
 
                     try {
 
 
-                        String path = video.getTitle();
+                        String path = video.getVideoTitle();
 
                         // The title doubles as the file name, so a title that does not exist in
                         // that directory only gets logged and nothing is shown.
@@ -2194,7 +2195,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
                             if (inlineControls!=null) {
 
                                 // The file name is "<date>_<title>.<ext>"; show only the title part
-                                String title = video.getTitle();
+                                String title = video.getVideoTitle();
 
                                 if (title!=null && !TextUtils.isEmpty(title.trim())) {
 
@@ -2217,7 +2218,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
                                     }
                                 }
 
-                                inlineControls.setChannel(video.getChannel());
+                                inlineControls.setChannel(video.getVideoChannel());
                             }
 
                             // A local file is always opened with the "mp4" type, whatever its
@@ -2249,7 +2250,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
                     // When this returns false, the card and promo stay as they were and only the
                     // no-internet alert is shown. That alert is suppressed while one is already
                     // open.
-                    if (this.player.a(video.getEmbedCode())) {
+                    if (this.player.a(video.getVideoExternal())) {
 
                         Log.info("PlayerActivityFragment", "Embed code successful");
 
@@ -2264,8 +2265,8 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
 
                         if (inlineControls!=null) {
 
-                            inlineControls.setTitle(video.getTitle());
-                            inlineControls.setChannel(video.getChannel());
+                            inlineControls.setTitle(video.getVideoTitle());
+                            inlineControls.setChannel(video.getVideoChannel());
                         }
 
 
@@ -2279,7 +2280,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
 
                         Log.debug("PlayerActivityFragment", "ASSET ERROR: " + this.player.n().toString());
 
-                        showNoInternetAlert();
+                        hideLoading();
                     }
                 }
             }
@@ -2287,18 +2288,18 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     }
 
     @Override
-    public void showWildCard(int wildCardDrawableId) {
+    public void setProgress(int wildCardDrawableId) {
         Log.info("PlayerActivityFragment", "SHOW WILD CODE");
 
         if (promoContainer!=null && promoImageView!=null) {
 
             promoContainer.setVisibility(View.VISIBLE);
 
-            // The sign-up button is hidden only for wildcards. showPromo leaves its visibility
+            // The sign-up button is hidden only for wildcards. setVolume leaves its visibility
             // unchanged.
             promoSignUp.setVisibility(View.INVISIBLE);
 
-            Picasso.with(k()).load(wildCardDrawableId).a().into(promoImageView);
+            Picasso.with(super.getContext()).load(wildCardDrawableId).fit().into(promoImageView);
         }
 
         // player.b(false) is called before onFullScreenToggled, so the drawers re-sync with the
@@ -2321,14 +2322,14 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     }
 
     @Override
-    public void showPromo(int promoDrawableId) {
+    public void setVolume(int promoDrawableId) {
         Log.info("PlayerActivityFragment","SHOW PROMO CODE");
 
         if (promoContainer!=null && promoImageView!=null) {
 
             promoContainer.setVisibility(View.VISIBLE);
 
-            Picasso.with(k()).load(promoDrawableId).a().into(promoImageView);
+            Picasso.with(super.getContext()).load(promoDrawableId).fit().into(promoImageView);
         }
 
         player.b(false);
@@ -2349,13 +2350,13 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     }
 
     @Override
-    public void showNextVideoThumbnail(Video nextVideo) {
+    public void showVideoDetails(Video nextVideo) {
 
-        String embedCode = nextVideo.getEmbedCode();
+        String embedCode = nextVideo.getVideoExternal();
 
         if (embedCode!=null && !TextUtils.isEmpty(embedCode.trim())) {
 
-            String thumbnailURL = nextVideo.getThumbnailUrl();
+            String thumbnailURL = nextVideo.getVideoThumbnail();
 
             // The file name is the text after the last "/". For example, "a/b/thumb.jpg" gives
             // "thumb.jpg". A URL with no slash is used whole.
@@ -2367,19 +2368,19 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
 
                 Log.info("PlayerActivityFragment", "UGC Thumbnail");
                 File thumbnailFile = new File(JNIImageManager.getVideosDirectory() + File.separator + fileName);
-                if (!TextUtils.isEmpty(thumbnailURL.trim()) && k() != null && thumbnailFile.exists()) {
+                if (!TextUtils.isEmpty(thumbnailURL.trim()) && super.getContext() != null && thumbnailFile.exists()) {
 
-                    // Tagging requests with k() groups them, so Picasso can pause or cancel them
-                    // together.
-                    Picasso.with(k()).load(thumbnailFile).tag(k()).into(videoThumbnail);
+                    // Tagging requests with the host context groups them, so Picasso can pause or
+                    // cancel them together.
+                    Picasso.with(super.getContext()).load(thumbnailFile).tag(super.getContext()).into(videoThumbnail);
                 }
             } else {
 
                 Log.info("PlayerActivityFragment","Regular Thumbnail");
 
                 Log.info("PlayerActivityFragment", "Next Video Thumbnail: " + thumbnailURL);
-                if (thumbnailURL != null && !TextUtils.isEmpty(thumbnailURL.trim()) && k() != null) {
-                    Picasso.with(k()).load(thumbnailURL).tag(k()).into(videoThumbnail);
+                if (thumbnailURL != null && !TextUtils.isEmpty(thumbnailURL.trim()) && super.getContext() != null) {
+                    Picasso.with(super.getContext()).load(thumbnailURL).tag(super.getContext()).into(videoThumbnail);
                 }
             }
         }
@@ -2387,7 +2388,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     }
 
     @Override
-    public void pauseVideo() {
+    public void showEmptyPlaylist() {
         if (player!=null) {
 
             player.c();
@@ -2395,7 +2396,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     }
 
     @Override
-    public void resumeVideo() {
+    public void showCastButton() {
         if (player!=null) {
 
             player.d();
@@ -2403,14 +2404,14 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     }
 
     @Override
-    public void showNextVideo(Video video) {
+    public void showRelatedVideo(Video video) {
 
         Log.info("PlayerActivityFragment","showNextVideo");
 
         // presenter.playVideo is also inside this check, so without playerTopView no video is
         // played. The card and legs animations are skipped while player.U() is true.
         if (playerTopView!=null) {
-            playerTopView.showVideoChange();
+            playerTopView.startSlideAnimation();
 
             presenter.playVideo(video);
 
@@ -2419,7 +2420,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
 
                 // A single Animation instance is started on both views, so the layout and the card
                 // shake in step.
-                cardShakeAnimation = AnimationUtils.loadAnimation(k(), R.anim.velmenix_player_shake);
+                cardShakeAnimation = AnimationUtils.loadAnimation(super.getContext(), R.anim.velmenix_player_shake);
 
 
                 if (playerLayout!=null) {
@@ -2458,21 +2459,21 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     }
 
     /**
-     * Unlike showNextVideo, this plays the video even without playerTopView. The stack and legs
+     * Unlike showRelatedVideo, this plays the video even without playerTopView. The stack and legs
      * animations run whatever player.U() returns.
      */
     @Override
-    public void showPreviousVideo(Video video) {
+    public void showFavorite(Video video) {
         if (playerTopView!=null) {
 
-            playerTopView.showVideoChange();
+            playerTopView.startSlideAnimation();
         }
 
         presenter.playVideo(video);
 
         if (!player.U()) {
 
-            cardShakeAnimation = AnimationUtils.loadAnimation(k(), R.anim.velmenix_player_shake);
+            cardShakeAnimation = AnimationUtils.loadAnimation(super.getContext(), R.anim.velmenix_player_shake);
 
             if (playerLayout!=null) {
                 playerLayout.startAnimation(cardShakeAnimation);
@@ -2510,7 +2511,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     }
 
     @Override
-    public void shakeTabs() {
+    public void hideCastButton() {
 
         if (miniSearchDrawer!=null && miniCollectionsDrawer!=null){
 
@@ -2520,14 +2521,14 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
 
         // The mini drawers are hidden so that only the main tabs shake. The collections animation
         // instance is shared by the main and mini collections drawers.
-        Animation searchTabAnim = AnimationUtils.loadAnimation(k(), R.anim.search_tab_shake);
+        Animation searchTabAnim = AnimationUtils.loadAnimation(super.getContext(), R.anim.search_tab_shake);
 
         if (mainSearchDrawer!=null) {
 
             mainSearchDrawer.startAnimation(searchTabAnim);
         }
 
-        Animation collectionTabAnim = AnimationUtils.loadAnimation(k(), R.anim.collections_tab_shake);
+        Animation collectionTabAnim = AnimationUtils.loadAnimation(super.getContext(), R.anim.collections_tab_shake);
 
         if (mainCollectionsDrawer!=null) {
 
@@ -2542,7 +2543,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     }
 
     @Override
-    public void clearTabAnimations() {
+    public void showFullscreen() {
 
         // Animations are cleared only when all three drawers in this check are bound.
         if (miniSearchDrawer!=null && miniCollectionsDrawer!=null && mainCollectionsDrawer!=null){
@@ -2591,10 +2592,10 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     }
 
     @Override
-    public void showDraggingLeft() {
+    public void showTrialBanner() {
 
         if (playerTopView!=null) {
-            playerTopView.showDragLeft();
+            playerTopView.setLookLeft();
         }
 
         if (playerLegs!=null) {
@@ -2610,7 +2611,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     public void showDraggingRight() {
         if (playerTopView!=null) {
 
-            playerTopView.showDragRight();
+            playerTopView.setLookRight();
         }
 
         if (playerLegs!=null) {
@@ -2622,11 +2623,11 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     }
 
     @Override
-    public void showDragStopped() {
+    public void showRetry() {
 
         if (playerTopView!=null) {
 
-            playerTopView.showDragStopped();
+            playerTopView.resetDrawables();
         }
 
         if (playerLegs!=null) {
@@ -2804,13 +2805,13 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
         if (playerBackgroundContainer!=null) {
             // The push is set through translationX, so it adds to the layout position and getX()
             // includes it. showControls undoes it by animating x back to the saved values.
-            playerBackgroundContainer.setTranslationX(m().getDimension(R.dimen.push_layout_offset_right));
+            playerBackgroundContainer.setTranslationX(getResources().getDimension(R.dimen.push_layout_offset_right));
         }
         if (dragViewsContainer!=null) {
-            dragViewsContainer.setTranslationX(m().getDimension(R.dimen.push_layout_offset_right));
+            dragViewsContainer.setTranslationX(getResources().getDimension(R.dimen.push_layout_offset_right));
         }
         if (playerLayout!=null) {
-            playerLayout.setTranslationX(m().getDimension(R.dimen.push_layout_offset_right));
+            playerLayout.setTranslationX(getResources().getDimension(R.dimen.push_layout_offset_right));
         }
 
     }
@@ -2872,14 +2873,14 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
         }
 
         if (playerBackgroundContainer!=null) {
-            playerBackgroundContainer.setTranslationX(m().getDimension(R.dimen.push_layout_offset_left));
+            playerBackgroundContainer.setTranslationX(getResources().getDimension(R.dimen.push_layout_offset_left));
         }
 
         if (dragViewsContainer!=null) {
-            dragViewsContainer.setTranslationX(m().getDimension(R.dimen.push_layout_offset_left));
+            dragViewsContainer.setTranslationX(getResources().getDimension(R.dimen.push_layout_offset_left));
         }
         if (playerLayout!=null) {
-            playerLayout.setTranslationX(m().getDimension(R.dimen.push_layout_offset_left));
+            playerLayout.setTranslationX(getResources().getDimension(R.dimen.push_layout_offset_left));
         }
 
     }
@@ -2969,7 +2970,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     }
 
     @Override
-    public void showSearchDropThumbnail(Video searchVideo) {
+    public void showQueueItem(Video searchVideo) {
         if (dragViewsContainer!=null) {
             dragViewsContainer.setVisibility(View.INVISIBLE);
         }
@@ -2978,11 +2979,11 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
             playerLayout.setVisibility(View.INVISIBLE);
         }
 
-        String embedCode = searchVideo.getEmbedCode();
+        String embedCode = searchVideo.getVideoExternal();
 
         if (embedCode!=null && !TextUtils.isEmpty(embedCode.trim())) {
 
-            String thumbnailURL = searchVideo.getThumbnailUrl();
+            String thumbnailURL = searchVideo.getVideoThumbnail();
 
             int p = thumbnailURL.lastIndexOf("/");
 
@@ -2993,23 +2994,23 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
             if (embedCode.startsWith("Toca-")) {
                 Log.info("PlayerActivityFragment", "Thumbnail UGC");
                 File thumbnailFile = new File(JNIImageManager.getVideosDirectory() + File.separator + fileName);
-                if (searchDropBox!=null && searchVideo.getThumbnailUrl() != null && !TextUtils.isEmpty(searchVideo.getThumbnailUrl().trim()) && thumbnailFile.exists()) {
+                if (searchDropBox!=null && searchVideo.getVideoThumbnail() != null && !TextUtils.isEmpty(searchVideo.getVideoThumbnail().trim()) && thumbnailFile.exists()) {
 
                     if (dropBoxAnimation!=null) {
                         dropBoxAnimation.stop();
                     }
 
-                    Picasso.with(searchDropBox.getContext()).load(thumbnailFile).a().memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).into(searchDropBox);
+                    Picasso.with(searchDropBox.getContext()).load(thumbnailFile).fit().memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).into(searchDropBox);
                 }
             } else {
                 Log.info("PlayerActivityFragment", "Thumbnail Search Regular");
-                if (searchDropBox!=null && searchVideo.getThumbnailUrl() != null && !TextUtils.isEmpty(searchVideo.getThumbnailUrl().trim())) {
+                if (searchDropBox!=null && searchVideo.getVideoThumbnail() != null && !TextUtils.isEmpty(searchVideo.getVideoThumbnail().trim())) {
 
                     if (dropBoxAnimation!=null) {
                         dropBoxAnimation.stop();
                     }
 
-                    Picasso.with(searchDropBox.getContext()).load(searchVideo.getThumbnailUrl()).a().memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).into(searchDropBox);
+                    Picasso.with(searchDropBox.getContext()).load(searchVideo.getVideoThumbnail()).fit().memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).into(searchDropBox);
                 }
             }
         }
@@ -3032,7 +3033,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
 
                     if (searchErrorText!=null) {
 
-                        searchErrorText.setText(k().getString(R.string.search_msg_empty));
+                        searchErrorText.setText(super.getContext().getString(R.string.search_msg_empty));
                         searchErrorText.setTextColor(Color.BLACK);
                     }
 
@@ -3046,7 +3047,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
                     }
 
                     if (searchErrorText!=null) {
-                        searchErrorText.setText(k().getString(R.string.search_msg_one));
+                        searchErrorText.setText(super.getContext().getString(R.string.search_msg_one));
                         searchErrorText.setTextColor(Color.WHITE);
                     }
                     break;
@@ -3064,7 +3065,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     }
 
     @Override
-    public void showVideoResults(List<Video> searchResults) {
+    public void showVideos(List<Video> searchResults) {
         // A null list is ignored. The main grid and the mini list share videoSearchAdapter, so
         // both show the same results.
         if (videoSearchAdapter!=null && searchResults!=null) {
@@ -3078,7 +3079,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
 
             if (gridLayoutManager!=null) {
 
-                gridLayoutManager.b(0,0);
+                gridLayoutManager.scrollToPositionWithOffset(0,0);
             }
 
             videoSearchAdapter.setVideos(searchResults);
@@ -3099,7 +3100,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     }
 
     @Override
-    public void showSuggestResults(List<SearchSuggestEntity> searchSuggestEntityList) {
+    public void showSearchSuggestions(List<SearchSuggestEntity> searchSuggestEntityList) {
 
 
         Log.info("PlayerActivityFragment","showSuggestTextResult");
@@ -3218,7 +3219,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     }
 
     @Override
-    public void showFullscreen() {
+    public void showError() {
 
         SoundManager.playSound("pre_trial_restricted");
 
@@ -3253,11 +3254,11 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
             playerLayout.setVisibility(View.INVISIBLE);
         }
 
-        String embedCode = addedCollectionVideo.getEmbedCode();
+        String embedCode = addedCollectionVideo.getVideoExternal();
 
         if (embedCode!=null && !TextUtils.isEmpty(embedCode.trim())) {
 
-            String thumbnailURL = addedCollectionVideo.getThumbnailUrl();
+            String thumbnailURL = addedCollectionVideo.getVideoThumbnail();
 
             int p = thumbnailURL.lastIndexOf("/");
 
@@ -3268,24 +3269,24 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
             if (embedCode.startsWith("Toca-")) {
                 Log.info("PlayerActivityFragment", "Thumbnail UGC");
                 File thumbnailFile = new File(JNIImageManager.getVideosDirectory() + File.separator + fileName);
-                if (collectionsDropBox!=null && addedCollectionVideo.getThumbnailUrl() != null && !TextUtils.isEmpty(addedCollectionVideo.getThumbnailUrl().trim()) && thumbnailFile.exists()) {
+                if (collectionsDropBox!=null && addedCollectionVideo.getVideoThumbnail() != null && !TextUtils.isEmpty(addedCollectionVideo.getVideoThumbnail().trim()) && thumbnailFile.exists()) {
 
                     if (dropBoxAnimation!=null) {
                         dropBoxAnimation.stop();
 
                     }
 
-                    Picasso.with(collectionsDropBox.getContext()).load(thumbnailFile).a().memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).into(collectionsDropBox);
+                    Picasso.with(collectionsDropBox.getContext()).load(thumbnailFile).fit().memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).into(collectionsDropBox);
                 }
             } else {
                 Log.info("PlayerActivityFragment", "Thumbnail Search Regular");
-                if (collectionsDropBox!=null && addedCollectionVideo.getThumbnailUrl() != null && !TextUtils.isEmpty(addedCollectionVideo.getThumbnailUrl().trim())) {
+                if (collectionsDropBox!=null && addedCollectionVideo.getVideoThumbnail() != null && !TextUtils.isEmpty(addedCollectionVideo.getVideoThumbnail().trim())) {
 
                     if (dropBoxAnimation!=null) {
                         dropBoxAnimation.stop();
                     }
 
-                    Picasso.with(collectionsDropBox.getContext()).load(addedCollectionVideo.getThumbnailUrl()).a().memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).into(collectionsDropBox);
+                    Picasso.with(collectionsDropBox.getContext()).load(addedCollectionVideo.getVideoThumbnail()).fit().memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).into(collectionsDropBox);
                 }
             }
         }
@@ -3328,7 +3329,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
 
 
                 if (miniCollectionsRecyclerView!=null) {
-                    miniCollectionsRecyclerView.getLayoutManager().d(0);
+                    miniCollectionsRecyclerView.getLayoutManager().scrollToPosition(0);
                 }
         }
 
@@ -3340,10 +3341,10 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
 
 
         // This dialog cannot be cancelled. Only its close button closes it.
-        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(k());
-        View dialogView = l().getLayoutInflater().inflate(R.layout.collection_full_layout, null);
-        dialogBuilder.b(dialogView);
-        AlertDialog collectionFull = dialogBuilder.b();
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(super.getContext());
+        View dialogView = getActivity().getLayoutInflater().inflate(R.layout.collection_full_layout, null);
+        dialogBuilder.setView(dialogView);
+        AlertDialog collectionFull = dialogBuilder.create();
 
         ImageView closeBtn = (ImageView) dialogView.findViewById(R.id.collection_popup_close_btn);
         closeBtn.setOnClickListener((View v) -> {
@@ -3377,14 +3378,14 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     @Override
     public void showSearchResults() {
 
-        Intent loginIntent = new Intent(k(), LoginActivity.class);
-        a(loginIntent);
+        Intent loginIntent = new Intent(super.getContext(), LoginActivity.class);
+        startActivity(loginIntent);
     }
 
     @Override
     public void hideSearchResults() {
-        Intent profileIntent = new Intent(l(), WelcomeActivity.class);
-        a(profileIntent);
+        Intent profileIntent = new Intent(getActivity(), WelcomeActivity.class);
+        startActivity(profileIntent);
     }
 
     @Override
@@ -3393,10 +3394,10 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
         SoundManager.playSound("pre_trial_restricted");
         // This dialog can be cancelled. Besides back or tapping outside, the close button and the
         // sign-up button both close it, and sign-up then opens SignUpActivity.
-        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(k());
-        View dialogView = l().getLayoutInflater().inflate(R.layout.profile_signup_layout, null);
-        dialogBuilder.b(dialogView);
-        AlertDialog alertDialog = dialogBuilder.b();
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(super.getContext());
+        View dialogView = getActivity().getLayoutInflater().inflate(R.layout.profile_signup_layout, null);
+        dialogBuilder.setView(dialogView);
+        AlertDialog alertDialog = dialogBuilder.create();
 
         ImageView closeBtn = (ImageView) dialogView.findViewById(R.id.profile_signup_close_btn);
         closeBtn.setOnClickListener((View v) -> {dismissProfileSignUp(alertDialog, v);
@@ -3423,8 +3424,8 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
 
         dialog.dismiss();
 
-        Intent signUpIntent = new Intent(k(), SignUpActivity.class);
-        a(signUpIntent);
+        Intent signUpIntent = new Intent(super.getContext(), SignUpActivity.class);
+        startActivity(signUpIntent);
 
 
     }
@@ -3491,7 +3492,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
      * This runs on every animator frame. The animated value is an Integer ARGB colour produced by
      * ArgbEvaluator.
      */
-    private void updateBackgroundColor(ValueAnimator animator) {
+    void updateBackgroundColor(ValueAnimator animator) {
         if (playerParentBackgroundImage!=null) {
             playerParentBackgroundImage.setBackgroundColor((Integer) animator.getAnimatedValue());
         }
@@ -3675,15 +3676,15 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     }
 
     @Override
-    public void showNoInternetAlert() {
+    public void hideLoading() {
 
         // Only one alert can be open at a time. The flag is reset only by its close button,
         // because the dialog cannot be cancelled by back or by tapping outside it.
         if (!internetAlertShown) {
-            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(k());
-            View dialogView = l().getLayoutInflater().inflate(R.layout.no_internet_layout, null);
-            dialogBuilder.b(dialogView);
-            AlertDialog internetAlert = dialogBuilder.b();
+            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(super.getContext());
+            View dialogView = getActivity().getLayoutInflater().inflate(R.layout.no_internet_layout, null);
+            dialogBuilder.setView(dialogView);
+            AlertDialog internetAlert = dialogBuilder.create();
             ImageView closeBtn = (ImageView) dialogView.findViewById(R.id.internet_close_btn);
             closeBtn.setOnClickListener((View v) -> {
 
@@ -3696,7 +3697,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
         }
     }
 
-    private void dismissInternetAlert(AlertDialog dialog, View v) {
+    void dismissInternetAlert(AlertDialog dialog, View v) {
 
         internetAlertShown = false;
 
@@ -3779,8 +3780,8 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
             }
         }
 
-        // MotionEventCompat.a picks the action code used by this switch.
-        switch (MotionEventCompat.a(touchEvent)) {
+        // MotionEventCompat.getActionMasked picks the action code used by this switch.
+        switch (MotionEventCompat.getActionMasked(touchEvent)) {
 
 
 

@@ -184,7 +184,7 @@ public class SaveActivityFragment extends BaseFragment implements SurfaceHolder.
      * Returns the application context, which outlives this fragment's activity.
      */
     @Override
-    public Context getViewContext() {
+    public Context getContext() {
         return getActivity().getApplicationContext();
     }
 

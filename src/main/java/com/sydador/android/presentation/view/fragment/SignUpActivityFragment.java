@@ -173,37 +173,37 @@ public class SignUpActivityFragment extends BaseFragment implements SignUpContra
 
     public static SignUpActivityFragment newInstance(Bundle args) {
         SignUpActivityFragment frag = new SignUpActivityFragment();
-        frag.g(args);
+        frag.setArguments(args);
         return frag;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        c_(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setRetainInstance(true);
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
         presenter.onStop();
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onPause() {
+        super.onPause();
         presenter.onResume();
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onDestroy() {
+        super.onDestroy();
         presenter.onPause();
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // After this every bound field is null (see the binder's unbind), which is why many view
         // methods check views for null first.
         ButterKnife.unbind(this);
@@ -236,7 +236,7 @@ public class SignUpActivityFragment extends BaseFragment implements SignUpContra
             progressDialog.dismiss();
         }
 
-        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(k());
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getContext());
         // Inflates through the activity given to setActivity, so that must have been called before
         // this runs.
         View dialogView = activity.getLayoutInflater().inflate(R.layout.no_internet_layout, null);
@@ -254,9 +254,9 @@ public class SignUpActivityFragment extends BaseFragment implements SignUpContra
     }
 
     @Override
-    public void d(Bundle savedInstanceState)
+    public void onActivityCreated(Bundle savedInstanceState)
     {
-        super.d(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
 
     }
 
@@ -282,7 +282,7 @@ public class SignUpActivityFragment extends BaseFragment implements SignUpContra
             username = savedInstanceState.getString("username");
             password = savedInstanceState.getString("password");
             email = savedInstanceState.getString("email");
-            // The key contains a space and must match the key written in e exactly, or the flag
+            // The key contains a space and must match the key written in onSaveInstanceState exactly, or the flag
             // restores as false.
             showPaymentScreen = savedInstanceState.getBoolean("show_ payment_screen");
             checkEmailScreen = savedInstanceState.getBoolean("check_email_screen");
@@ -295,20 +295,20 @@ public class SignUpActivityFragment extends BaseFragment implements SignUpContra
 
     /**
      * Loads one background per step. Large screens get the tablet drawables, except the year step,
-     * which uses the same drawable for both, and they do not chain c(). With NO_CACHE and
+     * which uses the same drawable for both, and they do not chain centerCrop(). With NO_CACHE and
      * NO_STORE, none of these is read from or kept in Picasso's memory cache.
      */
     private void loadBackgroundImages()
     {
         if (!isLargeScreen())
         {
-            Picasso.with(k()).load(R.drawable.bg_signup_splash).a().c()
+            Picasso.with(getContext()).load(R.drawable.bg_signup_splash).fit().centerCrop()
                     .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
                     .into(dobBackground);
         }
         else
         {
-            Picasso.with(k()).load(R.drawable.bg_signup_splash).a()
+            Picasso.with(getContext()).load(R.drawable.bg_signup_splash).fit()
                     .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
                     .into(dobBackground);
         }
@@ -316,65 +316,65 @@ public class SignUpActivityFragment extends BaseFragment implements SignUpContra
 
         if (!isLargeScreen())
         {
-            Picasso.with(k()).load(R.drawable.bg_email).a().c()
+            Picasso.with(getContext()).load(R.drawable.bg_email).fit().centerCrop()
                     .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
                     .into(emailBackground);
         }
         else
         {
-            Picasso.with(k()).load(R.drawable.bg_email_tablet).a()
+            Picasso.with(getContext()).load(R.drawable.bg_email_tablet).fit()
                     .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
                     .into(emailBackground);
         }
 
         if (!isLargeScreen())
         {
-            Picasso.with(k()).load(R.drawable.bg_username).a().c()
+            Picasso.with(getContext()).load(R.drawable.bg_username).fit().centerCrop()
                     .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
                     .into(usernameBackground);
         }
         else
         {
-            Picasso.with(k()).load(R.drawable.bg_username_tablet).a()
+            Picasso.with(getContext()).load(R.drawable.bg_username_tablet).fit()
                     .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
                     .into(usernameBackground);
         }
 
         if (!isLargeScreen())
         {
-            Picasso.with(k()).load(R.drawable.bg_password).a().c()
+            Picasso.with(getContext()).load(R.drawable.bg_password).fit().centerCrop()
                     .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
                     .into(passwordBackground);
         }
         else
         {
-            Picasso.with(k()).load(R.drawable.bg_password_tablet).a()
+            Picasso.with(getContext()).load(R.drawable.bg_password_tablet).fit()
                     .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
                     .into(passwordBackground);
         }
 
         if (!isLargeScreen())
         {
-            Picasso.with(k()).load(R.drawable.bg_payment).a().c()
+            Picasso.with(getContext()).load(R.drawable.bg_payment).fit().centerCrop()
                     .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
                     .into(paymentBackground);
         }
         else
         {
-            Picasso.with(k()).load(R.drawable.bg_payment_tablet).a()
+            Picasso.with(getContext()).load(R.drawable.bg_payment_tablet).fit()
                     .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
                     .into(paymentBackground);
         }
 
         if (!isLargeScreen())
         {
-            Picasso.with(k()).load(R.drawable.bg_verifyemail).a().c()
+            Picasso.with(getContext()).load(R.drawable.bg_verifyemail).fit().centerCrop()
                     .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
                     .into(verifyEmailBackground);
         }
         else
         {
-            Picasso.with(k()).load(R.drawable.bg_verifyemail_tablet).a()
+            Picasso.with(getContext()).load(R.drawable.bg_verifyemail_tablet).fit()
                     .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
                     .into(verifyEmailBackground);
         }
@@ -411,7 +411,7 @@ public class SignUpActivityFragment extends BaseFragment implements SignUpContra
         pricingAdapter = new PricingOptionsAdapter();
         if (pricingRecyclerView != null)
         {
-            pricingRecyclerView.setLayoutManager(new LinearLayoutManager(k(), LinearLayoutManager.VERTICAL, false));
+            pricingRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
             pricingRecyclerView.setAdapter(pricingAdapter);
         }
         pricingAdapter.setOnItemClickListener(new PricingOptionsAdapter.onItemClickListener()
@@ -461,7 +461,7 @@ public class SignUpActivityFragment extends BaseFragment implements SignUpContra
     {
         final SubscriptionEntity subscriptionEntity = pricingAdapter.getItem(position);
         Log.info("SignUpActivityFragment", "Subscription Clicked: " + subscriptionEntity.toString());
-        AlertDialog.Builder builder = new AlertDialog.Builder(k());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setTitle("Confirm Subscription")
                 .setPositiveButton("Continue", new DialogInterface.OnClickListener() {
                     @Override
@@ -507,7 +507,7 @@ public class SignUpActivityFragment extends BaseFragment implements SignUpContra
      * Keys written here must match those read in onCreateView.
      */
     @Override
-    public void e(Bundle outState)
+    public void onSaveInstanceState(Bundle outState)
     {
         outState.putInt("display_screen", currentScreen);
         outState.putString("userid", userId);
@@ -517,7 +517,7 @@ public class SignUpActivityFragment extends BaseFragment implements SignUpContra
         outState.putBoolean("show_ payment_screen", showPaymentScreen);
         outState.putBoolean("check_email_screen", checkEmailScreen);
 
-        super.e(outState);
+        super.onSaveInstanceState(outState);
     }
 
     public void setActivity(SignUpActivity activity) {
@@ -539,7 +539,7 @@ public class SignUpActivityFragment extends BaseFragment implements SignUpContra
         int errorCodes =  presenter.validateEmail(userYear);
         if ((errorCodes & 0x10) != 0)
         {
-            yearEditText.setError(a(R.string.text_signup_year_not_valid));
+            yearEditText.setError(getString(R.string.text_signup_year_not_valid));
         }
     }
 
@@ -607,7 +607,7 @@ public class SignUpActivityFragment extends BaseFragment implements SignUpContra
         // Bit 1 marks an invalid email; a valid one goes to presenter.setEmail.
         if ((errorCodes & 1) != 0)
         {
-            emailEditText.setError(a(R.string.text_signup_email_not_valid));
+            emailEditText.setError(getString(R.string.text_signup_email_not_valid));
         }
         else
         {
@@ -621,7 +621,7 @@ public class SignUpActivityFragment extends BaseFragment implements SignUpContra
         // false means the email is already in use; true does nothing here.
         if (!isAvailable)
         {
-            emailEditText.setError(a(R.string.text_signup_email_used));
+            emailEditText.setError(getString(R.string.text_signup_email_used));
         }
     }
 
@@ -659,7 +659,7 @@ public class SignUpActivityFragment extends BaseFragment implements SignUpContra
     public void step3AlreadyHaveAccountButtonClick()
     {
         // Opens login and finishes the hosting activity, leaving the sign-up flow.
-        Intent loginActivity = new Intent(k(), LoginActivity.class);
+        Intent loginActivity = new Intent(getContext(), LoginActivity.class);
         startActivity(loginActivity);
         if (getActivity() != null)
             getActivity().finish();
@@ -675,7 +675,7 @@ public class SignUpActivityFragment extends BaseFragment implements SignUpContra
         // Bit 2 marks an invalid username; a valid one is passed on through presenter.setPassword.
         if ((errorCodes & 2) != 0)
         {
-            userNameEditText.setError(a(R.string.text_signup_username_not_valid));
+            userNameEditText.setError(getString(R.string.text_signup_username_not_valid));
         }
         else
         {
@@ -690,7 +690,7 @@ public class SignUpActivityFragment extends BaseFragment implements SignUpContra
         // false means the username is taken; true does nothing here.
         if (!isAvailable)
         {
-            userNameEditText.setError(a(R.string.text_signup_username_taken));
+            userNameEditText.setError(getString(R.string.text_signup_username_taken));
         }
     }
 
@@ -753,11 +753,11 @@ public class SignUpActivityFragment extends BaseFragment implements SignUpContra
         int errorCodes = presenter.comparePasswords(password, repeatPassword);
         if ((errorCodes & 4) != 0)
         {
-            passwordEditText.setError(a(R.string.text_signup_password_short));
+            passwordEditText.setError(getString(R.string.text_signup_password_short));
         }
         if ((errorCodes & 8) != 0)
         {
-            confirmPasswordEditText.setError(a(R.string.text_signup_passwords_not_match));
+            confirmPasswordEditText.setError(getString(R.string.text_signup_passwords_not_match));
         }
         if (errorCodes == 0)
         {
@@ -919,7 +919,7 @@ public class SignUpActivityFragment extends BaseFragment implements SignUpContra
     public void promptActiveSubscription(final String productTitle, final Purchase purchase)
     {
         Log.info("SignUpActivityFragment", "promptUserHasActiveSubscription");
-        AlertDialog.Builder builder = new AlertDialog.Builder(k());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         if (purchase != null)
         {
             builder.setTitle((productTitle == null) ? "" : productTitle)
@@ -1002,7 +1002,7 @@ public class SignUpActivityFragment extends BaseFragment implements SignUpContra
     public void showPaymentFailure()
     {
         presenter.restorePurchases();
-        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(k());
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getContext());
         View dialogView = getActivity().getLayoutInflater().inflate(R.layout.payment_failure_layout, null);
         dialogBuilder.setView(dialogView);
         final AlertDialog paymentFailure = dialogBuilder.create();
@@ -1055,7 +1055,7 @@ public class SignUpActivityFragment extends BaseFragment implements SignUpContra
         Log.info("SignUpActivityFragment", "Email Verified: User: " + username);
         resendButton.setVisibility(View.GONE);
         emailHasResended.setVisibility(View.VISIBLE);
-        Intent loginIntent = new Intent(k(), LoginActivity.class);
+        Intent loginIntent = new Intent(getContext(), LoginActivity.class);
         loginIntent.putExtra("username", username);
         loginIntent.putExtra("password", password);
         startActivity(loginIntent);
@@ -1085,7 +1085,7 @@ public class SignUpActivityFragment extends BaseFragment implements SignUpContra
 
         if (!fromPlayer)
         {
-            Intent playerIntent = new Intent(k(), PlayerActivity.class);
+            Intent playerIntent = new Intent(getContext(), PlayerActivity.class);
             startActivity(playerIntent);
         }
     }
@@ -1110,7 +1110,7 @@ public class SignUpActivityFragment extends BaseFragment implements SignUpContra
     @Override
     public void showNameError(String errorMessage)
     {
-        AlertDialogUtils.showErrorDialog(k(), getResources().getString(R.string.dialog_error_title), errorMessage);
+        AlertDialogUtils.showErrorDialog(getContext(), getResources().getString(R.string.dialog_error_title), errorMessage);
     }
 
     /**

@@ -94,12 +94,12 @@ public class SplashActivityFragment extends BaseFragment implements SplashContra
     presenter.onStop();
     showError();
     // Once the intro has been handed off (flag false), coming back here skips the intro and goes
-    // straight to the main screen with the content hidden.
+    // straight to the main screen with the content shown.
     if (!playSecondVideo) {
-      presenter.setContentVisible(false);
+      presenter.setContentHidden(false);
       presenter.showMainScreen();
     } else {
-      presenter.setContentVisible(true);
+      presenter.setContentHidden(true);
     }
   }
 
@@ -127,7 +127,7 @@ public class SplashActivityFragment extends BaseFragment implements SplashContra
     this.presenter = Preconditions.checkNotNull(presenter);
   }
 
-  @Override public Context getViewContext() {
+  @Override public Context getContext() {
     return getActivity().getApplicationContext();
   }
 
@@ -136,7 +136,7 @@ public class SplashActivityFragment extends BaseFragment implements SplashContra
    */
   @Override public void hideLoading() {
     if (!internetAlertShowing) {
-      AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getContext());
+      AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(super.getContext());
       final View dialogView = getActivity().getLayoutInflater().inflate(R.layout.no_internet_layout, null);
       dialogBuilder.setView(dialogView);
       final AlertDialog internetAlert = dialogBuilder.create();
@@ -245,7 +245,7 @@ public class SplashActivityFragment extends BaseFragment implements SplashContra
    * pick the second URI rather than the intro.
    */
   private void startSecondVideo() {
-    presenter.setContentVisible(false);
+    presenter.setContentHidden(false);
     playSecondVideo = false;
     presenter.showMainScreen();
     presenter.hideSplash();
@@ -282,10 +282,10 @@ public class SplashActivityFragment extends BaseFragment implements SplashContra
   @Override public void hideSplash() {
     Log.info(SplashActivityFragment.class.getSimpleName(), "Set VideoEntity URI");
 
-    // While the flag is true the intro is loaded and the content shown; otherwise the second video
+    // While the flag is true the intro is loaded and the content hidden; otherwise the second video
     // is loaded.
     if (playSecondVideo) {
-      presenter.setContentVisible(true);
+      presenter.setContentHidden(true);
       videoView.setVideoURI(Uri.parse(firstVideoUri));
     } else {
       videoView.setVideoURI(Uri.parse(secondVideoUri));
@@ -397,7 +397,7 @@ public class SplashActivityFragment extends BaseFragment implements SplashContra
   }
 
   @Override public void showLoading() {
-    presenter.setContentVisible(true);
+    presenter.setContentHidden(true);
     if(loadingView != null) loadingView.setVisibility(View.VISIBLE);
     if(popcornAnimation != null) popcornAnimation.start();
   }

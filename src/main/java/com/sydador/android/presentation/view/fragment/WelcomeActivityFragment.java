@@ -117,21 +117,21 @@ public class WelcomeActivityFragment extends BaseFragment implements ProfileCont
      */
     public static WelcomeActivityFragment newInstance(final Bundle bundle) {
         WelcomeActivityFragment fragment = new WelcomeActivityFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public void a(final Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     /**
      * Passes the lifecycle event on to the presenter.
      */
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
         presenter.onStop();
     }
 
@@ -139,8 +139,8 @@ public class WelcomeActivityFragment extends BaseFragment implements ProfileCont
      * Passes the lifecycle event on to the presenter.
      */
     @Override
-    public void r() {
-        super.r();
+    public void onPause() {
+        super.onPause();
         presenter.onResume();
     }
 
@@ -148,8 +148,8 @@ public class WelcomeActivityFragment extends BaseFragment implements ProfileCont
      * Unbinds the views.
      */
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
@@ -168,18 +168,18 @@ public class WelcomeActivityFragment extends BaseFragment implements ProfileCont
      */
     @Override
     public Context getContext() {
-        return l().getApplicationContext();
+        return getActivity().getApplicationContext();
     }
 
     @Override
     public void hideLoading() {
         // The dialog is built at most once until its close image is pressed.
         if (!internetAlertShowing) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(k());
-            LayoutInflater inflater = l().getLayoutInflater();
+            AlertDialog.Builder builder = new AlertDialog.Builder(super.getContext());
+            LayoutInflater inflater = getActivity().getLayoutInflater();
             View alertView = inflater.inflate(R.layout.no_internet_layout, null);
-            builder.b(alertView);
-            final AlertDialog internetAlert = builder.b();
+            builder.setView(alertView);
+            final AlertDialog internetAlert = builder.create();
             ImageView closeImage = (ImageView) alertView.findViewById(R.id.internet_close_btn);
             closeImage.setOnClickListener(view -> onInternetDialogClose(internetAlert, view));
             // Not cancelable, so Back cannot dismiss it without clearing internetAlertShowing.
@@ -196,15 +196,15 @@ public class WelcomeActivityFragment extends BaseFragment implements ProfileCont
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     /**
      * Creates the view.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Views must be bound before presenter.onStart, which may call back into view methods.
         // setPresenter must already have run, or presenter is null here.
         View fragmentView = inflater.inflate(R.layout.fragment_welcome, container, false);
@@ -228,7 +228,7 @@ public class WelcomeActivityFragment extends BaseFragment implements ProfileCont
         profileButtons[3] = profileLayout4;
 
         // Set adapter
-        coverFlowAdapter = new CoverFlowAdapter(l());
+        coverFlowAdapter = new CoverFlowAdapter(getActivity());
         snappingRecyclerView.setSnappingEnabled(true);
         snappingRecyclerView.setAdapter(coverFlowAdapter);
         // The snapped position becomes selectedIconIndex, which coverFlowAdapter.getIcon reads on
@@ -308,12 +308,12 @@ public class WelcomeActivityFragment extends BaseFragment implements ProfileCont
      * @param savedInstanceState    The saved instance of the fragment.
      */
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // The selection layout is shown first, then profiles are requested.
         showProfileSelectLayout();
         presenter.onCreateProfile();
-        Bundle extras = j();
+        Bundle extras = getArguments();
         if (extras != null) {
             Log.info(LOG_TAG, "Args no null");
             String type = extras.getString("profile_intent");
@@ -372,13 +372,13 @@ public class WelcomeActivityFragment extends BaseFragment implements ProfileCont
     @OnClick(R.id.profile_close)
     public void closeButtonClick() {
         SoundManager.playSound("back_button");
-        if (l() != null) {
-            l().finish();
+        if (getActivity() != null) {
+            getActivity().finish();
         }
-        Intent intent = new Intent(k(), PlayerActivity.class);
+        Intent intent = new Intent(super.getContext(), PlayerActivity.class);
         // Asks PlayerActivity to refresh its screen.
         intent.putExtra("refresh_player_screen", true);
-        a(intent);
+        startActivity(intent);
     }
 
     /**
@@ -431,7 +431,7 @@ public class WelcomeActivityFragment extends BaseFragment implements ProfileCont
     }
 
     final void hideKeyboard() {
-        InputMethodManager imm = (InputMethodManager) l().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(profileEditNameEditText.getWindowToken(), 0);
     }
 
@@ -511,9 +511,9 @@ public class WelcomeActivityFragment extends BaseFragment implements ProfileCont
      */
     @Override
     public void showProgress() {
-        // Does nothing when l() returns null.
-        if (l() != null) {
-            l().runOnUiThread(() -> hideProfileButtons());
+        // Does nothing when getActivity() returns null.
+        if (getActivity() != null) {
+            getActivity().runOnUiThread(() -> hideProfileButtons());
         }
     }
 
@@ -545,13 +545,13 @@ public class WelcomeActivityFragment extends BaseFragment implements ProfileCont
      */
     @Override
     public void showEmptyProfiles() {
-        if (l() != null) {
-            l().finish();
-            Intent intent = new Intent(k(), PlayerActivity.class);
+        if (getActivity() != null) {
+            getActivity().finish();
+            Intent intent = new Intent(super.getContext(), PlayerActivity.class);
             intent.putExtra("refresh_player_screen", true);
             // CLEAR_TASK with NEW_TASK starts PlayerActivity as the only activity in a fresh task.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
-            a(intent);
+            startActivity(intent);
         }
     }
 

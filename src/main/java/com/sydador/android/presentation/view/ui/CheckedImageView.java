@@ -17,7 +17,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.sydador.android.R;
+import com.tocaboca.sydador.R;
 
 /**
  * Shows one of two images depending on the checked state. Below progress 100, a grayed copy is

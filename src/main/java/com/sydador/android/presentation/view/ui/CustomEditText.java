@@ -65,7 +65,7 @@ public class CustomEditText extends RelativeLayout {
         if (attrs != null) {
             // Index 0 holds the input type and index 1 the hint. Only the four lowercase names
             // below change the input type; any other value keeps the default.
-            TypedArray styledAttributes = getContext().obtainStyledAttributes(attrs, com.sydador.android.R.styleable.CustomEditText);
+            TypedArray styledAttributes = getContext().obtainStyledAttributes(attrs, com.tocaboca.sydador.R.styleable.CustomEditText);
             editText.setHint(styledAttributes.getString(1));
             String inputType = styledAttributes.getString(0);
 

@@ -69,7 +69,7 @@ public class DiskVideoDataSource implements VideoDataSource {
                 subscriber.onError(new NullPointerException("Local video list empty"));
             else {
                 subscriber.onNext(results);
-                subscriber.ai_();
+                subscriber.onCompleted();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -126,7 +126,7 @@ public class DiskVideoDataSource implements VideoDataSource {
                 subscriber.onError(new NullPointerException("Local video list empty"));
             else {
                 subscriber.onNext(results);
-                subscriber.ai_();
+                subscriber.onCompleted();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -102,16 +102,16 @@ public class CollectionsAdapter extends RecyclerView.Adapter {
         if(collection.getVideoThumbnail() != null && !TextUtils.isEmpty(collection.getVideoThumbnail()) && !TextUtils.isEmpty(collection.getVideoThumbnail().trim())){
             Picasso.with(holder.collectionsItemImage.getContext())
                     .load(collection.getVideoThumbnail())
-                    .a()
+                    .fit()
                     .tag(holder.collectionsItemImage.getContext())
                     .into(holder.collectionsItemImage, new Callback() {
                         @Override
-                        public void a() {
+                        public void onSuccess() {
                             holder.imageLoading.setVisibility(View.GONE);
                         }
 
                         @Override
-                        public void b() {
+                        public void onError() {
                             holder.imageLoading.setVisibility(View.GONE);
                         }
                     });
@@ -135,7 +135,7 @@ public class CollectionsAdapter extends RecyclerView.Adapter {
             //load the profile icon
             Picasso.with(holder.collectionsItemImage.getContext())
                     .load(collection.getDrawableProfile())
-                    .a()
+                    .fit()
                     .tag(holder.collectionsItemImage.getContext())
                     .into(holder.collectionsItemProfile);
             holder.collectionsItemProfile.setVisibility(View.VISIBLE);
@@ -164,7 +164,7 @@ public class CollectionsAdapter extends RecyclerView.Adapter {
 
             Picasso.with(holder.collectionsItemImage.getContext())
                     .load(imgFile)
-                    .a()
+                    .fit()
                     .tag(holder.collectionsItemImage.getContext())
                     .into(holder.collectionsItemImage);
         } else {
@@ -213,7 +213,7 @@ public class CollectionsAdapter extends RecyclerView.Adapter {
         public void onClick(View view) {
             Log.info(TAG, "item on click");
             // The listener is optional; clicks are ignored while it is unset.
-            if( itemClickListener != null ) itemClickListener.onItemClick(view, e());
+            if( itemClickListener != null ) itemClickListener.onItemClick(view, getAdapterPosition());
         }
 
     }

@@ -109,8 +109,8 @@ public class PricingOptionsAdapter
 
       Picasso.with(holder.pricingOptionsBackground.getContext())
           .load(backgroundImageSrc)
-          .a()
-          .a(holder.pricingOptionsBackground.getContext())
+          .fit()
+          .tag(holder.pricingOptionsBackground.getContext())
           .into(holder.pricingOptionsBackground);
 
       holder.subscriptionPeriod.setText(timePeriod);
@@ -197,7 +197,7 @@ public class PricingOptionsAdapter
       Log.info("PricingOptionsAdapter", "subscription item on click");
 
       if (itemClickListener != null){
-        itemClickListener.onItemClick(view, e());
+        itemClickListener.onItemClick(view, getAdapterPosition());
       }
     }
   }

@@ -85,11 +85,11 @@ public class SearchIconAdapter
 		// Clicking the selected icon again leaves it selected.
 		if (selectedPosition != -1) {
 			getIcon(selectedPosition).setSelected(false);
-			c(selectedPosition);
+			notifyItemChanged(selectedPosition);
 		}
 		selectedPosition = position;
 		getIcon(selectedPosition).setSelected(true);
-		c(selectedPosition);
+		notifyItemChanged(selectedPosition);
 	}
 
 	@Override
@@ -172,11 +172,11 @@ public class SearchIconAdapter
 
 		@Override
 		public void onClick(final View v){
-			Log.info("SearchIconAdapter","item on click, position: " + e());
+			Log.info("SearchIconAdapter","item on click, position: " + getAdapterPosition());
 			// Selection changes only when a listener is set. Without one, clicks are logged and
 			// otherwise ignored.
 			if (itemClickListener != null){
-				int position = e();
+				int position = getAdapterPosition();
 
 				selectIcon(position);
 				itemClickListener.onItemClick(v, position);

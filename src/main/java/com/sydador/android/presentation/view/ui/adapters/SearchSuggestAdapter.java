@@ -110,7 +110,7 @@ public class SearchSuggestAdapter
 			Log.info("SearchSuggestAdapter","item on click");
 			// Without a listener, clicks are only logged.
 			if (itemClickListener != null){
-				itemClickListener.onItemClick(v, e());
+				itemClickListener.onItemClick(v, getAdapterPosition());
 			}
 		}
 

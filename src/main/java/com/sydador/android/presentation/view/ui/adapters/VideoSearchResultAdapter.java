@@ -74,7 +74,7 @@ public class VideoSearchResultAdapter
 		final Video item = videos.get(position);
 
 		// Items without a usable thumbnail URL get no image, spinner or highlight update.
-		if (item.getThumbnailUrl() != null && !TextUtils.isEmpty(item.getThumbnailUrl()) && !TextUtils.isEmpty(item.getThumbnailUrl().trim())) {
+		if (item.getVideoThumbnail() != null && !TextUtils.isEmpty(item.getVideoThumbnail()) && !TextUtils.isEmpty(item.getVideoThumbnail().trim())) {
 
 			Log.info("VideoSearchResultAdapter","set imageview");
 
@@ -84,22 +84,22 @@ public class VideoSearchResultAdapter
 
 			Picasso
 					.with(holder.searchItemImage.getContext())
-					.load(item.getThumbnailUrl())
-					.a()
-					.a(holder.searchItemImage.getContext())
+					.load(item.getVideoThumbnail())
+					.fit()
+					.tag(holder.searchItemImage.getContext())
 					.into(holder.searchItemImage, new Callback() {
 						@Override
-						public void a() {
+						public void onSuccess() {
 							holder.imageLoading.setVisibility(View.GONE);
 						}
 
 						@Override
-						public void b() {
+						public void onError() {
 							holder.imageLoading.setVisibility(View.GONE);
 						}
 					});
 
-			boolean isHighlighted = item.isHighlighted();
+			boolean isHighlighted = item.getHighlighted();
 			Log.info("VideoSearchResultAdapter", "isHighlighted: " + String.valueOf(isHighlighted));
 			if (isHighlighted) {
 				String color = item.getHighlightColor();
@@ -168,7 +168,7 @@ public class VideoSearchResultAdapter
 		public void onClick(final View v){
 			Log.info("VideoSearchResultAdapter","item on click");
 			if (itemClickListener != null){
-				itemClickListener.onItemClick(v, e());
+				itemClickListener.onItemClick(v, getAdapterPosition());
 			}
 		}
 

@@ -143,11 +143,11 @@ public class DefaultVelmenixPlayerInlineControls extends AbstractDefaultVelmenix
             topBar.setOrientation(LinearLayout.VERTICAL);
             titleView = new TextView(topBar.getContext());
             applyTextAppearance(baseLayout.getContext(),  titleView, android.R.style.TextAppearance_Large);
-            titleView.setTextColor(ContextCompat.c(topBar.getContext(), R.color.app_white));
+            titleView.setTextColor(ContextCompat.getColor(topBar.getContext(), R.color.app_white));
             titleView.setTypeface(null, Typeface.BOLD);
             channelView = new TextView(topBar.getContext());
             applyTextAppearance(topBar.getContext(), channelView, android.R.style.TextAppearance_Medium);
-            channelView.setTextColor(ContextCompat.c(topBar.getContext(), R.color.app_white ));
+            channelView.setTextColor(ContextCompat.getColor(topBar.getContext(), R.color.app_white ));
             channelView.setTypeface(null, Typeface.BOLD);
             LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             titleParams.gravity = Gravity.TOP | Gravity.LEFT;
@@ -171,7 +171,7 @@ public class DefaultVelmenixPlayerInlineControls extends AbstractDefaultVelmenix
             replayProgress = new ProgressBar(baseLayout.getContext(), null, android.R.attr.progressBarStyleHorizontal);
             replayProgress.setIndeterminate(false);
             replayProgress.setMax(5000);
-            replayProgress.setProgressDrawable(ResourcesCompat.a(baseLayout.getContext().getResources(), R.drawable.replay_progress_bar_style, null));
+            replayProgress.setProgressDrawable(ResourcesCompat.getDrawable(baseLayout.getContext().getResources(), R.drawable.replay_progress_bar_style, null));
             ViewGroup.LayoutParams replayProgressParams = new ViewGroup.LayoutParams(Images.dpToPx(baseLayout.getContext(), 80), Images.dpToPx(baseLayout.getContext(), 80) );
             replayProgress.setProgress(0);
             replayProgress.setLayoutParams(replayProgressParams);
@@ -258,7 +258,7 @@ public class DefaultVelmenixPlayerInlineControls extends AbstractDefaultVelmenix
             replayOverlay.setVisibility(View.INVISIBLE);
 
             spinner = new ImageView(playerLayout.getContext());
-            spinner.setBackground(ResourcesCompat.a(playerLayout.getContext().getResources(), R.drawable.popcorn_anim_list, null));
+            spinner.setBackground(ResourcesCompat.getDrawable(playerLayout.getContext().getResources(), R.drawable.popcorn_anim_list, null));
             // The cast requires R.drawable.popcorn_anim_list to be an animation drawable, or it
             // throws ClassCastException.
             spinnerAnimation = (AnimationDrawable) spinner.getBackground();

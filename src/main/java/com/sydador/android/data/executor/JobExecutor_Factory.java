@@ -1,0 +1,16 @@
+package com.sydador.android.data.executor;
+
+import dagger.internal.Factory;
+
+public enum JobExecutor_Factory implements Factory<JobExecutor> {
+    INSTANCE;
+
+    @Override
+    public JobExecutor get() {
+        return new JobExecutor();
+    }
+
+    public static Factory<JobExecutor> create() {
+        return INSTANCE;
+    }
+}

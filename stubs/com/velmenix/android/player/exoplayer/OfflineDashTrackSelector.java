@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the player SDK core (not served by any registry): OfflineDashTrackSelector, which
+ * chooses the DASH tracks that were downloaded to the offline folder. The stand-in plays no
+ * tracks; it holds the folder.
+ */
+package com.velmenix.android.player.exoplayer;
+
+import com.google.android.exoplayer.dash.DashTrackSelector;
+
+import java.io.File;
+
+class OfflineDashTrackSelector implements DashTrackSelector {
+
+  private final File folder;
+
+  OfflineDashTrackSelector(File folder) {
+    this.folder = folder;
+  }
+}
