@@ -342,11 +342,12 @@ public class VideoRecorder {
     public void startRecording() {
         try {
             // The threads start only if the recorder starts. A Thread can start once only, so each
-            // instance records once.
+            // instance records once. recording is set before the threads start, as both loop only
+            // while it is true.
             recorder.start();
+            recording = true;
             videoThread.start();
             audioThread.start();
-            recording = true;
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -77,7 +77,7 @@ public class InAppDataRepository implements InAppRepository {
         // Retrofit requires the base URL to end with a slash. The endpoint paths in RestApi
         // resolve against it.
         Retrofit.Builder builder = new Retrofit.Builder()
-                .baseUrl("https://dashboard.example/")
+                .baseUrl(com.sydador.android.util.Constants.apiBaseUrl("https://dashboard.example/"))
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(okHttpClient);
@@ -121,7 +121,7 @@ public class InAppDataRepository implements InAppRepository {
                 .build();
 
         Retrofit.Builder builder = new Retrofit.Builder()
-                .baseUrl("https://dashboard.example/")
+                .baseUrl(com.sydador.android.util.Constants.apiBaseUrl("https://dashboard.example/"))
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(okHttpClient);

@@ -37,7 +37,7 @@ public class ApiModule {
   @Provides
   Retrofit createRetrofit(OkHttpClient okHttpClient) {
     Retrofit.Builder retrofitBuilder = new Retrofit.Builder()
-        .baseUrl("https://api.videoservice.example/")
+        .baseUrl(com.sydador.android.util.Constants.apiBaseUrl("https://api.videoservice.example/"))
         .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
         .addConverterFactory(GsonConverterFactory.create())
         .client(okHttpClient);

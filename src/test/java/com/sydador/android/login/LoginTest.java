@@ -1,0 +1,156 @@
+package com.sydador.android.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.gigya.socialize.GSObject;
+import com.gigya.socialize.GSResponse;
+import com.gigya.socialize.android.GSAPI;
+import com.sydador.android.TestSupport;
+import com.sydador.android.presentation.view.activity.LoginActivity;
+import com.sydador.android.presentation.view.activity.SignUpActivity;
+import com.sydador.android.presentation.view.activity.WelcomeActivity;
+import com.sydador.android.util.PrefUtils;
+import com.sydador.server.RestServer;
+import com.tocaboca.sydador.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.UUID;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+    static GSResponse gigya(String method, GSObject params) {
+        GSResponse[] out = new GSResponse[1];
+        GSAPI.getInstance().sendRequest(method, params, (m, r, c) -> out[0] = r, null);
+        TestSupport.await(() -> out[0] != null);
+        return out[0];
+    }
+
+    /** Registers an account through the sign-in stand-in as sign-up does; verified marks it as the e-mail link would. */
+    static String register(String name, boolean verified) {
+        String regToken = gigya("accounts.initRegistration", new GSObject()).getString("regToken", null);
+        GSObject reg = new GSObject();
+        reg.put("email", name + "@example.com");
+        reg.put("username", name);
+        reg.put("password", "secret1");
+        reg.put("regToken", regToken);
+        reg.put("finalizeRegistration", true);
+        String uid = gigya("accounts.register", reg).getString("UID", null);
+        GSObject verify = new GSObject();
+        verify.put("UID", uid);
+        verify.put("isVerified", verified);
+        gigya("accounts.setAccountInfo", verify);
+        return uid;
+    }
+
+    static String newName() {
+        return "u" + UUID.randomUUID().toString().substring(0, 8);
+    }
+
+    private static Activity login(String username, String password) {
+        Activity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.email)).setText(username);
+        ((EditText) activity.findViewById(R.id.password)).setText(password);
+        activity.findViewById(R.id.login_btn).performClick();
+        return activity;
+    }
+
+    private static Intent nextStarted(Activity activity) {
+        Intent[] next = new Intent[1];
+        TestSupport.await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    private static PrefUtils prefs() {
+        return new PrefUtils(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()));
+    }
+
+    @Test
+    public void rightCredentialsReachProfilesWithSessionStored() {
+        RestServer server = TestSupport.server();
+        String name = newName();
+        String uid = register(name, true);
+        server.addUser(uid, name + "@example.com", true, true);
+
+        Intent next = nextStarted(login(name, "secret1"));
+
+        assertEquals(WelcomeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("select_profile", next.getStringExtra("profile_intent"));
+        PrefUtils prefs = prefs();
+        assertEquals(uid, prefs.getUserId());
+        assertNotNull(prefs.getSessionToken());
+        assertNotNull(prefs.getSessionSecret());
+        assertEquals(2, prefs.getAccountType());
+        assertEquals(name, prefs.getUsername());
+        assertTrue(prefs.isLoggedIn());
+    }
+
+    @Test
+    public void unsubscribedOrUnverifiedAccountGoesToSignUp() {
+        RestServer server = TestSupport.server();
+        String unsubscribed = newName();
+        server.addUser(register(unsubscribed, true), unsubscribed + "@example.com", true, false);
+        Intent next = nextStarted(login(unsubscribed, "secret1"));
+        assertEquals(SignUpActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(3, next.getIntExtra("display_screen", 0));
+        assertEquals(unsubscribed + "@example.com", next.getStringExtra("email"));
+        assertEquals("1", prefs().getUserId());
+        assertNull(GSAPI.getInstance().getSession());
+
+        String unverified = newName();
+        String uid = register(unverified, false);
+        server.addUser(uid, unverified + "@example.com", false, true);
+        next = nextStarted(login(unverified, "secret1"));
+        assertEquals(SignUpActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("display_screen", 0));
+        assertEquals(uid, next.getStringExtra("userid"));
+        assertEquals("1", prefs().getUserId());
+    }
+
+    @Test
+    public void emptyFieldWrongPasswordAndNoNetworkShowTheirErrors() {
+        TestSupport.server();
+        String name = newName();
+        register(name, true);
+
+        Activity empty = login("", " ");
+        TestSupport.await(() -> true);
+        assertEquals(View.VISIBLE, empty.findViewById(R.id.error_username_required).getVisibility());
+        assertEquals(View.VISIBLE, empty.findViewById(R.id.error_password_required).getVisibility());
+        assertNull(shadowOf(empty).getNextStartedActivity());
+
+        Activity wrong = login(name, "wrong");
+        TextView failure = wrong.findViewById(R.id.error_username_not_valid);
+        TestSupport.await(() -> failure.getVisibility() == View.VISIBLE);
+        assertEquals("Wrong username or password.", failure.getText().toString());
+        assertNull(shadowOf(wrong).getNextStartedActivity());
+
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Activity offline = login(name, "secret1");
+        TestSupport.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertNotNull(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.internet_close_btn));
+        assertNull(shadowOf(offline).getNextStartedActivity());
+    }
+}
