@@ -17,16 +17,30 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** Starts the REST replacement once on a free port and points the app's base URL at it. */
+    /**
+     * Starts the REST replacement once on a free port and points the app's base URL at it. Also
+     * re-arms ButterKnife's shared click debounce, which a test that ends before the looper runs
+     * would leave off for every later test.
+     */
     public static synchronized RestServer server() {
+        try {
+            java.lang.reflect.Field enabled =
+                    butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         if (server == null) {
             try {
                 server = RestServer.start(0);
             } catch (java.io.IOException e) {
                 throw new IllegalStateException(e);
             }
-            System.setProperty("sydador.api.url", server.url());
         }
+        // Set on every call: a test class in another Robolectric sandbox (e.g. another graphics
+        // mode) starts its own server and points this JVM-wide property at that one.
+        System.setProperty("sydador.api.url", server.url());
         return server;
     }
 

@@ -35,8 +35,4 @@ public class KeyboardHelper {
             }
         });
     }
-
-    public static void setOnKeyboardShowListener(View view, OnKeyboardShowListener listener) {
-        addKeyboardListener(view, listener);
-    }
 }

@@ -169,13 +169,6 @@ public class PrefUtils {
         putString(KEY_ANALYTICS_SESSION_ID, analyticsSessionId);
     }
 
-    /**
-     * The camera screen's name for the analytics session id.
-     */
-    public String getSessionId() {
-        return getAnalyticsSessionId();
-    }
-
     public String getAppStartTime() {
         return preferences.getString(KEY_APP_START_TIME, null);
     }
@@ -246,13 +239,6 @@ public class PrefUtils {
 
     public void setBgColorPosition(int bgColorPosition) {
         putInt(KEY_BG_COLOR_POSITION, bgColorPosition);
-    }
-
-    /**
-     * The camera screen's name for the chosen theme, the same index as getBgColorPosition.
-     */
-    public int getThemeColorPosition() {
-        return getBgColorPosition();
     }
 
     public String getLastVideoId() {

@@ -70,8 +70,14 @@ public class LoginTest {
         Activity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.email)).setText(username);
         ((EditText) activity.findViewById(R.id.password)).setText(password);
-        activity.findViewById(R.id.login_btn).performClick();
+        click(activity.findViewById(R.id.login_btn));
         return activity;
+    }
+
+    /** Clicks, then runs the main looper: ButterKnife takes no further click until a runnable it posts has run. */
+    static void click(View view) {
+        view.performClick();
+        TestSupport.await(() -> true);
     }
 
     private static Intent nextStarted(Activity activity) {
@@ -133,7 +139,6 @@ public class LoginTest {
         register(name, true);
 
         Activity empty = login("", " ");
-        TestSupport.await(() -> true);
         assertEquals(View.VISIBLE, empty.findViewById(R.id.error_username_required).getVisibility());
         assertEquals(View.VISIBLE, empty.findViewById(R.id.error_password_required).getVisibility());
         assertNull(shadowOf(empty).getNextStartedActivity());

@@ -43,12 +43,12 @@ public class InAppDataRepository implements InAppRepository {
 
     @Override
     public Observable<PricingResponse> getPricing(String pricingOptionType) {
-        return api.getPricing(pricingOptionType).flatMap(subscriptionResponse ->
+        return api.getPricing(pricingOptionType).doOnNext(subscriptionResponse ->
                 createPricingObservable(subscriptionResponse));
     }
 
-    private static Observable<PricingResponse> createPricingObservable(final PricingResponse pricingResponse) {
-        return Observable.create(subscriber -> emitPricingResponse(pricingResponse, subscriber));
+    private static void createPricingObservable(final PricingResponse pricingResponse) {
+        Observable.create(subscriber -> emitPricingResponse(pricingResponse, subscriber));
     }
 
     private static void emitPricingResponse(final PricingResponse pricingResponse,
@@ -90,12 +90,12 @@ public class InAppDataRepository implements InAppRepository {
         final RestApi checkAPI = retro.create(RestApi.class);
 
 
-        return checkAPI.checkPromoCode(promoCode).flatMap(promoCodeCheckResponse ->
+        return checkAPI.checkPromoCode(promoCode).doOnNext(promoCodeCheckResponse ->
                 createPromoCodeCheckObservable(promoCodeCheckResponse));
     }
 
-    private static Observable<PromoCodeCheckResponse> createPromoCodeCheckObservable(final PromoCodeCheckResponse promoCodeCheckResponse) {
-        return Observable.create(subscriber -> emitPromoCodeCheckResponse(promoCodeCheckResponse, subscriber));
+    private static void createPromoCodeCheckObservable(final PromoCodeCheckResponse promoCodeCheckResponse) {
+        Observable.create(subscriber -> emitPromoCodeCheckResponse(promoCodeCheckResponse, subscriber));
     }
 
     private static void emitPromoCodeCheckResponse(final PromoCodeCheckResponse promoCodeCheckResponse,
@@ -133,11 +133,11 @@ public class InAppDataRepository implements InAppRepository {
         final RestApi successAPI = retro.create(RestApi.class);
 
 
-        return successAPI.recordPurchase(promoCode, userId).flatMap(promoRegisterResponse -> createPromoRegisterObservable(promoRegisterResponse));
+        return successAPI.recordPurchase(promoCode, userId).doOnNext(promoRegisterResponse -> createPromoRegisterObservable(promoRegisterResponse));
     }
 
-    private static Observable<PromoRegisterResponse> createPromoRegisterObservable(final  PromoRegisterResponse promoRegisterResponse) {
-        return Observable.create(subscriber -> emitPromoRegisterResponse(promoRegisterResponse, subscriber));
+    private static void createPromoRegisterObservable(final  PromoRegisterResponse promoRegisterResponse) {
+        Observable.create(subscriber -> emitPromoRegisterResponse(promoRegisterResponse, subscriber));
     }
 
     private static void emitPromoRegisterResponse(final PromoRegisterResponse promoRegisterResponse,
@@ -157,12 +157,12 @@ public class InAppDataRepository implements InAppRepository {
     @Override
     public Observable<ReceiptResponse> sendReceipt(HashMap<String, String> receiptObj) {
         // The receipt map is passed unchanged to postReceipt.
-        return api.postReceipt(receiptObj).flatMap(sendReciptResponse ->
+        return api.postReceipt(receiptObj).doOnNext(sendReciptResponse ->
                 createReceiptObservable(sendReciptResponse));
     }
 
-    private static Observable<ReceiptResponse> createReceiptObservable(final ReceiptResponse sendSubscriptionPurchaseReceipt) {
-        return Observable.create(subscriber -> emitReceiptResponse(sendSubscriptionPurchaseReceipt, subscriber));
+    private static void createReceiptObservable(final ReceiptResponse sendSubscriptionPurchaseReceipt) {
+        Observable.create(subscriber -> emitReceiptResponse(sendSubscriptionPurchaseReceipt, subscriber));
     }
 
     private static void emitReceiptResponse(final ReceiptResponse sendSubscriptionPurchaseReceipt,

@@ -149,7 +149,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
         ThemeModel green = new ThemeModel(5, colorsList.get(5), R.drawable.menu_paint_green, -1, false);
         ThemeModel pink = new ThemeModel(6, colorsList.get(6), R.drawable.menu_paint_pink, -1, false);
         // The pattern themes reuse colours 4, 5 and 6, carry a full background drawable, and set
-        // isPattern. The plain colours pass -1 for the background, and showTooltip treats -1 as a
+        // isBackgroundImage. The plain colours pass -1 for the background, and showTooltip treats -1 as a
         // plain colour.
         ThemeModel purpleSpace = new ThemeModel(7, colorsList.get(4), R.drawable.circuit_purple_space_tablet_on, R.drawable.bg_player_purple_space, true);
         ThemeModel pinkPattern = new ThemeModel(8, colorsList.get(5), R.drawable.circuit_pink_pattern_tablet_on, R.drawable.bg_player_pink_pattern, true);
@@ -513,14 +513,14 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
         // The preview position wraps around, so the last theme (9) previews theme 0.
         if (currentColorPos  == themes.size() - 1) {
 
-            view.showOverlay(null, themes.get(currentColorPos).isPattern(),
-                    themes.get(currentColorPos).getDrawable(), oldColor, oldColor,
+            view.showOverlay(null, themes.get(currentColorPos).isBackgroundImage(),
+                    themes.get(currentColorPos).getBackgroundResId(), oldColor, oldColor,
                     themes.get(0).getPosition());
 
         } else {
 
-            view.showOverlay(null, themes.get(currentColorPos).isPattern(),
-                    themes.get(currentColorPos).getDrawable(), oldColor, oldColor,
+            view.showOverlay(null, themes.get(currentColorPos).isBackgroundImage(),
+                    themes.get(currentColorPos).getBackgroundResId(), oldColor, oldColor,
                     themes.get(currentColorPos + 1).getPosition());
         }
     }
@@ -706,8 +706,8 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
             newColor = themes.get(0).getColorName();
             prefs.setBgColorPosition(0);
 
-            view.showOverlay(clickedView, themes.get(0).isPattern(),
-                    themes.get(0).getDrawable(),
+            view.showOverlay(clickedView, themes.get(0).isBackgroundImage(),
+                    themes.get(0).getBackgroundResId(),
                     oldColor, newColor, themes.get(1).getPosition());
 
         } else {
@@ -718,13 +718,13 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
 
             if (currentColorPos + 1 == themes.size() - 1) {
 
-                view.showOverlay(clickedView, themes.get(currentColorPos + 1).isPattern(),
-                        themes.get(currentColorPos + 1).getDrawable(),
+                view.showOverlay(clickedView, themes.get(currentColorPos + 1).isBackgroundImage(),
+                        themes.get(currentColorPos + 1).getBackgroundResId(),
                         oldColor, newColor, themes.get(0).getPosition());
             } else {
 
-                view.showOverlay(clickedView, themes.get(currentColorPos + 1).isPattern(),
-                        themes.get(currentColorPos + 1).getDrawable(),
+                view.showOverlay(clickedView, themes.get(currentColorPos + 1).isBackgroundImage(),
+                        themes.get(currentColorPos + 1).getBackgroundResId(),
                         oldColor, newColor, themes.get(currentColorPos + 2).getPosition());
 
             }

@@ -125,7 +125,7 @@ public final class SavePresenter implements SaveContract.Presenter{
         int currentColorPos = prefUtils.getBgColorPosition();
         ThemeModel currentThemeModel = themeModels.get(currentColorPos);
         // oldColor is the color string of the theme at the stored position.
-        String oldColor = currentThemeModel.getColor(); // colorstring
+        String oldColor = currentThemeModel.getColorName(); // colorstring
 
         if (currentColorPos > (themeModels.size() - 1)){
             prefUtils.setBgColorPosition(0);

@@ -4,9 +4,13 @@
  * layout (the player plays in it), holds the default and active controls, and observes the player:
  * when the player's fullscreen flag changes it calls setFullScreen with it and refreshes the
  * active controls. With the AUTO style the controls given to applyControlStyle become the active
- * ones.
+ * ones. A touch on the layout shows the active controls; the touch is not consumed, so the views
+ * around the layout still get it.
  */
 package com.sydador.android.presentation.view.ui.velmenix;
+
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.velmenix.android.VelmenixNotification;
 import com.velmenix.android.VelmenixPlayer;
@@ -38,6 +42,15 @@ public abstract class AbstractVelmenixPlayerLayoutController implements Observer
     this.controlStyle = controlStyle;
     player.setLayout(playerLayout);
     player.addObserver(this);
+    playerLayout.setOnTouchListener(new View.OnTouchListener() {
+      @Override
+      public boolean onTouch(View view, MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN && activeBase != null) {
+          activeBase.showControls();
+        }
+        return false;
+      }
+    });
   }
 
   public abstract boolean isFullScreen();

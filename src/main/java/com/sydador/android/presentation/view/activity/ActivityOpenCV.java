@@ -439,7 +439,7 @@ public class ActivityOpenCV extends BaseActivity implements CameraBridgeViewBase
         try {
             JSONObject properties = new JSONObject();
             properties.put("UserId", prefs.getUserId());
-            properties.put("SessionID", prefs.getSessionId());
+            properties.put("SessionID", prefs.getAnalyticsSessionId());
             properties.put("Unique Device ID", prefs.getDeviceId());
             properties.put("context", context);
             properties.put("ProfileID", prefs.getProfileId());
@@ -480,7 +480,7 @@ public class ActivityOpenCV extends BaseActivity implements CameraBridgeViewBase
             int timeDiff = DateTimeUtils.secondsBetween(initTime, currentTime);
             properties.put("Session Time", timeDiff);
             properties.put("UserId", prefs.getUserId());
-            properties.put("SessionID", prefs.getSessionId());
+            properties.put("SessionID", prefs.getAnalyticsSessionId());
             properties.put("Unique Device ID", prefs.getDeviceId());
             MixPanelAnalyticsHelper.trackEvent("[TV] UGC Back", properties);
         } catch (Exception e) {
@@ -552,7 +552,7 @@ public class ActivityOpenCV extends BaseActivity implements CameraBridgeViewBase
                         properties.put("Campaign name", "");
                         properties.put("UserId", prefs.getUserId());
 
-                        properties.put("SessionID", prefs.getSessionId());
+                        properties.put("SessionID", prefs.getAnalyticsSessionId());
                         properties.put("Unique Device ID", prefs.getDeviceId());
                         properties.put("ProfileID", prefs.getProfileId());
                         MixPanelAnalyticsHelper.trackEvent("[TV] UGC Record", properties);
@@ -780,9 +780,9 @@ public class ActivityOpenCV extends BaseActivity implements CameraBridgeViewBase
             themethemeModels.add(themeModel9);
             themethemeModels.add(themeModel10);
 
-            int prefColor = prefs.getThemeColorPosition();
+            int prefColor = prefs.getBgColorPosition();
             ThemeModel oldThemeModel = themethemeModels.get(prefColor);
-            String oldColor = oldThemeModel.getColor();
+            String oldColor = oldThemeModel.getColorName();
 
             if (prefColor == themethemeModels.size() - 1) {
                 setThemeBackground(themethemeModels.get(prefColor).isBackgroundImage(),
@@ -891,7 +891,7 @@ public class ActivityOpenCV extends BaseActivity implements CameraBridgeViewBase
                         properties.put("Character Index", "");
                         properties.put("Overlay name", packName);
                         properties.put("UserId", prefs.getUserId());
-                        properties.put("SessionID", prefs.getSessionId());
+                        properties.put("SessionID", prefs.getAnalyticsSessionId());
                         properties.put("Unique Device ID", prefs.getDeviceId());
                         properties.put("ProfileID", prefs.getProfileId());
                         MixPanelAnalyticsHelper.trackEvent("[TV] UGC OverLay", properties);
@@ -906,7 +906,7 @@ public class ActivityOpenCV extends BaseActivity implements CameraBridgeViewBase
                         properties.put("Campaign name", "");
                         properties.put("Overlay name", packName);
                         properties.put("UserId", prefs.getUserId());
-                        properties.put("SessionID", prefs.getSessionId());
+                        properties.put("SessionID", prefs.getAnalyticsSessionId());
                         properties.put("Unique Device ID", prefs.getDeviceId());
                         MixPanelAnalyticsHelper.trackEvent("[TV] UGC Download", properties);
                     } catch (Exception e) {

@@ -161,7 +161,7 @@ public class LoginActivityFragment extends BaseFragment implements LoginContract
         Log.info("LoginActivityFragment", "onCreateView");
         View view = inflater.inflate(R.layout.fragment_login, container, false);
         ButterKnife.bind(this, view);
-        KeyboardHelper.setOnKeyboardShowListener(loginParentContainer, this);
+        KeyboardHelper.addKeyboardListener(loginParentContainer, this);
         // The presenter must already be set, because it is started as soon as the views are bound.
         presenter.onStart();
         return view;

@@ -6,7 +6,6 @@ package com.sydador.android.presentation.view.model;
  * colour (-1 for plain colours).
  */
 public class ThemeModel {
-    private final int index;
     private final String color;
     private final int iconResId;
     private final int backgroundResId;
@@ -14,7 +13,6 @@ public class ThemeModel {
 
     public ThemeModel(int index, String color, int iconResId, int backgroundResId,
             boolean backgroundImage) {
-        this.index = index;
         this.color = color;
         this.iconResId = iconResId;
         this.backgroundResId = backgroundResId;
@@ -24,13 +22,6 @@ public class ThemeModel {
     /**
      * The colour as "#RRGGBB".
      */
-    public String getColor() {
-        return color;
-    }
-
-    /**
-     * The player's name for getColor.
-     */
     public String getColorName() {
         return color;
     }
@@ -39,21 +30,7 @@ public class ThemeModel {
         return backgroundImage;
     }
 
-    /**
-     * The player's name for isBackgroundImage.
-     */
-    public boolean isPattern() {
-        return backgroundImage;
-    }
-
     public int getBackgroundResId() {
-        return backgroundResId;
-    }
-
-    /**
-     * The player's name for getBackgroundResId.
-     */
-    public int getDrawable() {
         return backgroundResId;
     }
 
