@@ -889,7 +889,7 @@ public final class RestServer {
         JsonObject o = video.deepCopy();
         o.remove("categories");
         o.remove("trial");
-        String base = thumbnailBase + external(video);
+        String base = url() + thumbnailBase + external(video);
         if (!o.has("video_thumbnail")) o.addProperty("video_thumbnail", base + ".jpg");
         if (!o.has("video_thumbnail_small")) o.addProperty("video_thumbnail_small", base + "_s.jpg");
         if (!o.has("video_thumbnail_medium")) o.addProperty("video_thumbnail_medium", base + "_m.jpg");
