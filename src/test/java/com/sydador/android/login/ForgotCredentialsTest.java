@@ -28,7 +28,7 @@ public class ForgotCredentialsTest {
     /** Opens the forgot screen from the login screen's link, as the user does. */
     private static Activity openFrom(int link, Class<? extends Activity> expected) {
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        LoginTest.click(login.findViewById(link));
+        TestSupport.click(login.findViewById(link));
         Intent intent = shadowOf(login).getNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(expected, intent).setup().get();
@@ -36,7 +36,7 @@ public class ForgotCredentialsTest {
 
     private static String submit(Activity activity, int field, int button, String text) {
         ((EditText) activity.findViewById(field)).setText(text);
-        LoginTest.click(activity.findViewById(button));
+        TestSupport.click(activity.findViewById(button));
         TextView status = activity.findViewById(R.id.status_msg_txt);
         TestSupport.await(() -> activity.findViewById(R.id.forget_status_cont).getVisibility() == View.VISIBLE
                 && status.getText().length() > 0);
@@ -46,8 +46,8 @@ public class ForgotCredentialsTest {
     @Test
     public void knownAccountGetsPasswordResetAndUsername() {
         RestServer server = TestSupport.server();
-        String name = LoginTest.newName();
-        String uid = LoginTest.register(name, true);
+        String name = TestSupport.newName();
+        String uid = TestSupport.register(name, true);
         server.addUser(uid, name + "@example.com", true, true);
 
         Activity password = openFrom(R.id.forgot_password, ForgotPasswordActivity.class);
@@ -63,7 +63,7 @@ public class ForgotCredentialsTest {
     @Test
     public void unknownAccountGetsTheError() {
         RestServer server = TestSupport.server();
-        String unknown = LoginTest.newName();
+        String unknown = TestSupport.newName();
 
         Activity password = Robolectric.buildActivity(ForgotPasswordActivity.class).setup().get();
         assertEquals("We could not find that username.",

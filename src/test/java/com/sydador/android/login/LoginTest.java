@@ -1,5 +1,9 @@
 package com.sydador.android.login;
 
+import static com.sydador.android.TestSupport.click;
+import static com.sydador.android.TestSupport.prefs;
+import static com.sydador.android.TestSupport.register;
+import static com.sydador.android.TestSupport.newName;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -10,13 +14,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.gigya.socialize.GSObject;
-import com.gigya.socialize.GSResponse;
 import com.gigya.socialize.android.GSAPI;
 import com.sydador.android.TestSupport;
 import com.sydador.android.presentation.view.activity.LoginActivity;
@@ -33,38 +34,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.util.UUID;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
-
-    static GSResponse gigya(String method, GSObject params) {
-        GSResponse[] out = new GSResponse[1];
-        GSAPI.getInstance().sendRequest(method, params, (m, r, c) -> out[0] = r, null);
-        TestSupport.await(() -> out[0] != null);
-        return out[0];
-    }
-
-    /** Registers an account through the sign-in stand-in as sign-up does; verified marks it as the e-mail link would. */
-    static String register(String name, boolean verified) {
-        String regToken = gigya("accounts.initRegistration", new GSObject()).getString("regToken", null);
-        GSObject reg = new GSObject();
-        reg.put("email", name + "@example.com");
-        reg.put("username", name);
-        reg.put("password", "secret1");
-        reg.put("regToken", regToken);
-        reg.put("finalizeRegistration", true);
-        String uid = gigya("accounts.register", reg).getString("UID", null);
-        GSObject verify = new GSObject();
-        verify.put("UID", uid);
-        verify.put("isVerified", verified);
-        gigya("accounts.setAccountInfo", verify);
-        return uid;
-    }
-
-    static String newName() {
-        return "u" + UUID.randomUUID().toString().substring(0, 8);
-    }
 
     private static Activity login(String username, String password) {
         Activity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -74,20 +46,10 @@ public class LoginTest {
         return activity;
     }
 
-    /** Clicks, then runs the main looper: ButterKnife takes no further click until a runnable it posts has run. */
-    static void click(View view) {
-        view.performClick();
-        TestSupport.await(() -> true);
-    }
-
     private static Intent nextStarted(Activity activity) {
         Intent[] next = new Intent[1];
         TestSupport.await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return next[0];
-    }
-
-    private static PrefUtils prefs() {
-        return new PrefUtils(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()));
     }
 
     @Test

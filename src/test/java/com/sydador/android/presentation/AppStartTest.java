@@ -1,5 +1,10 @@
 package com.sydador.android.presentation;
 
+import static com.sydador.android.TestSupport.click;
+import static com.sydador.android.TestSupport.prefs;
+import static com.sydador.android.TestSupport.gigya;
+import static com.sydador.android.TestSupport.register;
+import static com.sydador.android.TestSupport.newName;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,16 +17,12 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.VideoView;
 
 import com.gigya.socialize.GSObject;
-import com.gigya.socialize.GSResponse;
-import com.gigya.socialize.android.GSAPI;
 import com.sydador.android.TestSupport;
 import com.sydador.android.domain.service.OnClearFromRecentService;
 import com.sydador.android.presentation.view.activity.PlayerActivity;
@@ -36,7 +37,6 @@ import com.sydador.android.util.notification.SampleAlarmReceiver;
 import com.sydador.server.RestServer;
 import com.tocaboca.sydador.R;
 
-import java.util.UUID;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,19 +50,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** App start (AndroidApplication, launcher) and the splash screen's routes. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
-
-    private static PrefUtils prefs() {
-        return new PrefUtils(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()));
-    }
-
-    /**
-     * Clicks, then runs the main looper: ButterKnife's click listeners ignore further clicks until
-     * a runnable they post has run.
-     */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** The intro video plays to its end. */
     private static void endIntro(SplashActivity splash) {
@@ -79,13 +66,6 @@ public class AppStartTest {
         Intent[] next = new Intent[1];
         TestSupport.await(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
         return next[0];
-    }
-
-    private static GSResponse gigya(String method, GSObject params) {
-        GSResponse[] out = new GSResponse[1];
-        GSAPI.getInstance().sendRequest(method, params, (m, r, c) -> out[0] = r, null);
-        TestSupport.await(() -> out[0] != null);
-        return out[0];
     }
 
     @Test
@@ -129,18 +109,8 @@ public class AppStartTest {
     @Test
     public void verifiedSubscribedUserIsSentToProfileSelection() {
         RestServer server = TestSupport.server();
-        String name = "s" + UUID.randomUUID().toString().substring(0, 8);
-        GSObject reg = new GSObject();
-        reg.put("email", name + "@example.com");
-        reg.put("username", name);
-        reg.put("password", "secret1");
-        reg.put("regToken", gigya("accounts.initRegistration", new GSObject()).getString("regToken", null));
-        reg.put("finalizeRegistration", true);
-        String uid = gigya("accounts.register", reg).getString("UID", null);
-        GSObject verify = new GSObject();
-        verify.put("UID", uid);
-        verify.put("isVerified", true);
-        gigya("accounts.setAccountInfo", verify);
+        String name = newName();
+        String uid = register(name, true);
         server.addUser(uid, name + "@example.com", true, true);
         GSObject login = new GSObject();
         login.put("loginID", name);

@@ -1,5 +1,6 @@
 package com.sydador.android.presentation;
 
+import static com.sydador.android.TestSupport.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -15,7 +16,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.preference.PreferenceManager;
 
 import com.google.gson.JsonElement;
 import com.sydador.android.TestSupport;
@@ -42,10 +42,6 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 /** Background jobs: task removal, the daily alarm, session tracking, network status, analytics posts. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundTest {
-
-    private static PrefUtils prefs() {
-        return new PrefUtils(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()));
-    }
 
     private static Object staticField(Class<?> type, String name, Object value) throws Exception {
         Field field = type.getDeclaredField(name);

@@ -1,5 +1,6 @@
 package com.sydador.android.presentation.save;
 
+import static com.sydador.android.TestSupport.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -82,11 +83,6 @@ public class SaveTest {
         }
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Saves with the given title: the first tap shows the title field, the second saves. */
