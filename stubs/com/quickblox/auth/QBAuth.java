@@ -1,5 +1,5 @@
 // Stand-in for QuickBlox's QBAuth (com.quickblox.auth, not served by any registry): opens a session for a
-// user and keeps it as the current one. The stand-in's content folder needs no credentials, so any user
+// user. The stand-in's content folder needs no credentials, so any user
 // gets a session; the callback runs on the main looper.
 package com.quickblox.auth;
 
@@ -15,13 +15,8 @@ import java.util.UUID;
 
 public class QBAuth {
 
-    private static QBSession session;
-
     public static void createSession(QBUser user, final QBEntityCallback<QBSession> callback) {
         final QBSession created = new QBSession(UUID.randomUUID().toString().replace("-", ""), user);
-        synchronized (QBAuth.class) {
-            session = created;
-        }
         new Handler(Looper.getMainLooper()).post(() -> callback.onSuccess(created, new Bundle()));
     }
 }

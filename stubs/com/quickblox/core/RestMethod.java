@@ -3,5 +3,5 @@
 package com.quickblox.core;
 
 public enum RestMethod {
-    GET, POST, PUT, DELETE
+    GET, POST
 }

@@ -59,9 +59,7 @@ public final class RestServer {
     private static final String[] PROFILE_KEYS = {"profile_name", "thumbnail_id", "default", "isSet", "theme"};
 
     private static final class User {
-        String uid;
         String email;
-        String username;
         boolean verified;
         boolean subscribed;
         final Map<String, JsonObject> profiles = new LinkedHashMap<>();
@@ -109,7 +107,6 @@ public final class RestServer {
             JsonObject u = e.getAsJsonObject();
             User user = putUser(u.get("uid").getAsString(), u.get("email").getAsString(),
                     u.get("verified").getAsBoolean(), u.get("subscribed").getAsBoolean());
-            user.username = u.get("username").getAsString();
             if (u.has("profiles")) {
                 user.profiles.clear();
                 for (JsonElement p : u.getAsJsonArray("profiles")) {
@@ -185,8 +182,6 @@ public final class RestServer {
         User user = users.get(uid);
         if (user == null) {
             user = new User();
-            user.uid = uid;
-            user.username = "";
             for (JsonElement p : newUserProfiles) {
                 JsonObject profile = p.getAsJsonObject().deepCopy();
                 user.profiles.put(profile.get("profile_id").getAsString(), profile);

@@ -20,10 +20,6 @@ public class VelmenixException extends Exception {
     this.code = code;
   }
 
-  public VelmenixErrorCode getCode() {
-    return code;
-  }
-
   @Override
   public String toString() {
     return "VelmenixException " + code + ": " + getMessage();

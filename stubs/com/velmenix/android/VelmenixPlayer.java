@@ -50,8 +50,6 @@ public class VelmenixPlayer extends Observable implements Observer {
   /** Above the default factory's 1 and below the VisualOn factory's 110. */
   private static final int EXO_PLAYER_FACTORY_PRIORITY = 100;
 
-  private final String pcode;
-  private final PlayerDomain domain;
   private final Options options;
   private final List<PlayerFactory> factories = new ArrayList<>();
 
@@ -65,8 +63,6 @@ public class VelmenixPlayer extends Observable implements Observer {
   private boolean playStartPending;
 
   public VelmenixPlayer(String pcode, PlayerDomain domain, Options options) {
-    this.pcode = pcode;
-    this.domain = domain;
     this.options = options;
     factories.add(new DefaultPlayerFactory());
     factories.add(new ExoPlayerFactory(EXO_PLAYER_FACTORY_PRIORITY));

@@ -10,15 +10,7 @@ import android.widget.FrameLayout;
 
 public class VelmenixPlayerLayout extends FrameLayout {
 
-  public VelmenixPlayerLayout(Context context) {
-    super(context);
-  }
-
   public VelmenixPlayerLayout(Context context, AttributeSet attrs) {
     super(context, attrs);
-  }
-
-  public VelmenixPlayerLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-    super(context, attrs, defStyleAttr);
   }
 }

@@ -15,6 +15,8 @@
 //  - accounts.setAccountInfo {UID, isVerified}: marks the account's e-mail verified or not (what the
 //    verification e-mail's link does; the app never sends it).
 // Other methods fail with 400096.
+// initialize and setAccountsEventListener keep nothing: the stand-in needs no API key and sends no
+// account events.
 package com.gigya.socialize.android;
 
 import android.content.Context;
@@ -49,8 +51,6 @@ public class GSAPI {
     /** regToken -> UID of the account registered with it, or "" while unused. */
     private final Map<String, String> regTokens = new HashMap<>();
 
-    private String apiKey;
-    private GSAccountsEventListener accountsEventListener;
     private GSSession session;
 
     public static GSAPI getInstance() {
@@ -58,11 +58,9 @@ public class GSAPI {
     }
 
     public void initialize(Context context, String apiKey) {
-        this.apiKey = apiKey;
     }
 
     public void setAccountsEventListener(GSAccountsEventListener listener) {
-        this.accountsEventListener = listener;
     }
 
     public synchronized GSSession getSession() {

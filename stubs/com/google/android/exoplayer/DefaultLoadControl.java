@@ -1,6 +1,6 @@
 /*
- * Stand-in for ExoPlayer r1 (not served by any registry): DefaultLoadControl; it holds the allocator it
- * is given.
+ * Stand-in for ExoPlayer r1 (not served by any registry): DefaultLoadControl; it keeps nothing
+ * of the allocator it is given, since the stand-in loads no media.
  */
 package com.google.android.exoplayer;
 
@@ -8,9 +8,6 @@ import com.google.android.exoplayer.upstream.Allocator;
 
 public final class DefaultLoadControl implements LoadControl {
 
-  private final Allocator allocator;
-
   public DefaultLoadControl(Allocator allocator) {
-    this.allocator = allocator;
   }
 }

@@ -1,6 +1,6 @@
 /*
- * Stand-in for ExoPlayer r1 (not served by any registry): MediaCodecVideoTrackRenderer. It holds what it
- * is built with and decodes and draws no frames.
+ * Stand-in for ExoPlayer r1 (not served by any registry): MediaCodecVideoTrackRenderer. It keeps nothing
+ * of what it is built with but its source, and decodes and draws no frames.
  */
 package com.google.android.exoplayer;
 
@@ -15,29 +15,10 @@ public class MediaCodecVideoTrackRenderer extends SampleSourceTrackRenderer {
   public interface EventListener {
   }
 
-  private final Context context;
-  private final MediaCodecSelector mediaCodecSelector;
-  private final int videoScalingMode;
-  private final long allowedJoiningTimeMs;
-  private final DrmSessionManager drmSessionManager;
-  private final boolean playClearSamplesWithoutKeys;
-  private final Handler eventHandler;
-  private final EventListener eventListener;
-  private final int maxDroppedFrameCountToNotify;
-
   public MediaCodecVideoTrackRenderer(Context context, SampleSource source,
       MediaCodecSelector mediaCodecSelector, int videoScalingMode, long allowedJoiningTimeMs,
       DrmSessionManager drmSessionManager, boolean playClearSamplesWithoutKeys,
       Handler eventHandler, EventListener eventListener, int maxDroppedFrameCountToNotify) {
     super(source);
-    this.context = context;
-    this.mediaCodecSelector = mediaCodecSelector;
-    this.videoScalingMode = videoScalingMode;
-    this.allowedJoiningTimeMs = allowedJoiningTimeMs;
-    this.drmSessionManager = drmSessionManager;
-    this.playClearSamplesWithoutKeys = playClearSamplesWithoutKeys;
-    this.eventHandler = eventHandler;
-    this.eventListener = eventListener;
-    this.maxDroppedFrameCountToNotify = maxDroppedFrameCountToNotify;
   }
 }

@@ -1,14 +1,10 @@
-// Stand-in for QuickBlox's QBUser (com.quickblox.users.model, not served by any registry): the login and
-// password a session is opened for.
+// Stand-in for QuickBlox's QBUser (com.quickblox.users.model, not served by any registry): the user a
+// session is opened for. The stand-in's content folder needs no credentials, so it keeps neither
+// login nor password.
 package com.quickblox.users.model;
 
 public class QBUser {
 
-    private final String login;
-    private final String password;
-
     public QBUser(String login, String password) {
-        this.login = login;
-        this.password = password;
     }
 }

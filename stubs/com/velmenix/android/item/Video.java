@@ -27,10 +27,6 @@ public class Video {
     this.durationMillis = durationMillis;
   }
 
-  public String getEmbedCode() {
-    return embedCode;
-  }
-
   /** The item's stream, or null when it has none of its own. */
   public Stream getStream() {
     return stream;

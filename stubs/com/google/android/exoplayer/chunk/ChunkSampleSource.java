@@ -1,6 +1,6 @@
 /*
  * Stand-in for ExoPlayer r1 (not served by any registry): ChunkSampleSource, a SampleSource fed by a
- * ChunkSource. It holds what it is built with; its length is its chunk source's.
+ * ChunkSource. It keeps only its chunk source, whose length is its own.
  */
 package com.google.android.exoplayer.chunk;
 
@@ -16,21 +16,11 @@ public class ChunkSampleSource implements SampleSource {
   }
 
   private final ChunkSource chunkSource;
-  private final LoadControl loadControl;
-  private final int bufferSizeContribution;
-  private final Handler eventHandler;
-  private final EventListener eventListener;
-  private final int eventSourceId;
 
   public ChunkSampleSource(ChunkSource chunkSource, LoadControl loadControl,
       int bufferSizeContribution, Handler eventHandler, EventListener eventListener,
       int eventSourceId) {
     this.chunkSource = chunkSource;
-    this.loadControl = loadControl;
-    this.bufferSizeContribution = bufferSizeContribution;
-    this.eventHandler = eventHandler;
-    this.eventListener = eventListener;
-    this.eventSourceId = eventSourceId;
   }
 
   @Override

@@ -1,7 +1,7 @@
 /*
  * Stand-in for ExoPlayer r1 (not served by any registry): FormatEvaluator, which picks a stream format
- * by measured bandwidth. The stand-in loads nothing, so it never picks; AdaptiveEvaluator holds
- * its bandwidth meter.
+ * by measured bandwidth. The stand-in loads nothing, so it never picks; AdaptiveEvaluator keeps
+ * nothing of its bandwidth meter.
  */
 package com.google.android.exoplayer.chunk;
 
@@ -11,10 +11,7 @@ public interface FormatEvaluator {
 
   final class AdaptiveEvaluator implements FormatEvaluator {
 
-    private final BandwidthMeter bandwidthMeter;
-
     public AdaptiveEvaluator(BandwidthMeter bandwidthMeter) {
-      this.bandwidthMeter = bandwidthMeter;
     }
   }
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for ExoPlayer r1 (not served by any registry): DashChunkSource, the ChunkSource of a DASH
- * stream. It loads no chunks; it holds what it is built with and tells the length the fetched
+ * stream. It loads no chunks; it keeps only its manifest fetcher and tells the length the fetched
  * manifest gives (unknown for a dynamic manifest or one without mediaPresentationDuration).
  */
 package com.google.android.exoplayer.dash;
@@ -21,14 +21,6 @@ public class DashChunkSource implements ChunkSource {
   }
 
   private final ManifestFetcher<MediaPresentationDescription> manifestFetcher;
-  private final DashTrackSelector trackSelector;
-  private final DataSource dataSource;
-  private final FormatEvaluator adaptiveFormatEvaluator;
-  private final long liveEdgeLatencyMs;
-  private final long elapsedRealtimeOffsetMs;
-  private final Handler eventHandler;
-  private final EventListener eventListener;
-  private final int eventSourceId;
 
   public DashChunkSource(ManifestFetcher<MediaPresentationDescription> manifestFetcher,
       DashTrackSelector trackSelector, DataSource dataSource,
@@ -36,14 +28,6 @@ public class DashChunkSource implements ChunkSource {
       long elapsedRealtimeOffsetMs, Handler eventHandler, EventListener eventListener,
       int eventSourceId) {
     this.manifestFetcher = manifestFetcher;
-    this.trackSelector = trackSelector;
-    this.dataSource = dataSource;
-    this.adaptiveFormatEvaluator = adaptiveFormatEvaluator;
-    this.liveEdgeLatencyMs = liveEdgeLatencyMs;
-    this.elapsedRealtimeOffsetMs = elapsedRealtimeOffsetMs;
-    this.eventHandler = eventHandler;
-    this.eventListener = eventListener;
-    this.eventSourceId = eventSourceId;
   }
 
   @Override

@@ -15,8 +15,6 @@ import java.net.URLConnection;
 
 public final class DefaultUriDataSource implements UriDataSource {
 
-  private final Context context;
-  private final BandwidthMeter bandwidthMeter;
   private final String userAgent;
 
   public DefaultUriDataSource(Context context, String userAgent) {
@@ -24,8 +22,6 @@ public final class DefaultUriDataSource implements UriDataSource {
   }
 
   public DefaultUriDataSource(Context context, BandwidthMeter bandwidthMeter, String userAgent) {
-    this.context = context;
-    this.bandwidthMeter = bandwidthMeter;
     this.userAgent = userAgent;
   }
 

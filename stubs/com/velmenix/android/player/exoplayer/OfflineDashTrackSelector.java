@@ -1,7 +1,7 @@
 /*
  * Stand-in for the player SDK core (not served by any registry): OfflineDashTrackSelector, which
  * chooses the DASH tracks that were downloaded to the offline folder. The stand-in plays no
- * tracks; it holds the folder.
+ * tracks and keeps nothing of the folder.
  */
 package com.velmenix.android.player.exoplayer;
 
@@ -11,9 +11,6 @@ import java.io.File;
 
 class OfflineDashTrackSelector implements DashTrackSelector {
 
-  private final File folder;
-
   OfflineDashTrackSelector(File folder) {
-    this.folder = folder;
   }
 }

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the player SDK core (not served by any registry): WidevineDrmSessionManager, which
  * opens Widevine sessions (mode 1 online, 2 offline). This stand-in device has no secure hardware
- * and decrypts nothing: it holds what it is given and reports the software security level "L3"
- * as its securityLevel property, so the builder filters HD content.
+ * and decrypts nothing: it keeps nothing of what it is given and reports the software security
+ * level "L3" as its securityLevel property, so the builder filters HD content.
  */
 package com.velmenix.android.player.exoplayer;
 
@@ -17,22 +17,12 @@ import java.util.Map;
 
 class WidevineDrmSessionManager implements DrmSessionManager {
 
-  private final Looper playbackLooper;
-  private final MediaDrmCallback callback;
-  private final OfflineInfo offlineInfo;
-  private final HashMap<String, String> optionalKeyRequestParameters;
-  private final int mode;
   private final Map<String, String> properties = new HashMap<>();
 
   /** Declared to throw as a device without Widevine would; this stand-in device never does. */
   WidevineDrmSessionManager(Looper playbackLooper, MediaDrmCallback callback,
       OfflineInfo offlineInfo, HashMap<String, String> optionalKeyRequestParameters, int mode)
       throws UnsupportedDrmException {
-    this.playbackLooper = playbackLooper;
-    this.callback = callback;
-    this.offlineInfo = offlineInfo;
-    this.optionalKeyRequestParameters = optionalKeyRequestParameters;
-    this.mode = mode;
     properties.put("securityLevel", "L3");
   }
 

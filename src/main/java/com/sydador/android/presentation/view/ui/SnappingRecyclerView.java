@@ -24,18 +24,8 @@ public class SnappingRecyclerView extends RecyclerView {
     private OnViewSelectedListener listener;
     private int selectedPosition = NO_POSITION;
 
-    public SnappingRecyclerView(Context context) {
-        super(context);
-        init(context);
-    }
-
     public SnappingRecyclerView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        init(context);
-    }
-
-    public SnappingRecyclerView(Context context, @Nullable AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
         init(context);
     }
 
