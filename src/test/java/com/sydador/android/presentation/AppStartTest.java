@@ -17,6 +17,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -25,11 +26,13 @@ import android.widget.VideoView;
 import com.gigya.socialize.GSObject;
 import com.sydador.android.TestSupport;
 import com.sydador.android.domain.service.OnClearFromRecentService;
+import com.sydador.android.presentation.view.activity.LoginActivity;
 import com.sydador.android.presentation.view.activity.PlayerActivity;
 import com.sydador.android.presentation.view.activity.SignUpActivity;
 import com.sydador.android.presentation.view.activity.SplashActivity;
 import com.sydador.android.presentation.view.activity.WebViewActivity;
 import com.sydador.android.presentation.view.activity.WelcomeActivity;
+import com.sydador.android.presentation.view.ui.CustomEditText;
 import com.sydador.android.util.AccountUtils;
 import com.sydador.android.util.Constants;
 import com.sydador.android.util.PrefUtils;
@@ -37,6 +40,8 @@ import com.sydador.android.util.notification.SampleAlarmReceiver;
 import com.sydador.server.RestServer;
 import com.tocaboca.sydador.R;
 
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -128,19 +133,31 @@ public class AppStartTest {
     public void unverifiedOrUnsubscribedAccountsAreLoggedOut() {
         RestServer server = TestSupport.server();
         // Logged in, but the e-mail is not verified: the sign-up screen's verification step.
+        server.addUser("uid-unverified-04", "unverified@family.example", false, false);
         PrefUtils prefs = prefs();
         prefs.setAccountType(2);
         prefs.setLoggedIn(true);
-        prefs.setUserId("uid-ben-0002");
-        prefs.setEmail("ben@family.example");
-        prefs.setUsername("ben_parent");
+        prefs.setUserId("uid-unverified-04");
+        prefs.setEmail("unverified@family.example");
         Intent next = playFromSplash();
         assertEquals(SignUpActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("display_screen", 0));
-        assertEquals("ben@family.example", next.getStringExtra("email"));
-        assertEquals("uid-ben-0002", next.getStringExtra("userid"));
         assertFalse(prefs.isLoggedIn());
         assertEquals("1", prefs.getUserId());
+        ActivityController<SignUpActivity> signUpScreen = Robolectric.buildActivity(SignUpActivity.class, next).setup();
+        SignUpActivity signUp = signUpScreen.get();
+        assertEquals(View.VISIBLE, signUp.findViewById(R.id.layout_check_email).getVisibility());
+        assertEquals("unverified@family.example",
+                ((CustomEditText) signUp.findViewById(R.id.check_email)).getText().toString());
+        TestSupport.await(() -> server.sentMails().contains("verification:unverified@family.example"));
+        // The e-mail's link marks the account verified; the next check leads to login.
+        server.addUser("uid-unverified-04", "unverified@family.example", true, false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        Intent[] login = new Intent[1];
+        TestSupport.await(() -> (login[0] = shadowOf(signUp).getNextStartedActivity()) != null);
+        assertEquals(LoginActivity.class.getName(), login[0].getComponent().getClassName());
+        signUpScreen.pause().stop().destroy();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 
         // Verified but no longer subscribed, trial sessions used up: logged out to the pre-trial stack.
         server.addUser("uid-lapsed-03", "lapsed@family.example", true, false);

@@ -385,7 +385,7 @@ public class SignUpActivityFragment extends BaseFragment implements SignUpContra
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // Arguments decide the starting step. display_screen 1 opens the email step and 3 opens
+        // Arguments decide the starting step. display_screen 1 opens the email-verification step and 3 opens
         // the payment step. A value of 2 only marks the flow as started from the player. 0 or an
         // absent key leaves currentScreen unchanged.
         Bundle args = getArguments();
@@ -393,7 +393,7 @@ public class SignUpActivityFragment extends BaseFragment implements SignUpContra
             Log.info("SignUpActivityFragment", "Found Bundle Args");
             checkEmailScreen = (1 == args.getInt("display_screen", 0));
             if (checkEmailScreen)
-                currentScreen = emailScreen;
+                currentScreen = emailVerifyScreen;
             fromPlayer = (2 == args.getInt("display_screen", 0));
             showPaymentScreen = (3 == args.getInt("display_screen", 0));
             if (showPaymentScreen)
