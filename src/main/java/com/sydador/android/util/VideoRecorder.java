@@ -526,7 +526,7 @@ public class VideoRecorder {
                 }
 
                 synchronized (lock) {
-                    if (pendingFrames.size() > 0) {
+                    if (frameInfo != null && pendingFrames.size() > 0) {
                         pendingFrames.remove(0);
                         System.gc();
                         Log.debug("OpenCV:VideoRecorder", "count of imagesData " + pendingFrames.size());

@@ -19,6 +19,7 @@ import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ProgressBar;
 
 import com.sydador.android.TestSupport;
 import com.sydador.android.presentation.view.activity.ActivityOpenCV;
@@ -155,6 +156,8 @@ public class CameraTest {
                     }
                 }
             }
+            // The progress bar counts the frames queued while recording: each is in the file.
+            assertEquals(((ProgressBar) activity.findViewById(R.id.progressBar)).getProgress(), images);
             assertTrue("images " + images, images >= 25);
             // The pack's tone and the microphone's (8000 each) are mixed.
             assertTrue("loudest " + loudest, loudest > 12000);
