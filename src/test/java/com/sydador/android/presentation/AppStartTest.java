@@ -17,6 +17,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -90,7 +91,11 @@ public class AppStartTest {
 
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         VideoView video = splash.findViewById(R.id.first_video);
-        assertTrue(shadowOf(video).getVideoURIString().startsWith("android.resource://com.tocaboca.sydador/"));
+        String intro = shadowOf(video).getVideoURIString();
+        assertTrue(intro.startsWith("android.resource://com.tocaboca.sydador/"));
+        int introId = Integer.parseInt(Uri.parse(intro).getLastPathSegment());
+        assertEquals("raw", app.getResources().getResourceTypeName(introId));
+        assertTrue(app.getResources().openRawResourceFd(introId).getLength() > 0);
         assertEquals(View.GONE, splash.findViewById(R.id.loading_view).getVisibility());
         // The intro ends: the buttons show.
         shadowOf(video).getOnCompletionListener().onCompletion(null);
