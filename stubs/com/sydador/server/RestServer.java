@@ -3,7 +3,9 @@
 // data/api/responses and data/entity. Its state lives in memory, seeded once from server-data.json
 // beside this file (on the class path, else read from stubs/com/sydador/server/ under the working
 // directory); every reply is computed from the request and that state. Point the app at it with the
-// system property sydador.api.url (Constants.apiBaseUrl) set to url().
+// system property sydador.api.url (Constants.apiBaseUrl) set to url(). It also serves a placeholder
+// JPEG (one solid colour a video) for each thumbnail URL it hands out. No seeded user is subscribed:
+// only a recorded purchase or a test's own addUser makes one.
 // Start: java -cp <classes>:<gson> com.sydador.server.RestServer PORT   (0 = a free port)
 // or in-process: RestServer server = RestServer.start(0); ... server.url() ... server.stop();
 // Errors: where the reply type has an error field the reply is HTTP 200 with that field
@@ -22,6 +24,8 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -44,6 +48,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+
+import javax.imageio.ImageIO;
 
 public final class RestServer {
 
@@ -70,10 +76,17 @@ public final class RestServer {
     private static final class Reply {
         final int code;
         final JsonElement body;
+        /** A JPEG sent instead of body (the thumbnails). */
+        final byte[] image;
 
         Reply(int code, JsonElement body) {
+            this(code, body, null);
+        }
+
+        Reply(int code, JsonElement body, byte[] image) {
             this.code = code;
             this.body = body;
+            this.image = image;
         }
     }
 
@@ -105,8 +118,9 @@ public final class RestServer {
         }
         for (JsonElement e : data.getAsJsonArray("users")) {
             JsonObject u = e.getAsJsonObject();
+            // The seed subscribes no one: only a recorded purchase or a test's addUser does.
             User user = putUser(u.get("uid").getAsString(), u.get("email").getAsString(),
-                    u.get("verified").getAsBoolean(), u.get("subscribed").getAsBoolean());
+                    u.get("verified").getAsBoolean(), false);
             if (u.has("profiles")) {
                 user.profiles.clear();
                 for (JsonElement p : u.getAsJsonArray("profiles")) {
@@ -222,8 +236,8 @@ public final class RestServer {
         } catch (RuntimeException e) {
             reply = error(400, "Bad request: " + e);
         }
-        byte[] bytes = GSON.toJson(reply.body).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] bytes = reply.image != null ? reply.image : GSON.toJson(reply.body).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", reply.image != null ? "image/jpeg" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(reply.code, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
@@ -234,6 +248,10 @@ public final class RestServer {
     private Reply route(String method, List<String> seg, Map<String, String> query, String body, String contentType) {
         String first = seg.isEmpty() ? "" : seg.get(0);
         int n = seg.size();
+        if (n == 2 && method.equals("GET") && thumbnailBase.equals(first + "/")) {
+            byte[] image = thumbnail(seg.get(1));
+            if (image != null) return new Reply(200, null, image);
+        }
         switch (first) {
             case "collector":
                 if (n == 1 && method.equals("POST")) return collector(body);
@@ -890,6 +908,34 @@ public final class RestServer {
         if (!o.has("video_thumbnail_medium")) o.addProperty("video_thumbnail_medium", base + "_m.jpg");
         if (!o.has("video_thumbnail_large")) o.addProperty("video_thumbnail_large", base + "_l.jpg");
         return o;
+    }
+
+    /**
+     * The picture behind each thumbnail URL that videoJson hands out: a solid placeholder whose hue
+     * is the video's place in the data file, so the videos look apart. null for any other name.
+     */
+    private byte[] thumbnail(String name) {
+        for (int i = 0; i < videos.size(); i++) {
+            for (String size : new String[] {"", "_s", "_m", "_l"}) {
+                if (name.equals(external(videos.get(i)) + size + ".jpg")) {
+                    BufferedImage picture = new BufferedImage(160, 90, BufferedImage.TYPE_INT_RGB);
+                    int rgb = Color.HSBtoRGB((float) i / videos.size(), 0.6f, 0.9f);
+                    for (int y = 0; y < picture.getHeight(); y++) {
+                        for (int x = 0; x < picture.getWidth(); x++) {
+                            picture.setRGB(x, y, rgb);
+                        }
+                    }
+                    ByteArrayOutputStream out = new ByteArrayOutputStream();
+                    try {
+                        ImageIO.write(picture, "jpg", out);
+                    } catch (IOException e) {
+                        throw new IllegalStateException(e);
+                    }
+                    return out.toByteArray();
+                }
+            }
+        }
+        return null;
     }
 
     private JsonArray videoArray(List<JsonObject> list) {

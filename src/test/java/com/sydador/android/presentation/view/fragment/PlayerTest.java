@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.BitmapFactory;
 import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -291,7 +292,7 @@ public class PlayerTest {
     }
 
     @Test
-    public void searchLandingSuggestionsIconsAndResultPlays() {
+    public void searchLandingSuggestionsIconsAndResultPlays() throws Exception {
         String uid = newSubscriber("uid-player-search");
         PlayerActivityFragment f = open(uid, 2);
         TestSupport.await(() -> f.player.x());
@@ -302,6 +303,11 @@ public class PlayerTest {
         assertEquals(8, f.videoSearchAdapter.getItemCount());
         assertFalse(f.player.x());
         awaitPosted(uid, "[TV] Open Search");
+        // Their thumbnails are served as pictures; a made-up one is not found.
+        URL thumbnail = new URL(f.videoSearchAdapter.getVideo(0).getVideoThumbnail());
+        assertEquals(160, BitmapFactory.decodeStream(thumbnail.openStream()).getWidth());
+        URL madeUp = new URL(thumbnail, "vs_none.jpg");
+        assertEquals(404, ((HttpURLConnection) madeUp.openConnection()).getResponseCode());
 
         // Typing shows suggestions starting with the text; a category suggestion gives that section.
         click(f.searchMainIcon);
