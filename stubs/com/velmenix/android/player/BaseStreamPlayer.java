@@ -148,7 +148,12 @@ public class BaseStreamPlayer extends StreamPlayer {
         playWhenReady = true;
         break;
       case PAUSED:
-        startPlaying();
+        if (loaded) {
+          startPlaying();
+        } else {
+          playWhenReady = true;
+          setState(State.LOADING);
+        }
         break;
       case COMPLETED:
         playheadMillis = 0;
@@ -203,7 +208,9 @@ public class BaseStreamPlayer extends StreamPlayer {
       handler.removeCallbacks(tick);
       setState(State.PAUSED);
     } else if (state == State.LOADING) {
+      // A pause while loading is a pause: the load goes on, and play() starts the item.
       playWhenReady = false;
+      setState(State.PAUSED);
     }
   }
 

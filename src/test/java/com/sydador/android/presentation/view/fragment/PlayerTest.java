@@ -502,6 +502,26 @@ public class PlayerTest {
     }
 
     @Test
+    public void secondTrialSessionAsksForNotificationsThenPlays() {
+        prefs().edit().putInt("session_count", 1).putBoolean("notification_asked", false).apply();
+        PlayerActivityFragment f = open("1", 0);
+        idleFor(1000);
+        click(f.getView().findViewById(R.id.session_close_btn));
+        assertEquals(2, prefs().getInt("session_count", 0));
+
+        // The prompt pauses the item while it loads; once answered, the item plays by itself.
+        Dialog prompt = latestDialog();
+        assertTrue(prompt.isShowing());
+        idleFor(1000);
+        assertFalse(f.player.x());
+        click(prompt.findViewById(R.id.notification_yes));
+        assertFalse(prompt.isShowing());
+        assertTrue(f.player.x());
+        idleFor(1000);
+        assertTrue(f.player.t() > 0);
+    }
+
+    @Test
     public void thirdSessionEndsTheTrialIntoThePreTrialStack() {
         prefs().edit().putInt("session_count", 3).apply();
         PlayerActivityFragment f = open("1", 0);
