@@ -509,9 +509,13 @@ public class VideoRecorder {
         @Override
         public void run() {
             int size = 1;
-            // After recording stops, the loop keeps running until the queue is empty. size starts
-            // at 1 so the first check does not depend on the list.
-            while (recording || size>0) {
+            boolean wasRecording = true;
+            // After recording stops, the loop keeps running until the queue is empty. recording is
+            // read before the list in each pass, so the loop ends only on a pass that began after
+            // recording stopped and found the list empty: a frame queued just before the stop is
+            // still encoded. size starts at 1 so the first check does not depend on the list.
+            while (wasRecording || size>0) {
+                wasRecording = recording;
                 FrameInfo frameInfo = null;
                 synchronized (lock) {
                     size = pendingFrames.size();

@@ -509,7 +509,10 @@ public class PlayerTest {
         click(f.getView().findViewById(R.id.session_close_btn));
         assertEquals(2, prefs().getInt("session_count", 0));
 
-        // The prompt pauses the item while it loads; once answered, the item plays by itself.
+        // The prompt shows once the stack has come from the server. It pauses the item while it
+        // loads; once answered, the item plays by itself.
+        TestSupport.await(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.notification_yes) != null);
         Dialog prompt = latestDialog();
         assertTrue(prompt.isShowing());
         idleFor(1000);
