@@ -83,6 +83,9 @@ public class LoginTest {
         assertEquals(unsubscribed + "@example.com", next.getStringExtra("email"));
         assertEquals("1", prefs().getUserId());
         assertNull(GSAPI.getInstance().getSession());
+        SignUpActivity signUp = Robolectric.buildActivity(SignUpActivity.class, next).setup().get();
+        assertEquals(View.VISIBLE, signUp.findViewById(R.id.payment_cont).getVisibility());
+        assertEquals(View.GONE, signUp.findViewById(R.id.layout_year).getVisibility());
 
         String unverified = newName();
         String uid = register(unverified, false);

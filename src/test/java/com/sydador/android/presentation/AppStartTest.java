@@ -152,6 +152,7 @@ public class AppStartTest {
         ActivityController<SignUpActivity> signUpScreen = Robolectric.buildActivity(SignUpActivity.class, next).setup();
         SignUpActivity signUp = signUpScreen.get();
         assertEquals(View.VISIBLE, signUp.findViewById(R.id.layout_check_email).getVisibility());
+        assertEquals(View.GONE, signUp.findViewById(R.id.layout_year).getVisibility());
         assertEquals("unverified@family.example",
                 ((CustomEditText) signUp.findViewById(R.id.check_email)).getText().toString());
         TestSupport.await(() -> server.sentMails().contains("verification:unverified@family.example"));

@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -89,6 +90,7 @@ public class SignUpTest {
         TestSupport.server();
         register("taken@family.example", "takenuser");
         SignUpActivity a = Robolectric.buildActivity(SignUpActivity.class).setup().get();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.layout_year).getVisibility());
 
         type(a, R.id.year, "1900");
         click(a, R.id.signup_arrow_btn);
@@ -150,6 +152,18 @@ public class SignUpTest {
         assertEquals(receipts, server.receipts().size());
         assertEquals(View.VISIBLE, a.findViewById(R.id.payment_cont).getVisibility());
         assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void verificationStepForAnUnknownAccountShowsTheServerError() {
+        TestSupport.server();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SignUpActivity.class)
+                .putExtra("display_screen", 1).putExtra("email", "nobody@family.example");
+        SignUpActivity a = Robolectric.buildActivity(SignUpActivity.class, intent).setup().get();
+        TestSupport.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals("No account with the e-mail address nobody@family.example", message.getText().toString());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.layout_check_email).getVisibility());
     }
 
     /** Goes through year, e-mail, username and password to the payment step with its plans. */

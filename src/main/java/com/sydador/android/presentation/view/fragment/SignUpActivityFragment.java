@@ -1110,7 +1110,7 @@ public class SignUpActivityFragment extends BaseFragment implements SignUpContra
     @Override
     public void showNameError(String errorMessage)
     {
-        AlertDialogUtils.showErrorDialog(getContext(), getResources().getString(R.string.dialog_error_title), errorMessage);
+        AlertDialogUtils.showErrorDialog(getActivity(), getResources().getString(R.string.dialog_error_title), errorMessage);
     }
 
     /**
