@@ -122,7 +122,7 @@ public class AccountUtils {
 
     // Process a successful login by getting all the needed data out of the response
     public static void saveLoginResponse(PrefUtils pref, GSResponse response) {
-        Log.info("AccountUtils", response.toString());
+        Log.info("AccountUtils", "Saving login of " + response.getString("UID", (String) null));
 
         // Keep the response data as the login object
         pref.setLoginObject(response.getData());
@@ -136,18 +136,18 @@ public class AccountUtils {
             pref.setUserId(userId);
         }
 
-        // Secret and token are stored only as a pair. If either is missing or empty, both earlier
-        // values remain.
-        String secret = response.getObject("sessionInfo", (GSObject) null).getString("sessionSecret",
+        // Secret and token are stored only as a pair. If either is missing or empty, or the reply
+        // has no session info, both earlier values remain.
+        String secret = response.getObject("sessionInfo", new GSObject()).getString("sessionSecret",
                 (String) null);
-        String token = response.getObject("sessionInfo", (GSObject) null).getString("sessionToken", (String) null);
+        String token = response.getObject("sessionInfo", new GSObject()).getString("sessionToken", (String) null);
 
         if (secret != null && !TextUtils.isEmpty(secret) && token != null && !TextUtils.isEmpty(token)) {
             pref.setSessionSecret(secret);
             pref.setSessionToken(token);
         }
 
-        pref.setEmail(response.getObject("profile", (GSObject) null).getString("email", (String) null));
+        pref.setEmail(response.getObject("profile", new GSObject()).getString("email", (String) null));
 
         boolean isAccountVerified = response.getBool("isVerified", false);
         pref.setAccountVerified(isAccountVerified);

@@ -106,7 +106,8 @@ public class FileDownloader {
                             String qbFileName = qbFile.getName().toLowerCase();
 
                             // listFiles() returns null if the directory cannot be read. The
-                            // resulting exception is caught below, and no downloads start.
+                            // resulting exception is caught below: no downloads start, and the
+                            // listener is told the sync is over.
                             for (File file : fList) {
                                 // The name match ignores case, and only "icon_" files are dropped
                                 // once they are found locally.
@@ -136,6 +137,7 @@ public class FileDownloader {
                         startDownloads(needDownloadFiles);
                     } catch (Exception ex) {
                         ex.printStackTrace();
+                        notifyCompletion();
                     }
                 }
             }
@@ -288,7 +290,7 @@ public class FileDownloader {
 
     /**
      * Blocking, so it must be called off the UI thread. A non-200 response writes no file, and
-     * errors are caught here and not rethrown.
+     * errors are caught here and not rethrown; a file cut short by one is deleted.
      */
     final void downloadToFile(String link, String path, CheckedImageView progress) {
         InputStream inputStream = null;
@@ -329,7 +331,9 @@ public class FileDownloader {
             }
         }  catch (Exception e) {
             e.printStackTrace();
-
+            // A file cut short would count as downloaded at the next sync, so it is removed.
+            if (outputStream != null)
+                new File(path).delete();
         } finally {
             try {
                 if (outputStream != null)

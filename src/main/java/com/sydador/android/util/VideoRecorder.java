@@ -53,7 +53,7 @@ public class VideoRecorder {
     private Thread audioThread;
     private ArrayList<ShortBuffer> audioBuffers = new ArrayList<>();
     final private Object lock = new Object();
-    private boolean frameProcessed = false;
+    private volatile boolean frameProcessed = false;
     private int audioOffset = 0;
     private int frameWidth;
     private int frameHeight;
@@ -447,9 +447,9 @@ public class VideoRecorder {
                     frameInfo.scale = skipAudioFrames;
                     pendingFrames.add(frameInfo);
                 }
+                frameCount++;
             }
 
-            frameCount++;
             // clear() only resets the position. The byte array is still referenced by
             // FrameInfo.data until encodeFrame nulls it.
             buffer.clear(); //Have that garbage collected.
@@ -519,13 +519,16 @@ public class VideoRecorder {
                 FrameInfo frameInfo = null;
                 synchronized (lock) {
                     size = pendingFrames.size();
-                    if(size>0)
+                    // Marked under the lock, so a release() that clears the list after this waits
+                    // for the encode.
+                    if(size>0) {
                         frameInfo = pendingFrames.get(0);
+                        frameProcessed = false;
+                    }
                 }
                 // A frame stays in the list while it is encoded and is removed only afterwards.
                 // release() may already have cleared it, hence the size check.
                 if(frameInfo!=null) {
-                    frameProcessed = false;
                     encodeFrame(frameInfo);
                 }
 

@@ -5,6 +5,7 @@ import static com.sydador.android.TestSupport.prefs;
 import static com.sydador.android.TestSupport.register;
 import static com.sydador.android.TestSupport.newName;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -18,11 +19,14 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.gigya.socialize.GSObject;
+import com.gigya.socialize.GSResponse;
 import com.gigya.socialize.android.GSAPI;
 import com.sydador.android.TestSupport;
 import com.sydador.android.presentation.view.activity.LoginActivity;
 import com.sydador.android.presentation.view.activity.SignUpActivity;
 import com.sydador.android.presentation.view.activity.WelcomeActivity;
+import com.sydador.android.util.AccountUtils;
 import com.sydador.android.util.PrefUtils;
 import com.sydador.server.RestServer;
 import com.tocaboca.sydador.R;
@@ -33,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +75,17 @@ public class LoginTest {
         assertEquals(2, prefs.getAccountType());
         assertEquals(name, prefs.getUsername());
         assertTrue(prefs.isLoggedIn());
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains(prefs.getSessionSecret()));
+        }
+
+        // A reply without session info or profile still stores the login, keeping the session.
+        GSObject reply = new GSObject();
+        reply.put("UID", uid);
+        reply.put("isVerified", true);
+        AccountUtils.saveLoginResponse(prefs, new GSResponse("accounts.login", reply));
+        assertEquals(2, prefs.getAccountType());
+        assertNotNull(prefs.getSessionSecret());
     }
 
     @Test
@@ -102,6 +118,17 @@ public class LoginTest {
         TestSupport.server();
         String name = newName();
         register(name, true);
+        // The account check after a right login fails: the generic message shows.
+        System.setProperty("sydador.api.url", "http://localhost:1/");
+        try {
+            Activity unchecked = login(name, "secret1");
+            TextView message = unchecked.findViewById(R.id.error_username_not_valid);
+            TestSupport.await(() -> message.getVisibility() == View.VISIBLE);
+            assertEquals(unchecked.getString(R.string.exception_message_generic), message.getText().toString());
+            assertNull(shadowOf(unchecked).getNextStartedActivity());
+        } finally {
+            TestSupport.server();
+        }
 
         Activity empty = login("", " ");
         assertEquals(View.VISIBLE, empty.findViewById(R.id.error_username_required).getVisibility());

@@ -1,6 +1,7 @@
 package com.sydador.android.presentation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,7 @@ import com.gigya.socialize.android.GSAPI;
 import com.google.gson.JsonObject;
 import com.sydador.android.TestSupport;
 import com.sydador.android.presentation.view.activity.LoginActivity;
+import com.sydador.android.presentation.view.activity.PlayerActivity;
 import com.sydador.android.presentation.view.activity.SignUpActivity;
 import com.sydador.android.presentation.view.ui.CustomEditText;
 import com.sydador.server.RestServer;
@@ -127,6 +129,12 @@ public class SignUpTest {
         assertEquals(a.getString(R.string.text_signup_passwords_not_match), error(a, R.id.confirm_password));
         TestSupport.await(() -> true);
         assertEquals(View.GONE, a.findViewById(R.id.payment_cont).getVisibility());
+
+        // Closing leaves for the player once.
+        click(a, R.id.signup_close_btn);
+        assertTrue(a.isFinishing());
+        assertEquals(PlayerActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     @Test

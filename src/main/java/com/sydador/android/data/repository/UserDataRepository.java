@@ -42,23 +42,22 @@ public class UserDataRepository  implements UserRepository {
      */
     @Override
     public Observable<VerificationResponse> requestVerification(String uid) {
-        // doOnNext runs its callback once per emitted response and passes that same response on
-        // unchanged, so subscribers receive exactly what checkVerification emits.
-        return this.restApi.checkVerification(uid).doOnNext(UserDataRepository::deliverVerification);
+        // flatMap passes each response through dispatchVerification, so subscribers receive what
+        // checkVerification emits, and a null response as an error.
+        return this.restApi.checkVerification(uid).flatMap(UserDataRepository::deliverVerification);
     }
 
-    private static void deliverVerification(VerificationResponse accountResponse) {
-        Observable.create(subscriber -> dispatchVerification(accountResponse, subscriber));
+    private static Observable<VerificationResponse> deliverVerification(VerificationResponse accountResponse) {
+        return Observable.create(subscriber -> dispatchVerification(accountResponse, subscriber));
     }
 
     /**
-     * Calls onNext and onCompleted on every path. A null response also reaches onError first.
+     * A null response reaches onError only; any other is passed on by onNext and onCompleted.
      */
     static void dispatchVerification(VerificationResponse accountResponse, Subscriber subscriber) {
-        if (accountResponse == null) {subscriber.onError(new NetworkConnectionException());}
+        if (accountResponse == null) {subscriber.onError(new NetworkConnectionException()); return;}
         subscriber.onNext(accountResponse);
         subscriber.onCompleted();
-        subscriber.onError(new NetworkConnectionException());
     }
 
     /**
@@ -72,20 +71,18 @@ public class UserDataRepository  implements UserRepository {
         // value, because HashMap accepts null values.
         HashMap<String, String> properties = new HashMap<>();
         properties.put("uid", uid);
-        // Emits the postAccountState response unchanged. The doOnNext callback does not replace
-        // it.
-        return this.restApi.postAccountState(properties).doOnNext(UserDataRepository::deliverAccountVerification);
+        // Emits the postAccountState response unchanged, or an error for a null one.
+        return this.restApi.postAccountState(properties).flatMap(UserDataRepository::deliverAccountVerification);
     }
 
-    private static void deliverAccountVerification(VerificationResponse accountResponse) {
-        Observable.create(subscriber -> dispatchAccountVerification(accountResponse, subscriber));
+    private static Observable<VerificationResponse> deliverAccountVerification(VerificationResponse accountResponse) {
+        return Observable.create(subscriber -> dispatchAccountVerification(accountResponse, subscriber));
     }
 
     static void dispatchAccountVerification(VerificationResponse accountResponse, Subscriber subscriber) {
-        if (accountResponse == null) {subscriber.onError(new NetworkConnectionException());}
+        if (accountResponse == null) {subscriber.onError(new NetworkConnectionException()); return;}
         subscriber.onNext(accountResponse);
         subscriber.onCompleted();
-        subscriber.onError(new NetworkConnectionException());
     }
 
     /**
@@ -97,18 +94,17 @@ public class UserDataRepository  implements UserRepository {
     public Observable<ProfilesResponse> getProfiles(String uid) {
         // Emits the getProfile response as is. Any null check on getProfiles() happens only inside
         // dispatchProfiles.
-        return this.restApi.getProfile(uid).doOnNext(UserDataRepository::deliverProfiles);
+        return this.restApi.getProfile(uid).flatMap(UserDataRepository::deliverProfiles);
     }
 
-    private static void deliverProfiles(ProfilesResponse profiles) {
-        Observable.create(subscriber -> dispatchProfiles(profiles, subscriber));
+    private static Observable<ProfilesResponse> deliverProfiles(ProfilesResponse profiles) {
+        return Observable.create(subscriber -> dispatchProfiles(profiles, subscriber));
     }
 
     private static void dispatchProfiles(ProfilesResponse profiles, Subscriber subscriber) {
-        if (profiles.getProfiles() == null) {subscriber.onError(new NetworkConnectionException());}
+        if (profiles.getProfiles() == null) {subscriber.onError(new NetworkConnectionException()); return;}
         subscriber.onNext(profiles);
         subscriber.onCompleted();
-        subscriber.onError(new NetworkConnectionException());
     }
 
     /**
@@ -120,18 +116,17 @@ public class UserDataRepository  implements UserRepository {
     public Observable<ProfilesUpdateResponse> updateProfiles(HashMap<String, Object> userProperties) {
         // The caller's map is passed straight to updateProfile. Its keys and values are not
         // checked or copied here.
-        return this.restApi.updateProfile(userProperties).doOnNext(UserDataRepository::deliverProfilesUpdate);
+        return this.restApi.updateProfile(userProperties).flatMap(UserDataRepository::deliverProfilesUpdate);
     }
 
-    private static void deliverProfilesUpdate(ProfilesUpdateResponse profilesUpdateResponse) {
-        Observable.create(subscriber -> dispatchProfilesUpdate(profilesUpdateResponse, subscriber));
+    private static Observable<ProfilesUpdateResponse> deliverProfilesUpdate(ProfilesUpdateResponse profilesUpdateResponse) {
+        return Observable.create(subscriber -> dispatchProfilesUpdate(profilesUpdateResponse, subscriber));
     }
 
     private static void dispatchProfilesUpdate(ProfilesUpdateResponse profilesUpdateResponse, Subscriber subscriber) {
-        if (profilesUpdateResponse.getResult() == null) {subscriber.onError(new NetworkConnectionException());}
+        if (profilesUpdateResponse.getResult() == null) {subscriber.onError(new NetworkConnectionException()); return;}
         subscriber.onNext(profilesUpdateResponse);
         subscriber.onCompleted();
-        subscriber.onError(new NetworkConnectionException());
     }
 
     /**
@@ -140,20 +135,18 @@ public class UserDataRepository  implements UserRepository {
      * @param userData the user's e-mail address.
      */
     @Override
-    public Observable<ResultResponse> deleteAccount(String userData) {
-        // Delegates to resendUsername with userData and returns its ResultResponse stream
-        // unchanged.
-        return this.restApi.resendUsername(userData).doOnNext(UserDataRepository::deliverResult);
+    public Observable<ResultResponse> resendUsername(String userData) {
+        // Delegates to resendUsername with userData and returns its ResultResponse stream.
+        return this.restApi.resendUsername(userData).flatMap(UserDataRepository::deliverResult);
     }
 
-    private static void deliverResult(ResultResponse resultResponse) {
-        Observable.create(subscriber -> dispatchResult(resultResponse, subscriber));
+    private static Observable<ResultResponse> deliverResult(ResultResponse resultResponse) {
+        return Observable.create(subscriber -> dispatchResult(resultResponse, subscriber));
     }
 
     private static void dispatchResult(ResultResponse resultResponse, Subscriber subscriber) {
-        if (resultResponse.getResult() == null) {subscriber.onError(new NetworkConnectionException());}
+        if (resultResponse.getResult() == null) {subscriber.onError(new NetworkConnectionException()); return;}
         subscriber.onNext(resultResponse);
         subscriber.onCompleted();
-        subscriber.onError(new NetworkConnectionException());
     }
 }

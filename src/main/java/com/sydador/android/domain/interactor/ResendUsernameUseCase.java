@@ -31,6 +31,6 @@ public class ResendUsernameUseCase extends UseCase {
 	@Override
 	protected Observable buildObservable() {		
 		// The email is the only value passed on.
-		return userRepository.deleteAccount(email);
+		return userRepository.resendUsername(email);
 	}
 }

@@ -22,7 +22,7 @@ public interface UserRepository {
     Observable<VerificationResponse> requestVerification(String userId);
     Observable<VerificationResponse> resendVerification(String userId);
     /**
-     * This call is keyed by device id, while the others take a user id.
+     * This call is keyed by e-mail address, while the others take a user id.
      */
-    Observable<ResultResponse> deleteAccount(String deviceId);
+    Observable<ResultResponse> resendUsername(String email);
 }

@@ -22,7 +22,7 @@ public interface LoginContract {
         /**
          * Show user details indicating Successful Login.
          */
-        void showUserDetails(String uid, String imageUrl, String authenticationToken);
+        void showUserDetails(String email, String userID, String name);
 
         /**
          * Hide Progress indicator once after the progress operation finishes.
@@ -32,7 +32,7 @@ public interface LoginContract {
         /**
          * Show user details indicating Login Failure.
          */
-        void showLoginFailure(String uid, String imageUrl, String authenticationToken);
+        void showLoginFailure(String email, String userID, String name);
 
         /**
          * Show an information message.

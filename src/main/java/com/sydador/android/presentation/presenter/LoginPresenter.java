@@ -115,7 +115,7 @@ public final class LoginPresenter implements LoginContract.Presenter {
             view.hideProgress();
 
             if (response.getErrorCode() == 0) {
-                Log.info("LoginPresenter", response.toString());
+                Log.info("LoginPresenter", "Login reply: " + response.getErrorCode());
                 // The session secret is only reported as present or absent; its value is never
                 // written to the log.
                 Log.info("LoginPresenter", "SessionID: " + (response.getString("sessionSecret", null) != null ? "[hidden]" : null));
@@ -249,6 +249,7 @@ public final class LoginPresenter implements LoginContract.Presenter {
         public void onError(Throwable e) {
             Log.info("LoginPresenterCheckAccountSubscribed", "onError " + e.toString());
             view.hideProgress();
+            view.showInfoMessage(view.getContext().getString(R.string.exception_message_generic));
         }
 
         @Override
@@ -280,6 +281,7 @@ public final class LoginPresenter implements LoginContract.Presenter {
         public void onError(Throwable e) {
             Log.info("LoginPresenterCheckAccountEmailVerified", "onError " + e.toString());
             view.hideProgress();
+            view.showInfoMessage(view.getContext().getString(R.string.exception_message_generic));
         }
 
         @Override

@@ -604,7 +604,9 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
 
         prefs.setNewSession(false);
 
+        // The reload replaces the queue, so it starts from the top like onBackPressed.
         autoPlay = true;
+        currentPosition = 0;
 
         //CALL FOR VIDEOS
         loadData();
@@ -1878,6 +1880,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
         public void onError(Throwable e) {
             Log.info("VideoListSubscriber", "onError " + e.toString());
             view.hideLoading();
+            isLoadingMore = false;
         }
 
         @Override
@@ -2191,6 +2194,8 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
         public void onError(Throwable e) {
             Log.info(TAG, "SearchStackVideoListSubscriber onError " + e.toString());
             view.hideLoading();
+            isLoadingMore = false;
+            appendVideos = false;
         }
 
         @Override

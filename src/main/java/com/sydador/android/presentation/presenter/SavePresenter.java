@@ -123,8 +123,9 @@ public final class SavePresenter implements SaveContract.Presenter{
 
     public void showCurrentTheme() {
         int currentColorPos = prefUtils.getBgColorPosition();
-        ThemeModel currentThemeModel = themeModels.get(currentColorPos);
-        // oldColor is the color string of the theme at the stored position.
+        ThemeModel currentThemeModel = themeModels.get(currentColorPos > (themeModels.size() - 1) ? 0 : currentColorPos);
+        // oldColor is the color string of the theme at the stored position, or of theme 0 when
+        // that position is past the list.
         String oldColor = currentThemeModel.getColorName(); // colorstring
 
         if (currentColorPos > (themeModels.size() - 1)){

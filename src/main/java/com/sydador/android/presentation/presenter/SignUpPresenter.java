@@ -42,6 +42,7 @@ import javax.inject.Named;
 
 import org.json.JSONObject;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -74,6 +75,10 @@ public final class SignUpPresenter implements SignUpContract.Presenter {
      * its next run.
      */
     private String pendingEmail = "";
+    /**
+     * The resend-email request, cancelled with the use cases in onPause.
+     */
+    private Subscription verificationEmailSubscription;
     /**
      * Self-rescheduling poll: each run sends one verification check and then reposts itself. Only
      * an empty pendingEmail or onPause's removeCallbacks ends the chain.
@@ -153,6 +158,7 @@ public final class SignUpPresenter implements SignUpContract.Presenter {
     @Override
     public void onStop() {
         if (!polling) {
+            handler.removeCallbacks(pollRunnable);
             handler.postDelayed(pollRunnable, pollIntervalMs);
         }
     }
@@ -173,6 +179,9 @@ public final class SignUpPresenter implements SignUpContract.Presenter {
         checkPromoCodeValid.unsubscribe();
         registerPromoCode.unsubscribe();
         sendReceipt.unsubscribe();
+        if (verificationEmailSubscription != null) {
+            verificationEmailSubscription.unsubscribe();
+        }
         handler.removeCallbacks(pollRunnable);
     }
 
@@ -686,7 +695,7 @@ public final class SignUpPresenter implements SignUpContract.Presenter {
         requestEntity.put("email", email);
         // Seconds, not milliseconds. For example, 12345678 ms becomes "12345".
         requestEntity.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-        restApi.resendVerificationEmail(requestEntity)
+        verificationEmailSubscription = restApi.resendVerificationEmail(requestEntity)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((response) -> onVerificationEmailResponse(uid, (ResultResponse) response),
@@ -708,7 +717,8 @@ public final class SignUpPresenter implements SignUpContract.Presenter {
                 // Set before posting so that a later onStop does not start a second chain.
                 polling = true;
                 // First check runs immediately. Later checks come every pollIntervalMs from the
-                // runnable itself.
+                // runnable itself, so a chain already queued is removed first.
+                handler.removeCallbacks(pollRunnable);
                 handler.post(pollRunnable);
             } else {
                 view.showNameError(response.getError());
@@ -775,6 +785,8 @@ public final class SignUpPresenter implements SignUpContract.Presenter {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                // Verified: the empty id ends the poll loop at its next run.
+                pendingEmail = "";
 
                 view.showSubscriptionError();
             }

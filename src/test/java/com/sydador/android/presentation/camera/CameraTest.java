@@ -86,7 +86,8 @@ public class CameraTest {
         File quickblox = new File(dir, "quickblox");
         quickblox.mkdirs();
         System.setProperty("quickblox.dir", quickblox.getPath());
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        // A device whose only camera faces the user.
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
         shadowOf((CameraManager) app.getSystemService(Context.CAMERA_SERVICE))
                 .addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,

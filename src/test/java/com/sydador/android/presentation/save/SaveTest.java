@@ -135,6 +135,17 @@ public class SaveTest {
     }
 
     @Test
+    public void withoutAVideoOrWithAStaleThemeTheScreenStillOpensAndTakesATitle() {
+        TestSupport.server();
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putInt("bg_color_position", 12).commit();
+        SaveActivity activity = Robolectric.buildActivity(SaveActivity.class).setup().get();
+        save(activity, TITLE);
+        assertFalse(activity.isFinishing());
+        assertEquals(0, PreferenceManager.getDefaultSharedPreferences(activity).getInt("bg_color_position", -1));
+    }
+
+    @Test
     public void deleteAndBackRemoveTheRecording() throws Exception {
         SaveActivity activity = open("uid-save-1");
         click(activity.findViewById(R.id.delete_video_btn));

@@ -313,11 +313,11 @@ public class ActivityOpenCV extends BaseActivity implements CameraBridgeViewBase
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private int getCameraCount(Context context) {
-        // FEATURE_CAMERA covers a camera facing away from the screen, so a device with only a
-        // front camera reports 0 here. An access failure also returns 0.
+        // FEATURE_CAMERA_ANY covers a camera facing either way, so a device with only a front
+        // camera is counted. An access failure returns 0.
         int numOfCameras = 0;
         //No camera on this device
-        if (!context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA)) {
+        if (!context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY)) {
             return numOfCameras;
         }
         /*
@@ -488,6 +488,13 @@ public class ActivityOpenCV extends BaseActivity implements CameraBridgeViewBase
         }
 
         SoundManager.playSound("close_button");
+        // The frame thread uses what releaseResources frees, so the cameras stop first.
+        if (mOpenCvCameraViewFront != null) {
+            mOpenCvCameraViewFront.disableView();
+        }
+        if (mOpenCvCameraViewBack != null) {
+            mOpenCvCameraViewBack.disableView();
+        }
         releaseResources();
         finish();
         overridePendingTransition(R.anim.slide_from_left, R.anim.slide_to_right);
@@ -943,6 +950,7 @@ public class ActivityOpenCV extends BaseActivity implements CameraBridgeViewBase
             cImage.setProgressValue(3);
             downloader.downloadFile(pack, cImage);
         } catch (Exception ee) {
+            downloading = false;
         }
     }
 
@@ -1641,7 +1649,7 @@ public class ActivityOpenCV extends BaseActivity implements CameraBridgeViewBase
                 }
                 // Placeholders whose name contains "_md" start downloading at once. Other
                 // placeholders download when tapped.
-                if (!checkMd && packName.toLowerCase().contains("_md")) {
+                if (isIcon && !checkMd && cImage != null && packName.toLowerCase().contains("_md")) {
                     downloadAnimation(cImage);
                 }
             }

@@ -1601,7 +1601,9 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
             nextVideoButton.setEnabled(false);
             nextVideoHandler.postDelayed(new Runnable() {
                 public void run() {
-                    nextVideoButton.setEnabled(true);
+                    // The view may be gone (and the button unbound) within that second.
+                    if (nextVideoButton != null)
+                        nextVideoButton.setEnabled(true);
                 }
             }, 1000);
         }
@@ -1628,7 +1630,8 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
             previousVideoButton.setEnabled(false);
             nextVideoHandler.postDelayed(new Runnable() {
                 public void run() {
-                    previousVideoButton.setEnabled(true);
+                    if (previousVideoButton != null)
+                        previousVideoButton.setEnabled(true);
                 }
             }, 1000);
         }
@@ -3992,8 +3995,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
                     }
 
                 } else {
-                    // dragReady and dragging are cleared only on this branch. After a drop onto
-                    // either box they stay set until a later ACTION_UP lands here.
+                    // Only this branch returns the card to its resting position.
                     Log.info("PlayerActivityFragment","Video dropped randomly");
 
                     if (dragging) {
@@ -4010,6 +4012,9 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
 
                     }
                 }
+                // However the drag ended, the next touch starts with a new hold.
+                dragReady = false;
+                dragging = false;
 
 
                 handledHere = true;

@@ -256,7 +256,7 @@ public class SaveActivityFragment extends BaseFragment implements SurfaceHolder.
         } else {
             miniCollectionsDrawer.setVisibility(View.VISIBLE);
             openMiniCollectionsDrawer();
-            if (mediaPlayer.isPlaying()) {
+            if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                 mediaPlayer.pause();
             }
 
@@ -353,7 +353,8 @@ public class SaveActivityFragment extends BaseFragment implements SurfaceHolder.
         if (videoThumbnailDrag != null) {
             videoThumbnailDrag.setVisibility(View.GONE);
         }
-        if (titleText != null) {
+        // Without a recording there is nothing to rename or save.
+        if (titleText != null && currentVideoPath != null) {
             String newFileName = titleText.getText().toString().trim();
             SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd-HHmmss_");
             Date resultdate = new Date();
@@ -363,10 +364,10 @@ public class SaveActivityFragment extends BaseFragment implements SurfaceHolder.
             String newVideoFullPath = currentVideoPath.substring(0, currentVideoPath.lastIndexOf(File.separator) + 1) + dateString + newFileName + currentVideoPath.substring(currentVideoPath.lastIndexOf("."));
             File f = new File(currentVideoPath);
             File f2 = new File(newVideoFullPath);
-            f.renameTo(f2);
-            // Later steps use the new path: the presenter, the media scan and saved instance
-            // state.
-            currentVideoPath = f2.getAbsolutePath();
+            // Once renamed, later steps use the new path: the presenter, the media scan and saved
+            // instance state. A failed rename keeps the file under its old path.
+            if (f.renameTo(f2))
+                currentVideoPath = f2.getAbsolutePath();
             presenter.saveVideo(currentVideoPath);
         }
     }
@@ -627,7 +628,8 @@ public class SaveActivityFragment extends BaseFragment implements SurfaceHolder.
 
     private void onScanFinished(String path, Uri uri) {
         Log.info("SaveActivityFragment", "Finished scanning " + path + " New row: " + uri);
-        getActivity().finish();
+        if (getActivity() != null)
+            getActivity().finish();
     }
 
     /**

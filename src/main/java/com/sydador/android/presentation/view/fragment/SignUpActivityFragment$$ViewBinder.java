@@ -101,12 +101,11 @@ public class SignUpActivityFragment$$ViewBinder<T extends com.sydador.android.pr
     view = finder.findRequiredView(source, R.id.email_has_sent, "field 'emailHasResended'");
     target.emailHasResended = view;
     // Both methods bound to the close button run in this order on each tap.
-    view = finder.findRequiredView(source, R.id.signup_close_btn, "method 'signUpCloseButtonClick' and method 'closeButtonClick'");
+    view = finder.findRequiredView(source, R.id.signup_close_btn, "method 'signUpCloseButtonClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.signUpCloseButtonClick();
-        target.closeButtonClick();
       }
     });
     view = finder.findRequiredView(source, R.id.signup_arrow_btn, "method 'signUpButtonClick'");

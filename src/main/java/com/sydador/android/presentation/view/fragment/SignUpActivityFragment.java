@@ -389,7 +389,7 @@ public class SignUpActivityFragment extends BaseFragment implements SignUpContra
         // the payment step. A value of 2 only marks the flow as started from the player. 0 or an
         // absent key leaves currentScreen unchanged.
         Bundle args = getArguments();
-        if (args != null) {
+        if (args != null && savedInstanceState == null) {
             Log.info("SignUpActivityFragment", "Found Bundle Args");
             checkEmailScreen = (1 == args.getInt("display_screen", 0));
             if (checkEmailScreen)
@@ -398,8 +398,8 @@ public class SignUpActivityFragment extends BaseFragment implements SignUpContra
             showPaymentScreen = (3 == args.getInt("display_screen", 0));
             if (showPaymentScreen)
                 currentScreen = paymentScreen;
-            // Missing strings become empty rather than null, and they replace any values restored
-            // in onCreateView.
+            // Missing strings become empty rather than null. Values restored in onCreateView are
+            // kept, since the arguments are read only on a first start.
             email = args.getString("email", "");
             userId = args.getString("userid", "");
             username = args.getString("username", "");
@@ -1069,7 +1069,6 @@ public class SignUpActivityFragment extends BaseFragment implements SignUpContra
         errorContainer.setVisibility(View.GONE);
     }
 
-    @OnClick(R.id.signup_close_btn)
     public void closeButtonClick()
     {
         closeSignUp();

@@ -22,7 +22,7 @@ public class AnimationCV {
    * This field is static, so all instances share it. loadFrames sets it back to null on both
    * success and failure, and unload2 waits for that.
    */
-  private static Thread loadThread;
+  private static volatile Thread loadThread;
   private int startIndex;
   private int framesCount;
   private int frameHalfWidth;
@@ -150,11 +150,23 @@ public class AnimationCV {
   }
 
   /**
-   * Releases the audio, waits for any pending load, and only then closes the pack. This keeps the
-   * pack open while loadFrames may still be reading it.
+   * Waits for any pending load, and only then releases the audio and closes the pack. This keeps
+   * the pack open while loadFrames may still be reading it, and releases the audio it starts.
    */
   public synchronized void unload2() {
     Log.info("AnimationCV", "unload()");
+    // This waits in 10 ms steps. loadFrames is not synchronized, so it can finish while this
+    // method holds the lock.
+    if (loadThread != null) {
+      while (loadThread != null) {
+        try {
+          Thread.sleep(10);
+        } catch (InterruptedException e) {
+          e.printStackTrace();
+        }
+      }
+    }
+
     loaded = false;
     if (mediaPlayer != null) {
       audioPlaying = false;
@@ -168,18 +180,6 @@ public class AnimationCV {
       soundPool.stop(soundId);
       soundPool.unload(soundId);
       soundPool = null;
-    }
-
-    // This waits in 10 ms steps. loadFrames is not synchronized, so it can finish while this
-    // method holds the lock.
-    if (loadThread != null) {
-      while (loadThread != null) {
-        try {
-          Thread.sleep(10);
-        } catch (InterruptedException e) {
-          e.printStackTrace();
-        }
-      }
     }
 
     imageManager.closePack(startIndex);
@@ -197,13 +197,14 @@ public class AnimationCV {
       unload2();
     }
 
+    // A load still pending keeps its thread, which is started only once.
     if (loadThread == null) {
       loadThread = new Thread(() -> loadFrames());
+      // This must run before start(). It sets loaded to false, which would otherwise overwrite
+      // the true set by a loader that finishes quickly.
+      resetState();
+      loadThread.start();
     }
-    // This must run before start(). It sets loaded to false, which would otherwise overwrite the
-    // true set by a loader that finishes quickly.
-    resetState();
-    loadThread.start();
   }
 
   final void loadFrames() {
@@ -260,6 +261,10 @@ public class AnimationCV {
         mediaPlayer.prepareAsync();
       } catch (Exception e) {
         e.printStackTrace();
+        if (mediaPlayer != null) {
+          mediaPlayer.release();
+          mediaPlayer = null;
+        }
       }
     }
   }

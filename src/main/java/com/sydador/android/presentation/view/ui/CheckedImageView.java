@@ -185,7 +185,7 @@ public class CheckedImageView extends ImageView {
             canvas.clipPath(mPath, Region.Op.INTERSECT);
             // Uses the larger bitmap-to-view ratio, so the bitmap fits inside the view.
             float scale = 1f * bitmap.getWidth() / this.getWidth();
-            if ((bitmap.getHeight() / this.getHeight()) > (bitmap.getWidth() / this.getWidth())) {
+            if ((1f * bitmap.getHeight() / this.getHeight()) > (1f * bitmap.getWidth() / this.getWidth())) {
                 scale = 1f * bitmap.getHeight() / this.getHeight();
             }
             int left = (int) (this.getWidth() - this.getPaddingLeft() - this.getPaddingRight() - bitmap.getWidth() / scale) >> 1;

@@ -201,8 +201,15 @@ public class PlayerTopView extends FrameLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Binds again what onDetachedFromWindow unbound, so a reattached view works.
+        ButterKnife.bind(this, getChildAt(0));
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
-        // After this, playerHead and playerFace are null until the view is bound again.
+        // After this, playerHead and playerFace are null until the view is attached again.
         ButterKnife.unbind(this);
         super.onDetachedFromWindow();
     }
@@ -261,8 +268,10 @@ public class PlayerTopView extends FrameLayout {
                     faceAnimation = (AnimationDrawable) playerFace.getBackground();
                 }
 
-                playerHead.postInvalidate();
-                playerFace.postInvalidate();
+                if (playerHead != null)
+                    playerHead.postInvalidate();
+                if (playerFace != null)
+                    playerFace.postInvalidate();
 
                 // Head and face start together, and only when both exist, so their frames stay in
                 // step.
@@ -302,8 +311,10 @@ public class PlayerTopView extends FrameLayout {
             playerFace.setBackgroundResource(currentSet.get(1).get(type));
         }
 
-        playerHead.postInvalidate();
-        playerFace.postInvalidate();
+        if (playerHead != null)
+            playerHead.postInvalidate();
+        if (playerFace != null)
+            playerFace.postInvalidate();
     }
 
     public void setLookLeft() {
@@ -323,8 +334,10 @@ public class PlayerTopView extends FrameLayout {
                 faceAnimation = (AnimationDrawable) playerFace.getBackground();
             }
 
-            playerHead.postInvalidate();
-            playerFace.postInvalidate();
+            if (playerHead != null)
+                playerHead.postInvalidate();
+            if (playerFace != null)
+                playerFace.postInvalidate();
 
             if (headAnimation != null && faceAnimation != null) {
                 headAnimation.start();
@@ -349,8 +362,10 @@ public class PlayerTopView extends FrameLayout {
                 faceAnimation = (AnimationDrawable) playerFace.getBackground();
             }
 
-            playerHead.postInvalidate();
-            playerFace.postInvalidate();
+            if (playerHead != null)
+                playerHead.postInvalidate();
+            if (playerFace != null)
+                playerFace.postInvalidate();
 
             if (headAnimation != null && faceAnimation != null) {
                 headAnimation.start();

@@ -72,6 +72,13 @@ public class ProfileViewButton extends RelativeLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Binds again what onDetachedFromWindow unbound, so a reattached view works.
+        ButterKnife.bind(this, getChildAt(0));
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         ButterKnife.unbind(this);
         super.onDetachedFromWindow();
@@ -84,7 +91,7 @@ public class ProfileViewButton extends RelativeLayout {
         if (this.profileName == null) {
             this.profileName = "";
         }
-        // The views must be bound when this runs. They are null after onDetachedFromWindow.
+        // The views must be bound when this runs. They are null while the view is detached.
         editProfileTextView.setText(this.profileName);
         editProfileTextView.setVisibility((this.profileName != null) ? VISIBLE : INVISIBLE);
         editProfileTextView.postInvalidate();

@@ -255,6 +255,11 @@ public class PlayerTest {
         String report = ShadowLog.getLogsForTag("Performance: ").get(0).msg;
         assertTrue(report, report.contains("name:playStarted] count:3"));
         assertTrue(report, report.contains("name:seekCompleted] count:1"));
+
+        // Leaving within the second that next stays disabled.
+        click(f.nextVideoButton);
+        controller.stop().destroy();
+        idleFor(1000);
     }
 
     @Test
@@ -365,6 +370,13 @@ public class PlayerTest {
         TestSupport.await(() -> f.videoSearchAdapter.getItemCount() == 1
                 && "Unboxing the Robot Dog".equals(f.videoSearchAdapter.getVideo(0).getVideoTitle()));
         assertEquals(View.INVISIBLE, f.playerLayout.getVisibility());
+
+        // After the drop, the next touch needs a new hold before the card follows it.
+        float x = f.dragViewsContainer.getX();
+        touch(f, MotionEvent.ACTION_DOWN, x + 5, 5);
+        touch(f, MotionEvent.ACTION_MOVE, x + 105, 5);
+        assertEquals(x, f.dragViewsContainer.getX(), 0.1);
+        touch(f, MotionEvent.ACTION_UP, x + 105, 5);
     }
 
     @Test
@@ -476,6 +488,14 @@ public class PlayerTest {
         TestSupport.await(() -> f.player.x());
         assertEquals(1, prefs().getInt("session_count", 0));
         assertTrue(controls(f), controls(f).contains("Unboxing the Robot Dog"));
+
+        // A new session after the user moved on reloads from the last-watched video at the top.
+        prefs().edit().putBoolean("notification_asked", true).apply();
+        click(f.nextVideoButton);
+        TestSupport.await(() -> f.player.x() && controls(f).contains("Volcano in a Bottle"));
+        f.sessionSheetCloseClick();
+        TestSupport.await(() -> f.player.x() && !controls(f).contains("Volcano in a Bottle"));
+        assertTrue(controls(f), controls(f).contains("Kart Race on Rainbow Road"));
 
         // A trial user cannot collect: the drawer asks to sign up and nothing is added.
         dragCardTo(f, f.rightEdge);

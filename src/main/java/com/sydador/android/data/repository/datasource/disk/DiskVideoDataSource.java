@@ -1,5 +1,6 @@
 package com.sydador.android.data.repository.datasource.disk;
 
+import android.text.TextUtils;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
@@ -143,12 +144,12 @@ public class DiskVideoDataSource implements VideoDataSource {
             SQLiteDatabase db = this.dbHelper.getWritableDatabase();
             db.delete("videos", null, null);
             // The counter restarts at 0 on every call and advances only for entries whose id is
-            // empty. For example, ids "", "a7", "" are stored as "0", "a7", "1".
+            // empty or null. For example, ids "", "a7", "" are stored as "0", "a7", "1".
             int id = 0;
             for (VideoEntity videoEntity : videoEntityList) {
                 Log.info("DiskVideoDataSource", "Video ID: " + videoEntity.getVideoId());
                 // Entries without an id get a sequential one and the "Subscribe" title
-                if(videoEntity!=null&&videoEntity.getVideoId().isEmpty()){
+                if(videoEntity!=null&&TextUtils.isEmpty(videoEntity.getVideoId())){
                     videoEntity.setVideoId(String.valueOf(id));
                     id++;
                     videoEntity.setVideoTitle("Subscribe");

@@ -115,6 +115,10 @@ public class CollectionsAdapter extends RecyclerView.Adapter {
                             holder.imageLoading.setVisibility(View.GONE);
                         }
                     });
+        } else {
+            // A recycled holder drops the image and pending load of the card it showed before.
+            Picasso.with(holder.collectionsItemImage.getContext()).cancelRequest(holder.collectionsItemImage);
+            holder.collectionsItemImage.setImageDrawable(null);
         }
         // Holders are recycled, so the visibility is set on every bind, in both directions.
         holder.collectionsItemDelete.setVisibility(deleteMode?View.VISIBLE:View.GONE);

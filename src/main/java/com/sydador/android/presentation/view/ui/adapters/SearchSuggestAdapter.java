@@ -65,13 +65,15 @@ public class SearchSuggestAdapter
 
 		SearchSuggestEntity item = suggestions.get(position);
 
-		// Null, empty or whitespace-only names leave the row's text untouched.
+		// Null, empty or whitespace-only names leave the row's text empty.
 		if (item.getTypeAheadName() != null && !TextUtils.isEmpty(item.getTypeAheadName()) && !TextUtils.isEmpty(item.getTypeAheadName().trim())) {
 
 			Log.info("SearchSuggestAdapter","Set Text Suggest");
 
 			holder.searchSuggestText.setText(item.getTypeAheadName());
 
+		} else {
+			holder.searchSuggestText.setText("");
 		}
 	}
 

@@ -73,7 +73,7 @@ public class VideoSearchResultAdapter
 
 		final Video item = videos.get(position);
 
-		// Items without a usable thumbnail URL get no image, spinner or highlight update.
+		// Items without a usable thumbnail URL get no image, spinner or highlight card.
 		if (item.getVideoThumbnail() != null && !TextUtils.isEmpty(item.getVideoThumbnail()) && !TextUtils.isEmpty(item.getVideoThumbnail().trim())) {
 
 			Log.info("VideoSearchResultAdapter","set imageview");
@@ -127,6 +127,14 @@ public class VideoSearchResultAdapter
 				}
 			}
 
+		} else {
+			// A recycled row drops the image, pending load and card of the video it showed before.
+			Picasso.with(holder.searchItemImage.getContext()).cancelRequest(holder.searchItemImage);
+			holder.searchItemImage.setImageDrawable(null);
+			holder.imageLoading.setVisibility(View.GONE);
+			if (holder.searchItemCardView != null) {
+				holder.searchItemCardView.setVisibility(View.GONE);
+			}
 		}
 	}
 
