@@ -1,6 +1,7 @@
 package com.sydador.android.presentation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -85,6 +87,11 @@ public class SignUpTest {
         assertEquals(LoginActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals("newparent", next[0].getStringExtra("username"));
         assertTrue(a.isFinishing());
+
+        // Once verified, the checks stop: none disables the promo button again.
+        TestSupport.await(() -> a.findViewById(R.id.promo_edit_done).isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertTrue(a.findViewById(R.id.promo_edit_done).isEnabled());
     }
 
     @Test
@@ -172,6 +179,31 @@ public class SignUpTest {
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals("No account with the e-mail address nobody@family.example", message.getText().toString());
         assertEquals(View.VISIBLE, a.findViewById(R.id.layout_check_email).getVisibility());
+    }
+
+    @Test
+    public void turningTheScreenKeepsWhatWasEntered() {
+        TestSupport.server();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SignUpActivity.class)
+                .putExtra("display_screen", 2);
+        ActivityController<SignUpActivity> controller = Robolectric.buildActivity(SignUpActivity.class, intent).setup();
+        SignUpActivity first = controller.get();
+        type(first, R.id.year, "1985");
+        click(first, R.id.signup_arrow_btn);
+        type(first, R.id.email, "turned@family.example");
+        click(first, R.id.button_next_email);
+        TestSupport.await(() -> first.findViewById(R.id.layout_username).getVisibility() == View.VISIBLE);
+        type(first, R.id.username, "turneduser");
+        click(first, R.id.button_next_username);
+        TestSupport.await(() -> first.findViewById(R.id.layout_password).getVisibility() == View.VISIBLE);
+
+        SignUpActivity a = controller.recreate().get();
+        type(a, R.id.password, "secret1");
+        type(a, R.id.confirm_password, "secret1");
+        click(a, R.id.button_next_password);
+        RecyclerView plans = a.findViewById(R.id.pricing_options_recyclerview);
+        TestSupport.await(() -> plans.getAdapter().getItemCount() == 3);
+        assertNotNull(uidOf("turned@family.example", "secret1"));
     }
 
     /** Goes through year, e-mail, username and password to the payment step with its plans. */

@@ -180,7 +180,8 @@ public class CameraTest {
     @Test
     public void untrackedAnimationDragged() throws Exception {
         cameraSees(new Mat(540, 864, CvType.CV_8UC3, new Scalar(128, 128, 128)));
-        ActivityOpenCV activity = startWithPack("star_bee");
+        // A pack downloaded earlier whose name holds the "_md" mark is not downloaded again.
+        ActivityOpenCV activity = startWithPack("star_md_bee");
         frames(5);
         View camera = activity.findViewById(R.id.activity_surface_view_front);
         View drag = activity.findViewById(R.id.layout_drag);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -13,11 +14,13 @@ import android.net.ConnectivityManager;
 import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.sydador.android.TestSupport;
 import com.sydador.android.presentation.view.activity.PlayerActivity;
 import com.sydador.android.presentation.view.activity.WelcomeActivity;
+import com.sydador.android.presentation.view.ui.PlayerTopView;
 import com.sydador.android.presentation.view.ui.ProfileViewButton;
 import com.tocaboca.sydador.R;
 
@@ -108,6 +111,25 @@ public class ProfilesTest {
         assertFalse(prefs().getBoolean("logged_in", true));
         assertEquals("1", prefs().getString("user_id", null));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void tilesAndTopBarWorkAgainOnceReattached() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity.setTheme(R.style.AppTheme);
+        FrameLayout parent = new FrameLayout(activity);
+        activity.setContentView(parent);
+        ProfileViewButton tile = new ProfileViewButton(activity);
+        PlayerTopView topBar = new PlayerTopView(activity);
+        for (View view : new View[] {tile, topBar}) {
+            parent.addView(view);
+            parent.removeView(view);
+            parent.addView(view);
+        }
+        tile.setProfile("Ana", -1);
+        assertEquals("Ana", ((TextView) tile.findViewById(R.id.profile_name)).getText().toString());
+        topBar.setLookLeft();
+        topBar.resetDrawables();
     }
 
     @Test

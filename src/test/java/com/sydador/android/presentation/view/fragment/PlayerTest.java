@@ -11,33 +11,54 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.view.ContextThemeWrapper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.FrameLayout;
 import android.widget.ImageButton;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.sydador.android.TestSupport;
+import com.sydador.android.data.entity.SearchSuggestEntity;
+import com.sydador.android.domain.Video;
 import com.sydador.android.presentation.view.activity.LoginActivity;
 import com.sydador.android.presentation.view.activity.PlayerActivity;
 import com.sydador.android.presentation.view.activity.SignUpActivity;
 import com.sydador.android.presentation.view.activity.SplashActivity;
 import com.sydador.android.presentation.view.activity.WelcomeActivity;
+import com.sydador.android.presentation.view.ui.adapters.SearchSuggestAdapter;
+import com.sydador.android.presentation.view.ui.adapters.VideoSearchResultAdapter;
 import com.sydador.android.util.JNIImageManager;
 import com.sydador.server.RestServer;
 import com.tocaboca.sydador.R;
 import com.velmenix.android.VelmenixPlayer;
 import com.velmenix.android.item.Stream;
 import com.velmenix.android.item.UnbundledVideo;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,17 +69,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
-
-import java.io.File;
-import java.io.OutputStream;
-import java.nio.ByteBuffer;
-import java.nio.file.Files;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 /** The player screen (jobs 7 and 11) run as a user would, against the REST replacement. */
 @RunWith(RobolectricTestRunner.class)
@@ -377,6 +387,31 @@ public class PlayerTest {
         touch(f, MotionEvent.ACTION_MOVE, x + 105, 5);
         assertEquals(x, f.dragViewsContainer.getX(), 0.1);
         touch(f, MotionEvent.ACTION_UP, x + 105, 5);
+    }
+
+    @Test
+    public void recycledSearchRowsShowOnlyTheirOwnItem() {
+        Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
+        FrameLayout parent = new FrameLayout(context);
+        Gson gson = new Gson();
+        VideoSearchResultAdapter results = new VideoSearchResultAdapter();
+        results.setVideos(Arrays.asList(gson.fromJson("{\"video_title\":\"No picture\"}", Video.class)));
+        VideoSearchResultAdapter.ViewHolder row = results.onCreateViewHolder(parent, 0);
+        ImageView image = row.itemView.findViewById(R.id.search_item_image);
+        View card = row.itemView.findViewById(R.id.search_item_cardview);
+        image.setImageBitmap(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        card.setVisibility(View.VISIBLE);
+        results.onBindViewHolder(row, 0);
+        assertNull(image.getDrawable());
+        assertEquals(View.GONE, card.getVisibility());
+
+        SearchSuggestAdapter suggestions = new SearchSuggestAdapter();
+        suggestions.setSuggestions(Arrays.asList(gson.fromJson("{\"type_ahead_name\":\"Cats\"}", SearchSuggestEntity.class),
+                gson.fromJson("{\"type_ahead_name\":\" \"}", SearchSuggestEntity.class)));
+        SearchSuggestAdapter.ViewHolder suggestion = suggestions.onCreateViewHolder(parent, 0);
+        suggestions.onBindViewHolder(suggestion, 0);
+        suggestions.onBindViewHolder(suggestion, 1);
+        assertEquals("", ((TextView) suggestion.itemView.findViewById(R.id.search_suggest_txt)).getText().toString());
     }
 
     @Test
