@@ -125,6 +125,17 @@ public class SaveTest {
     }
 
     @Test
+    public void titleTheFileSystemRefusesSavesUnderTheRecordingsName() throws Exception {
+        RestServer server = TestSupport.server();
+        server.addUser("uid-save-2", "save2@family.example", true, true);
+        SaveActivity activity = open("uid-save-2");
+        save(activity, "Dance/Party");
+        TestSupport.await(() -> !ShadowMediaScannerConnection.getSavedPaths().isEmpty());
+        assertEquals(video.getAbsolutePath(), ShadowMediaScannerConnection.getSavedPaths().iterator().next());
+        assertTrue(video.exists());
+    }
+
+    @Test
     public void rejectedSaveShowsTheErrorMessage() throws Exception {
         SaveActivity activity = open("uid-save-unknown");
         save(activity, TITLE);
