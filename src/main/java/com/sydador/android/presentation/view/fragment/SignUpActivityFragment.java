@@ -1069,11 +1069,6 @@ public class SignUpActivityFragment extends BaseFragment implements SignUpContra
         errorContainer.setVisibility(View.GONE);
     }
 
-    public void closeButtonClick()
-    {
-        closeSignUp();
-    }
-
     /**
      * Finishes the host first, then opens PlayerActivity unless the flow came from the player.
      */
