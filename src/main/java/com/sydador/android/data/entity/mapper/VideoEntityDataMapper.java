@@ -62,8 +62,8 @@ public class VideoEntityDataMapper {
         // gives an empty list.
         List<Video> videoList = new ArrayList();
         Video video;
-        for (VideoEntity userEntity : videoEntityCollection) {
-            video = toVideo(userEntity);
+        for (VideoEntity videoEntity : videoEntityCollection) {
+            video = toVideo(videoEntity);
             if (video != null) {
                 videoList.add(video);
             }

@@ -32,8 +32,7 @@ public class VideoDataStoreFactory {
      * Each call returns a new instance with its own database helper.
      */
     public VideoDataSource createDiskStore() {
-        VideoDataSource videoDataSource = new DiskVideoDataSource(this.appContext);
-        return videoDataSource;
+        return new DiskVideoDataSource(this.appContext);
     }
 
     public VideoDataSource createRemoteStore(RestApi restApi) {

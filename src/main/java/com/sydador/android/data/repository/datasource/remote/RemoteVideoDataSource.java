@@ -147,8 +147,8 @@ public class RemoteVideoDataSource implements VideoDataSource {
                 .doOnNext((videoSearchResponse) -> observeSearchVideos(videoSearchResponse));
     }
 
-    private static void observeSearchVideos(VideoSearchResponse videoEntityList) {
-        Observable.create((subscriber) -> emitSearchVideos(videoEntityList, subscriber));
+    private static void observeSearchVideos(VideoSearchResponse videoSearchResponse) {
+        Observable.create((subscriber) -> emitSearchVideos(videoSearchResponse, subscriber));
     }
 
     private static void emitSearchVideos(VideoSearchResponse videoSearchResponse, Subscriber subscriber) {
@@ -164,21 +164,20 @@ public class RemoteVideoDataSource implements VideoDataSource {
         // Unlike the video stacks, suggestion results are not logged. An empty result becomes an
         // empty list.
         return this.restApi.getSearchSuggestions(userId, profileId, sessionId, token, deviceId, query)
-                .map((videoListResponse) -> toSearchSuggestEntities(videoListResponse))
-                .doOnNext((videoEntityList) -> observeSearchSuggestions(videoEntityList));
+                .map((searchSuggestResponse) -> toSearchSuggestEntities(searchSuggestResponse))
+                .doOnNext((searchSuggestEntities) -> observeSearchSuggestions(searchSuggestEntities));
     }
 
     private static List<SearchSuggestEntity> toSearchSuggestEntities(SearchSuggestResponse searchSuggestResponse) {
-        List<SearchSuggestEntity> searchSuggestResponses = new ArrayList<>(searchSuggestResponse.getResults());
-        return searchSuggestResponses;
+        return new ArrayList<>(searchSuggestResponse.getResults());
     }
 
-    private static void observeSearchSuggestions(List videoEntityList) {
-        Observable.create((subscriber) -> emitSearchSuggestions(videoEntityList, subscriber));
+    private static void observeSearchSuggestions(List searchSuggestEntities) {
+        Observable.create((subscriber) -> emitSearchSuggestions(searchSuggestEntities, subscriber));
     }
 
-    private static void emitSearchSuggestions(List videoEntityList, Subscriber subscriber) {
-        subscriber.onNext(videoEntityList);
+    private static void emitSearchSuggestions(List searchSuggestEntities, Subscriber subscriber) {
+        subscriber.onNext(searchSuggestEntities);
         subscriber.onCompleted();
         subscriber.onError(new NetworkConnectionException());
     }
@@ -206,11 +205,11 @@ public class RemoteVideoDataSource implements VideoDataSource {
     public Observable<VideoSearchResponse> searchByVideoCode(String userId, String sessionId, String token,
                                                              String videoSearchCode) {
         return this.restApi.searchVideosByVersion(userId, sessionId, token, videoSearchCode)
-                .doOnNext((videoResponse) -> observeCodeSearch(videoResponse));
+                .doOnNext((videoSearchResponse) -> observeCodeSearch(videoSearchResponse));
     }
 
-    private static void observeCodeSearch(VideoSearchResponse videoEntityList) {
-        Observable.create((subscriber) -> emitCodeSearch(videoEntityList, subscriber));
+    private static void observeCodeSearch(VideoSearchResponse videoSearchResponse) {
+        Observable.create((subscriber) -> emitCodeSearch(videoSearchResponse, subscriber));
     }
 
     private static void emitCodeSearch(VideoSearchResponse videoSearchResponse, Subscriber subscriber) {
@@ -226,8 +225,8 @@ public class RemoteVideoDataSource implements VideoDataSource {
                 .doOnNext((videoSearchResponse) -> observeTextSearch(videoSearchResponse));
     }
 
-    static void observeTextSearch(VideoSearchResponse videoEntityList) {
-        Observable.create((subscriber) -> emitTextSearch(videoEntityList, subscriber));
+    static void observeTextSearch(VideoSearchResponse videoSearchResponse) {
+        Observable.create((subscriber) -> emitTextSearch(videoSearchResponse, subscriber));
     }
 
     private static void emitTextSearch(VideoSearchResponse videoSearchResponse, Subscriber subscriber) {
@@ -243,8 +242,8 @@ public class RemoteVideoDataSource implements VideoDataSource {
                 .doOnNext((videoSearchResponse) -> observeEmojiSearch(videoSearchResponse));
     }
 
-    private static void observeEmojiSearch(VideoSearchResponse videoEntityList) {
-        Observable.create((subscriber) -> emitEmojiSearch(videoEntityList, subscriber));
+    private static void observeEmojiSearch(VideoSearchResponse videoSearchResponse) {
+        Observable.create((subscriber) -> emitEmojiSearch(videoSearchResponse, subscriber));
     }
 
     private static void emitEmojiSearch(VideoSearchResponse videoSearchResponse, Subscriber subscriber) {
@@ -263,8 +262,7 @@ public class RemoteVideoDataSource implements VideoDataSource {
     }
 
     private static List<CollectionsEntity> toCollectionsEntities(CollectionsListResponse collectionsListResponse) {
-        List<CollectionsEntity> collectionsEntityList = new ArrayList<>(collectionsListResponse.getResults());
-        return collectionsEntityList;
+        return new ArrayList<>(collectionsListResponse.getResults());
     }
 
     private static void observeCollections(List collectionsEntities) {
@@ -355,18 +353,18 @@ public class RemoteVideoDataSource implements VideoDataSource {
 
         // The payload has the same keys and timestamp format as addCollectionItem. The difference
         // is that it is sent through postCollection instead of updateMainCollection.
-        HashMap<String, String> removeVideoColletionUserCollection = new HashMap<String, String>();
-        removeVideoColletionUserCollection.put("profile_id", profileId);
-        removeVideoColletionUserCollection.put("device_id", deviceId);
-        removeVideoColletionUserCollection.put("video_id", collectionItem.getVideoId());
-        removeVideoColletionUserCollection.put("video_external", collectionItem.getVideoExternal());
-        removeVideoColletionUserCollection.put("video_title", collectionItem.getVideoTitle());
-        removeVideoColletionUserCollection.put("video_channel", collectionItem.getVideoChannel());
-        removeVideoColletionUserCollection.put("video_thumbnail", collectionItem.getVideoThumbnail());
-        removeVideoColletionUserCollection.put("video_thumbnail_medium", collectionItem.getVideoThumbnailMedium());
-        removeVideoColletionUserCollection.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000L));
+        HashMap<String, String> removeVideoCollectionUserCollection = new HashMap<String, String>();
+        removeVideoCollectionUserCollection.put("profile_id", profileId);
+        removeVideoCollectionUserCollection.put("device_id", deviceId);
+        removeVideoCollectionUserCollection.put("video_id", collectionItem.getVideoId());
+        removeVideoCollectionUserCollection.put("video_external", collectionItem.getVideoExternal());
+        removeVideoCollectionUserCollection.put("video_title", collectionItem.getVideoTitle());
+        removeVideoCollectionUserCollection.put("video_channel", collectionItem.getVideoChannel());
+        removeVideoCollectionUserCollection.put("video_thumbnail", collectionItem.getVideoThumbnail());
+        removeVideoCollectionUserCollection.put("video_thumbnail_medium", collectionItem.getVideoThumbnailMedium());
+        removeVideoCollectionUserCollection.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000L));
 
-        return this.restApi.postCollection(userId, removeVideoColletionUserCollection)
+        return this.restApi.postCollection(userId, removeVideoCollectionUserCollection)
                 .doOnNext((statusResponse) -> observeSaveCollectionItem(statusResponse));
     }
 
