@@ -59,9 +59,9 @@ public interface RestApi {
      * parameter differs.
      */
     @GET("stack/main/{userid}/{profileId}")
-    Observable<MainVideoStackResponse> getMainVideoStackForVersion(@Path("userid") String userID,
-                                                                   @Path("profileId") String profileId,
-                                                                   @Query("v") String version);
+    Observable<MainVideoStackResponse> getMainVideoStackForVideo(@Path("userid") String userID,
+                                                                 @Path("profileId") String profileId,
+                                                                 @Query("v") String videoExternalId);
 
     /**
      * One search endpoint has several variants. Each sends userId, sessionId and token plus its
@@ -72,7 +72,7 @@ public interface RestApi {
     Observable<VideoSearchResponse> searchVideosByName(@Query("userId") String userID,
                                                        @Query("sessionId") String sessionId,
                                                        @Query("token") String token,
-                                                       @Query("k") int k,
+                                                       @Query("k") int searchSuggestId,
                                                        @Query("name") String name);
 
 
@@ -107,13 +107,13 @@ public interface RestApi {
     @GET("stack/main/{userid}/{profileId}")
     Observable<MainVideoStackResponse> getMainVideoStackFiltered(@Path("userid") String userID,
                                                                  @Path("profileId") String profileId,
-                                                                 @Query("f") String filter);
+                                                                 @Query("f") String videoExternalId);
 
     @GET("search")
-    Observable<VideoSearchResponse> searchVideosByVersion(@Query("userId") String userID,
-                                                          @Query("sessionId") String sessionId,
-                                                          @Query("token") String token,
-                                                          @Query("v") String version);
+    Observable<VideoSearchResponse> searchVideosByVideoCode(@Query("userId") String userID,
+                                                            @Query("sessionId") String sessionId,
+                                                            @Query("token") String token,
+                                                            @Query("v") String videoSearchCode);
 
     @POST("collection/test/{userId}")
     Observable<StatusResponse> postCollection(@Path("userId") String userId,
@@ -142,7 +142,7 @@ public interface RestApi {
                                                        @Path("deviceId") String deviceId);
 
     @POST("account/resendVerificationEmail")
-    Observable<ResultResponse> resendVerificationEmail(@Body HashMap<String, String> userId);
+    Observable<ResultResponse> resendVerificationEmail(@Body HashMap<String, String> params);
 
     @GET("pricing")
     Observable<PricingResponse> getPricing(@Query("pricing_option_type") String pricingOptionType);
@@ -154,10 +154,10 @@ public interface RestApi {
                                                         @Query("q") String query);
 
     @GET("search")
-    Observable<VideoSearchResponse> searchVideosByLimit(@Query("userId") String userID,
-                                                        @Query("sessionId") String sessionId,
-                                                        @Query("token") String token,
-                                                        @Query("l") String limit);
+    Observable<VideoSearchResponse> searchVideosByEmojiCode(@Query("userId") String userID,
+                                                            @Query("sessionId") String sessionId,
+                                                            @Query("token") String token,
+                                                            @Query("l") String emojiSearchCode);
 
     @POST("receipt/")
     Observable<ReceiptResponse> postReceipt(@Body HashMap<String, String> params);

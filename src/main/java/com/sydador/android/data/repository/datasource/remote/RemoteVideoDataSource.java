@@ -96,7 +96,7 @@ public class RemoteVideoDataSource implements VideoDataSource {
     @Override public Observable<List<VideoEntity>> getVideoDetails(String userId, String profileId, String videoExternalId) {
         // The videoExternalId narrows the main stack to one selected video. The result is still a
         // list and may hold zero or several entries.
-        return this.restApi.getMainVideoStackForVersion(userId, profileId, videoExternalId).map((videoResponse) -> toVideoStackEntity(videoResponse)).doOnNext((videoEntityList) -> observeVideoStack(videoEntityList));
+        return this.restApi.getMainVideoStackForVideo(userId, profileId, videoExternalId).map((videoResponse) -> toVideoStackEntity(videoResponse)).doOnNext((videoEntityList) -> observeVideoStack(videoEntityList));
     }
     private static List<VideoEntity> toVideoStackEntity(MainVideoStackResponse videoResponse) {
         List<VideoEntity> videoEntityList = new ArrayList<>(videoResponse.getResults());
@@ -204,7 +204,7 @@ public class RemoteVideoDataSource implements VideoDataSource {
     @Override
     public Observable<VideoSearchResponse> searchByVideoCode(String userId, String sessionId, String token,
                                                              String videoSearchCode) {
-        return this.restApi.searchVideosByVersion(userId, sessionId, token, videoSearchCode)
+        return this.restApi.searchVideosByVideoCode(userId, sessionId, token, videoSearchCode)
                 .doOnNext((videoSearchResponse) -> observeCodeSearch(videoSearchResponse));
     }
 
@@ -238,7 +238,7 @@ public class RemoteVideoDataSource implements VideoDataSource {
     @Override
     public Observable<VideoSearchResponse> searchByEmojiCode(String userId, String sessionId, String token,
                                                              String emojiSearchCode) {
-        return this.restApi.searchVideosByLimit(userId, sessionId, token, emojiSearchCode)
+        return this.restApi.searchVideosByEmojiCode(userId, sessionId, token, emojiSearchCode)
                 .doOnNext((videoSearchResponse) -> observeEmojiSearch(videoSearchResponse));
     }
 
