@@ -174,7 +174,7 @@ public class VideoDataRepository implements VideoRepository {
     * @param token access token
     */
     @Override
-    public Observable<VideoSearchResponse> searchVideosByKeyword(String uid, String profileId, String sessionId, String token) {
+    public Observable<VideoSearchResponse> getVideoSearch(String uid, String profileId, String sessionId, String token) {
         // The VideoSearchResponse is returned as the remote store emits it. There is no mapping
         // and no caching.
         final VideoDataSource remoteVideoDataSource = dataStoreFactory.createRemoteStore(restApi);
@@ -204,14 +204,14 @@ public class VideoDataRepository implements VideoRepository {
     * @param uid user identifier
     * @param sessionId session identifier
     * @param token access token
-    * @param categoryId search suggestion identifier
-    * @param query search name
+    * @param searchSuggestId search suggestion identifier
+    * @param searchName search name
     */
     @Override
-    public Observable<VideoSearchResponse> searchVideosPaged(String uid, String sessionId, String token, int categoryId, String query) {
+    public Observable<VideoSearchResponse> searchVideos(String uid, String sessionId, String token, int searchSuggestId, String searchName) {
         final VideoDataSource remoteVideoDataSource = dataStoreFactory.createRemoteStore(restApi);
-        // categoryId is a primitive int, so it cannot be null.
-        return remoteVideoDataSource.searchVideos(uid, sessionId, token, categoryId, query);
+        // searchSuggestId is a primitive int, so it cannot be null.
+        return remoteVideoDataSource.searchVideos(uid, sessionId, token, searchSuggestId, searchName);
     }
 
     /**
@@ -220,12 +220,12 @@ public class VideoDataRepository implements VideoRepository {
     * @param uid user identifier
     * @param sessionId session identifier
     * @param token access token
-    * @param keyword video search code
+    * @param videoSearchCode video search code
     */
     @Override
-    public Observable<VideoSearchResponse> searchVideosByTitle(String uid, String sessionId, String token, String keyword) {
+    public Observable<VideoSearchResponse> searchByVideoCode(String uid, String sessionId, String token, String videoSearchCode) {
         final VideoDataSource remoteVideoDataSource = dataStoreFactory.createRemoteStore(restApi);
-        return remoteVideoDataSource.searchByVideoCode(uid, sessionId, token, keyword);
+        return remoteVideoDataSource.searchByVideoCode(uid, sessionId, token, videoSearchCode);
     }
 
     /**
@@ -234,12 +234,12 @@ public class VideoDataRepository implements VideoRepository {
     * @param uid user identifier
     * @param sessionId session identifier
     * @param token access token
-    * @param keyword text search code
+    * @param textSearchCode text search code
     */
     @Override
-    public Observable<VideoSearchResponse> searchVideosByActor(String uid, String sessionId, String token, String keyword) {
+    public Observable<VideoSearchResponse> searchByTextCode(String uid, String sessionId, String token, String textSearchCode) {
         final VideoDataSource remoteVideoDataSource = dataStoreFactory.createRemoteStore(restApi);
-        return remoteVideoDataSource.searchByTextCode(uid, sessionId, token, keyword);
+        return remoteVideoDataSource.searchByTextCode(uid, sessionId, token, textSearchCode);
     }
 
     /**
@@ -248,12 +248,12 @@ public class VideoDataRepository implements VideoRepository {
     * @param uid user identifier
     * @param sessionId session identifier
     * @param token access token
-    * @param keyword emoji search code
+    * @param emojiSearchCode emoji search code
     */
     @Override
-    public Observable<VideoSearchResponse> searchVideosByTag(String uid, String sessionId, String token, String keyword) {
+    public Observable<VideoSearchResponse> searchByEmojiCode(String uid, String sessionId, String token, String emojiSearchCode) {
         final VideoDataSource remoteVideoDataSource = dataStoreFactory.createRemoteStore(restApi);
-        return remoteVideoDataSource.searchByEmojiCode(uid, sessionId, token, keyword);
+        return remoteVideoDataSource.searchByEmojiCode(uid, sessionId, token, emojiSearchCode);
     }
 
     /**

@@ -17,8 +17,8 @@ public class GetVideoSearchResultUseCase extends UseCase {
     private String token;
     private String deviceId;
     /**
-     * Selects the repository call: 0 keyword (the default), 1 title, 2 actor, 3 tag, 4
-     * suggestions, 5 paged.
+     * Selects the repository call: 0 landing search (the default), 1 video code, 2 text code, 3
+     * emoji code, 4 suggestions, 5 suggestion id and name.
      */
     private int searchType = 0;
     /**
@@ -75,26 +75,26 @@ public class GetVideoSearchResultUseCase extends UseCase {
 		// but uses profileId, and only type 4 uses deviceId.
 		switch(searchType){
     	case 0:
-    		observable = videoRepository.searchVideosByKeyword(userId, profileId, sessionId, token);
+    		observable = videoRepository.getVideoSearch(userId, profileId, sessionId, token);
     		break;
     	case 1:
-    		observable = videoRepository.searchVideosByTitle(userId, sessionId, token, videoSearchCode);
+    		observable = videoRepository.searchByVideoCode(userId, sessionId, token, videoSearchCode);
     		break;
     	case 2:
-    		observable = videoRepository.searchVideosByActor(userId, sessionId, token, videoSearchCode);
+    		observable = videoRepository.searchByTextCode(userId, sessionId, token, videoSearchCode);
     		break;
     	case 3:
-    		observable = videoRepository.searchVideosByTag(userId, sessionId, token, videoSearchCode);
+    		observable = videoRepository.searchByEmojiCode(userId, sessionId, token, videoSearchCode);
     		break;
     	case 4:
     		observable = videoRepository.getSearchSuggestions(userId, profileId, sessionId, token, deviceId, videoSearchCode);
     		break;
     	case 5:
-    		observable = videoRepository.searchVideosPaged(userId, sessionId, token, searchSuggestKeyId, videoSearchCode);
+    		observable = videoRepository.searchVideos(userId, sessionId, token, searchSuggestKeyId, videoSearchCode);
     		break;
     	default:
-    		// Any searchType outside 0 to 5 falls back to the actor search.
-    		observable = videoRepository.searchVideosByActor(userId, sessionId, token, videoSearchCode);
+    		// Any searchType outside 0 to 5 falls back to the text-code search.
+    		observable = videoRepository.searchByTextCode(userId, sessionId, token, videoSearchCode);
     		break;
     	}
 		

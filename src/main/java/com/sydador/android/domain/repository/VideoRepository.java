@@ -11,18 +11,18 @@ import java.util.List;
 import rx.Observable;
 
 /**
- * Video queries and collection edits, each returning an Observable. Most calls take user, profile
- * and device ids, in that order.
+ * Video queries and collection edits, each returning an Observable. Every call but
+ * getFilteredVideos starts with the user id.
  */
 public interface VideoRepository {
 
-    Observable<List<Video>> getVideos(String userId, String deviceId);
-    Observable<List<Video>> getVideosForProfile(String userId, String profileId, String deviceId);
+    Observable<List<Video>> getVideos(String userId, String profileId);
+    Observable<List<Video>> getVideosForProfile(String userId, String profileId, String videoExternalId);
     /**
      * Takes only a flag, with no user, profile or device id.
      */
-    Observable<List<Video>> getFilteredVideos(boolean userIsPronte);
-    Observable<List<Video>> getRecommendedVideos(String userId, String profileId, String deviceId);
+    Observable<List<Video>> getFilteredVideos(boolean remote);
+    Observable<List<Video>> getRecommendedVideos(String userId, String profileId, String videoExternalId);
     Observable<List<CollectionsEntity>> getCollections(String userId, String profileId, String deviceId);
     /**
      * The three collection edits all return StatusResponse. removeVideo identifies the video by
@@ -31,14 +31,15 @@ public interface VideoRepository {
     Observable<StatusResponse> addVideoToCollection(String userId, String profileId, String deviceId, CollectionsEntity collectionsEntity);
     Observable<StatusResponse> removeVideoFromCollection(String userId, String profileId, String deviceId, CollectionsEntity collectionsEntity);
     Observable<StatusResponse> removeVideo(String userId, String profileId, String deviceId, String videoExternalId);
-    Observable<VideoSearchResponse> searchVideosByKeyword(String userId, String profileId, String deviceId, String keyword);
+    Observable<VideoSearchResponse> getVideoSearch(String userId, String profileId, String sessionId, String token);
     /**
-     * Same ids as searchVideosByKeyword, plus a page number placed before the keyword.
+     * Unlike getVideoSearch, takes no profileId, and the suggestion id comes before the search
+     * name.
      */
-    Observable<VideoSearchResponse> searchVideosPaged(String userId, String profileId, String deviceId, int page, String keyword);
-    Observable<VideoSearchResponse> searchVideosByTitle(String userId, String profileId, String deviceId, String title);
-    Observable<VideoSearchResponse> searchVideosByActor(String userId, String profileId, String deviceId, String actor);
-    Observable<VideoSearchResponse> searchVideosByTag(String userId, String profileId, String deviceId, String tag);
-    Observable<List<SearchSuggestEntity>> getSearchSuggestions(String userId, String profileId, String deviceId, String keyword, String type, String geo);
+    Observable<VideoSearchResponse> searchVideos(String userId, String sessionId, String token, int searchSuggestId, String searchName);
+    Observable<VideoSearchResponse> searchByVideoCode(String userId, String sessionId, String token, String videoSearchCode);
+    Observable<VideoSearchResponse> searchByTextCode(String userId, String sessionId, String token, String textSearchCode);
+    Observable<VideoSearchResponse> searchByEmojiCode(String userId, String sessionId, String token, String emojiSearchCode);
+    Observable<List<SearchSuggestEntity>> getSearchSuggestions(String userId, String profileId, String sessionId, String token, String deviceId, String query);
 
 }
