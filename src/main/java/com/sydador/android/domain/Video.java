@@ -54,8 +54,7 @@ public class Video extends VideoEntity {
      */
     @Override
     public String toString() {
-        StringBuilder s;
-        s = new StringBuilder();
+        StringBuilder s = new StringBuilder();
         s.append("Video: Title: ").append(this.getVideoTitle());
         s.append(" \n ID: ").append(this.getVideoId());
         s.append(" \n Embed Code: ").append(this.getVideoExternal());

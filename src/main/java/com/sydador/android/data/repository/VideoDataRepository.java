@@ -49,13 +49,13 @@ public class VideoDataRepository implements VideoRepository {
     /**
      * Get an {@link Observable} which will load video list.
      *
-     * @param search whether to load the videos from the remote source and cache them locally
+     * @param remote whether to load the videos from the remote source and cache them locally
      */
     @Override
-    public Observable<List<Video>> getFilteredVideos(boolean search) {
+    public Observable<List<Video>> getFilteredVideos(boolean remote) {
         Observable<List<Video>> observable;
-        // With search false, the list comes only from the disk store and no remote call is made.
-        if (!search) {
+        // With remote false, the list comes only from the disk store and no remote call is made.
+        if (!remote) {
             observable = this.getLocalVideos();
         } else {
             // New store objects are requested from the factory on each call.

@@ -33,14 +33,14 @@ public abstract class UseCase {
      * Executes the current use case.
      */
     @SuppressWarnings("unchecked")
-    public void execute(Subscriber UseCaseSubscriber) {
+    public void execute(Subscriber useCaseSubscriber) {
         // Work is subscribed on the thread executor, and results are delivered on the
         // post-execution scheduler. Calling execute() again overwrites the stored subscription, so
         // later unsubscribe() reaches only the newest one.
         this.subscription = this.buildObservable()
                 .subscribeOn(Schedulers.from(threadExecutor))
                 .observeOn(postExecutionThread.getScheduler())
-                .subscribe(UseCaseSubscriber);
+                .subscribe(useCaseSubscriber);
     }
 
     /**
