@@ -132,12 +132,12 @@ public class UserDataRepository  implements UserRepository {
     /**
      * Gets an {@link Observable} with the {@link ResultResponse} for the given e-mail address.
      *
-     * @param userData the user's e-mail address.
+     * @param email the user's e-mail address.
      */
     @Override
-    public Observable<ResultResponse> resendUsername(String userData) {
-        // Delegates to resendUsername with userData and returns its ResultResponse stream.
-        return this.restApi.resendUsername(userData).flatMap(UserDataRepository::deliverResult);
+    public Observable<ResultResponse> resendUsername(String email) {
+        // Delegates to resendUsername with email and returns its ResultResponse stream.
+        return this.restApi.resendUsername(email).flatMap(UserDataRepository::deliverResult);
     }
 
     private static Observable<ResultResponse> deliverResult(ResultResponse resultResponse) {

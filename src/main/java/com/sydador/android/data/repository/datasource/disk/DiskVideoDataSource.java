@@ -63,9 +63,9 @@ public class DiskVideoDataSource implements VideoDataSource {
                     "ts_create"
             };
 
-            Cursor c = db.query("videos", projection, null, null, null, null, null);
+            Cursor cursor = db.query("videos", projection, null, null, null, null, null);
 
-            List<VideoEntity> results = readVideos(c);
+            List<VideoEntity> results = readVideos(cursor);
             if (results == null || results.size() == 0)
                 subscriber.onError(new NullPointerException("Local video list empty"));
             else {
@@ -120,9 +120,9 @@ public class DiskVideoDataSource implements VideoDataSource {
                     "ts_create"
             };
 
-            Cursor c = db.query("videos", projection, null, null, null, null, null);
+            Cursor cursor = db.query("videos", projection, null, null, null, null, null);
 
-            List<VideoEntity> results = readVideos(c);
+            List<VideoEntity> results = readVideos(cursor);
             if (results == null || results.size() == 0)
                 subscriber.onError(new NullPointerException("Local video list empty"));
             else {
