@@ -47,7 +47,7 @@ public class FileDownloader {
     }
     private AlertDialog noInternetDialog = null;
 
-    public void start2() {
+    public void start() {
             login();
     }
 

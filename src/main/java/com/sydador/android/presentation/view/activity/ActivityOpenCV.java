@@ -1098,7 +1098,7 @@ public class ActivityOpenCV extends BaseActivity implements CameraBridgeViewBase
 
     /**
      * imageManager is created before loadFaceDetector, which uses it. Pack icons load only after
-     * the downloader's start2 callback.
+     * the downloader's start callback.
      */
     private void initResources() {
         initThemes();
@@ -1106,7 +1106,7 @@ public class ActivityOpenCV extends BaseActivity implements CameraBridgeViewBase
         imageManager = new JNIImageManager(this);
         loadFaceDetector();
         FileDownloader downloader = new FileDownloader(this, () -> startPackLoader());
-        downloader.start2();
+        downloader.start();
     }
 
     /**
