@@ -173,10 +173,9 @@ public class FileDownloader {
      * Runs on a worker thread and fetches the files one by one. Completion fires once, after the
      * loop.
      */
-    final void downloadAll(ArrayList files) {
+    final void downloadAll(ArrayList<QBFile> files) {
         try {
-            for (Object file1 : files) {
-                QBFile file = (QBFile) file1;
+            for (QBFile file : files) {
                 String link = getFileUrl(file);
                 String path = resolveInPacksDirectory(JNIImageManager.initPacksDirectory(activity), file.getName());
                 // Names that resolve outside the packs directory are skipped.
@@ -211,10 +210,10 @@ public class FileDownloader {
         listener.onDownloadFinished();
     }
 
-    private void showNoInternet(String str){
+    private void showNoInternet(String message){
         // At most one dialog is shown at a time, and a null or empty message shows nothing. This
         // is also used for the low-space message.
-        if(str == null || str.length() == 0 || noInternetDialog != null) return;
+        if(message == null || message.length() == 0 || noInternetDialog != null) return;
         AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
         View view = activity.getLayoutInflater().inflate(R.layout.no_internet_layout, null);
         builder.setView(view);
@@ -236,10 +235,10 @@ public class FileDownloader {
         requestBuilder.setPerPage(50);
         requestBuilder.setPage(1);
 
-        File f = new File(activity.getExternalFilesDir(null).toString());
+        File filesDirectory = new File(activity.getExternalFilesDir(null).toString());
         // Integer division floors the value, so 20.9 MB free counts as 20 and is allowed, while
         // 19.9 MB is refused.
-        long availableBytesInMB = f.getFreeSpace() / 1024 / 1024;     //Calculate whether free space is enough or not to download another pack
+        long availableBytesInMB = filesDirectory.getFreeSpace() / 1024 / 1024;     //Calculate whether free space is enough or not to download another pack
         if(availableBytesInMB < 20){
             showNoInternet("WHOOPS!\nThere\u2019s not enough space for these!\nGo delete some stuff and come back and try again!");
         } else {
@@ -322,9 +321,9 @@ public class FileDownloader {
                     if(progress!=null){
                         // A copy is needed because the lambda can only capture effectively final
                         // locals.
-                        long total1 = total;
+                        long totalRead = total;
                         // One UI update is posted per chunk read, up to 100 KB each.
-                        activity.runOnUiThread(() -> updateProgress(progress, total1, fileLength));
+                        activity.runOnUiThread(() -> updateProgress(progress, totalRead, fileLength));
                     }
                     outputStream.write(data, 0, count);
                 }
