@@ -6,7 +6,7 @@ package com.sydador.android.util;
 public class FrameInfo {
     public byte[] data;
     public long timestamp;
-    public String label;
-    public double value;
-    public float scale;
+    public String audioPath;
+    public double animProgress;
+    public float skipAudioFrames;
 }

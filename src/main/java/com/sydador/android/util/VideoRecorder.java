@@ -104,22 +104,22 @@ public class VideoRecorder {
                 // The grabber opens when a frame first carries an audio path and closes when the
                 // path becomes null. A different non-null path is only opened by the restarts
                 // below.
-                if (audioGrabber == null && frameInfo.label != null) {
-                    restartAudioGrabber(frameInfo.label);
-                } else if (audioGrabber != null && frameInfo.label == null) {
+                if (audioGrabber == null && frameInfo.audioPath != null) {
+                    restartAudioGrabber(frameInfo.audioPath);
+                } else if (audioGrabber != null && frameInfo.audioPath == null) {
                     releaseGrabber();
                 }
 
                 // read audio frames from file until current frame timestamp>audioGrabber current timestamp
                 if (audioGrabber != null) {
-                    Log.verbose("OpenCV:VideoRecorder", "animProgress = " + frameInfo.value);
+                    Log.verbose("OpenCV:VideoRecorder", "animProgress = " + frameInfo.animProgress);
                     Log.verbose("OpenCV:VideoRecorder", "audio length time = " + audioGrabber.getLengthInTime());
-                    int newTimestamp = (int)(audioGrabber.getLengthInTime() * frameInfo.value);
+                    int newTimestamp = (int)(audioGrabber.getLengthInTime() * frameInfo.animProgress);
                     Log.verbose("OpenCV:VideoRecorder", "audio new frame getTimestamp = " + newTimestamp);
                     // A zero target, or one behind the grabber's current position, reopens the
                     // file so reading starts over.
                     if(newTimestamp == 0 || newTimestamp < audioGrabber.getTimestamp()) {
-                        restartAudioGrabber(frameInfo.label);
+                        restartAudioGrabber(frameInfo.audioPath);
                     }
 
                     org.bytedeco.javacv.Frame audioFrame = audioGrabber.grab();
@@ -127,9 +127,9 @@ public class VideoRecorder {
                     while (newTimestamp > audioGrabber.getTimestamp() && audioFrame != null) {
                         Log.verbose("OpenCV:VideoRecorder", "audio old frame getTimestamp = " + audioGrabber.getTimestamp());
                         // On the first pass (needsAudioSync) frames are read to catch up but not
-                        // written. After that, with scale 2 every second frame read here is
-                        // written, and with scale 1 every frame is.
-                        if (!needsAudioSync && index % frameInfo.scale == 0) {
+                        // written. After that, with skipAudioFrames 2 every second frame read
+                        // here is written, and with skipAudioFrames 1 every frame is.
+                        if (!needsAudioSync && index % frameInfo.skipAudioFrames == 0) {
                             mixAudio(audioFrame);
                             recorder.record(audioFrame);
                         }
@@ -142,7 +142,7 @@ public class VideoRecorder {
                     // When the file ran out, the grabber is reopened and one frame is read, but
                     // that frame is not written for this video frame.
                     if (audioFrame == null || audioFrame.samples == null) {
-                        restartAudioGrabber(frameInfo.label);
+                        restartAudioGrabber(frameInfo.audioPath);
                         audioFrame = audioGrabber.grab();
                         frameWasNull = true;
                     }
@@ -442,9 +442,9 @@ public class VideoRecorder {
                     // at 0, frame 1 at 43,750 and frame 24 at 1,050,000. The count only increases
                     // while recording.
                     frameInfo.timestamp = (long) (frameCount * 1050 * 1000L / 24.0);
-                    frameInfo.label = pathAudio;
-                    frameInfo.value = animProgress;
-                    frameInfo.scale = skipAudioFrames;
+                    frameInfo.audioPath = pathAudio;
+                    frameInfo.animProgress = animProgress;
+                    frameInfo.skipAudioFrames = skipAudioFrames;
                     pendingFrames.add(frameInfo);
                 }
                 frameCount++;
