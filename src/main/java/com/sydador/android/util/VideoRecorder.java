@@ -88,7 +88,7 @@ public class VideoRecorder {
                 IplImage tempIpl = IplImage.create(frameWidth, frameHeight, opencv_core.IPL_DEPTH_8U, 2);
                 tempIpl.getByteBuffer().put(frameInfo.data);
                 IplImage yuvIplimageRGB = IplImage.create(tempIpl.width(), tempIpl.height(), opencv_core.IPL_DEPTH_8U, 3);
-                opencv_imgproc.cvCvtColor(tempIpl, yuvIplimageRGB, 14);
+                opencv_imgproc.cvCvtColor(tempIpl, yuvIplimageRGB, opencv_imgproc.CV_BGR5652BGR);
                 frameInfo.data = null;
                 tempIpl.release();
 
@@ -313,10 +313,10 @@ public class VideoRecorder {
             // FFmpeg 5 (13 is now raw video, which an mp4 file cannot hold).
             recorder.setVideoCodec(avcodec.AV_CODEC_ID_MPEG4);
             recorder.setVideoQuality(3.0);
-            recorder.setFrameRate((double) FRAME_RATE);
+            recorder.setFrameRate(FRAME_RATE);
 
-            recorder.setSampleRate(44100);
-            recorder.setAudioCodec(86018);
+            recorder.setSampleRate(SAMPLE_RATE);
+            recorder.setAudioCodec(avcodec.AV_CODEC_ID_AAC);
 
 
             //init thread for video record
