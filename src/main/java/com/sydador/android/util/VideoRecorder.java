@@ -122,7 +122,7 @@ public class VideoRecorder {
                         restartAudioGrabber(frameInfo.audioPath);
                     }
 
-                    org.bytedeco.javacv.Frame audioFrame = audioGrabber.grab();
+                    Frame audioFrame = audioGrabber.grab();
                     int index = 0;
                     while (newTimestamp > audioGrabber.getTimestamp() && audioFrame != null) {
                         Log.verbose("OpenCV:VideoRecorder", "audio old frame getTimestamp = " + audioGrabber.getTimestamp());
@@ -155,7 +155,7 @@ public class VideoRecorder {
                 }
                 else {
                     // no audio track: write only the recorded sound
-                    org.bytedeco.javacv.Frame audioFrame = new org.bytedeco.javacv.Frame();
+                    Frame audioFrame = new Frame();
                     mixAudio(audioFrame);
                     // With no captured microphone buffer, mixAudio leaves samples[0] null, and
                     // this frame is skipped.
@@ -185,7 +185,7 @@ public class VideoRecorder {
      * Mix sounds in class ArrayList<ShortBuffer> audioBuffers into frame with sounds from audio track
      * @param audioFrame frame to mux sounds with
      */
-    private void mixAudio(org.bytedeco.javacv.Frame audioFrame) {
+    private void mixAudio(Frame audioFrame) {
         ShortBuffer shortBuffer = null;
         synchronized (lock) {
             if (audioBuffers.size() > 0) {
