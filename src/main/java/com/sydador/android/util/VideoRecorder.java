@@ -85,12 +85,12 @@ public class VideoRecorder {
 
             try {
                 // convert frame bytes to a three-channel IplImage
-                IplImage tempIpl = IplImage.create(frameWidth, frameHeight, opencv_core.IPL_DEPTH_8U, 2);
-                tempIpl.getByteBuffer().put(frameInfo.data);
-                IplImage yuvIplimageRGB = IplImage.create(tempIpl.width(), tempIpl.height(), opencv_core.IPL_DEPTH_8U, 3);
-                opencv_imgproc.cvCvtColor(tempIpl, yuvIplimageRGB, opencv_imgproc.CV_BGR5652BGR);
+                IplImage frameImage = IplImage.create(frameWidth, frameHeight, opencv_core.IPL_DEPTH_8U, 2);
+                frameImage.getByteBuffer().put(frameInfo.data);
+                IplImage bgrImage = IplImage.create(frameImage.width(), frameImage.height(), opencv_core.IPL_DEPTH_8U, 3);
+                opencv_imgproc.cvCvtColor(frameImage, bgrImage, opencv_imgproc.CV_BGR5652BGR);
                 frameInfo.data = null;
-                tempIpl.release();
+                frameImage.release();
 
 
                 Log.verbose("OpenCV:VideoRecorder", "video frame time = " + frameInfo.timestamp);
@@ -164,12 +164,12 @@ public class VideoRecorder {
                 }
 
                 // write the video frame
-                Frame f = new Frame(yuvIplimageRGB.width(), yuvIplimageRGB.height(), opencv_core.IPL_DEPTH_8U, 3);
+                Frame videoFrame = new Frame(bgrImage.width(), bgrImage.height(), opencv_core.IPL_DEPTH_8U, 3);
                 // The frame uses the IplImage memory directly, so it must be recorded before the
                 // release on the next lines.
-                f.image[0] = yuvIplimageRGB.getByteBuffer();
-                recorder.record(f);
-                yuvIplimageRGB.release();
+                videoFrame.image[0] = bgrImage.getByteBuffer();
+                recorder.record(videoFrame);
+                bgrImage.release();
                 frameInfo.data = null;
             } catch (Throwable e) {
                 e.printStackTrace();
@@ -208,17 +208,17 @@ public class VideoRecorder {
             return;
         }
         for (int c = 0; c < audioFrame.samples.length; c++) {
-            ShortBuffer auxShorter = (ShortBuffer) audioFrame.samples[c];
+            ShortBuffer trackSamples = (ShortBuffer) audioFrame.samples[c];
             // Each track sample is mixed with the next captured sample. When a captured buffer is
             // used up, that sample mixes with 0 and the next queued buffer is taken. If none is
             // left, the rest of the frame stays unmixed.
-            for (int i = 0; i < auxShorter.limit(); i++) {
-                short auxShort = 0;
+            for (int i = 0; i < trackSamples.limit(); i++) {
+                short capturedSample = 0;
                 if (shortBuffer != null) {
                     if (audioOffset < shortBuffer.limit()) {
                         // This reads the backing array from index 0 through limit, and the array
                         // is shared with a ring slot in AudioRecordRunnable.
-                        auxShort = shortBuffer.array()[audioOffset];
+                        capturedSample = shortBuffer.array()[audioOffset];
                         audioOffset++;
                     } else {
                         synchronized (lock) {
@@ -235,8 +235,8 @@ public class VideoRecorder {
                 if (shortBuffer == null) {
                     return;
                 }
-                float fnew = 1.0f * auxShorter.get(i) / Short.MAX_VALUE;
-                float fold = 1.0f * auxShort / Short.MAX_VALUE;
+                float fnew = 1.0f * trackSamples.get(i) / Short.MAX_VALUE;
+                float fold = 1.0f * capturedSample / Short.MAX_VALUE;
                 fnew += fold;
 
                 // The sum is clamped to short range, e.g. 30000 + 10000 gives about 40000, which
@@ -247,7 +247,7 @@ public class VideoRecorder {
                 if (temp < Short.MIN_VALUE)
                     temp = Short.MIN_VALUE;
 
-                auxShorter.put(i, (short) temp);
+                trackSamples.put(i, (short) temp);
             }
         }
     }
@@ -584,8 +584,7 @@ public class VideoRecorder {
             int counter = 0;
             while (recording) {
 
-                int counterCorrectId = counter++;
-                ShortBuffer audioDataLocal = audioData[counterCorrectId % audioData.length];
+                ShortBuffer audioDataLocal = audioData[counter++ % audioData.length];
 
                 // The limit is reset before reading, so a slot that fails to read keeps no old
                 // length.
