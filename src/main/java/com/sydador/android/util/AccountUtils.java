@@ -74,9 +74,9 @@ public class AccountUtils {
                 // The user has a valid session AND their account is verified - we can restore the logged in state
                 Gson gson = new Gson();
                 String profileString = loginResponse.getString("profile");
-                GSObject obj = gson.fromJson(profileString, GSObject.class);
+                GSObject profile = gson.fromJson(profileString, GSObject.class);
 
-                Log.info("AccountUtils", "Email: " + obj.get("email"));
+                Log.info("AccountUtils", "Email: " + profile.get("email"));
 
                 // The logged-in flag, the login object and type 2 are written together, and only
                 // after the profile has parsed.
@@ -122,7 +122,7 @@ public class AccountUtils {
 
     // Process a successful login by getting all the needed data out of the response
     public static void saveLoginResponse(PrefUtils pref, GSResponse response) {
-        Log.info("AccountUtils", "Saving login of " + response.getString("UID", (String) null));
+        Log.info("AccountUtils", "Saving login of " + response.getString("UID", null));
 
         // Keep the response data as the login object
         pref.setLoginObject(response.getData());
@@ -130,7 +130,7 @@ public class AccountUtils {
         pref.setLoggedIn(true);
         // The UID is stored only when it is present and non-empty. Otherwise the previous user id
         // stays.
-        String userId = response.getString("UID", (String) null);
+        String userId = response.getString("UID", null);
 
         if (userId != null && !TextUtils.isEmpty(userId)) {
             pref.setUserId(userId);
@@ -138,16 +138,15 @@ public class AccountUtils {
 
         // Secret and token are stored only as a pair. If either is missing or empty, or the reply
         // has no session info, both earlier values remain.
-        String secret = response.getObject("sessionInfo", new GSObject()).getString("sessionSecret",
-                (String) null);
-        String token = response.getObject("sessionInfo", new GSObject()).getString("sessionToken", (String) null);
+        String secret = response.getObject("sessionInfo", new GSObject()).getString("sessionSecret", null);
+        String token = response.getObject("sessionInfo", new GSObject()).getString("sessionToken", null);
 
         if (secret != null && !TextUtils.isEmpty(secret) && token != null && !TextUtils.isEmpty(token)) {
             pref.setSessionSecret(secret);
             pref.setSessionToken(token);
         }
 
-        pref.setEmail(response.getObject("profile", new GSObject()).getString("email", (String) null));
+        pref.setEmail(response.getObject("profile", new GSObject()).getString("email", null));
 
         boolean isAccountVerified = response.getBool("isVerified", false);
         pref.setAccountVerified(isAccountVerified);
