@@ -85,12 +85,12 @@ public class VideoRecorder {
 
             try {
                 // convert frame bytes to a three-channel IplImage
-                IplImage tempIpl = IplImage.create(frameWidth, frameHeight, opencv_core.IPL_DEPTH_8U, 2);
-                tempIpl.getByteBuffer().put(frameInfo.data);
-                IplImage yuvIplimageRGB = IplImage.create(tempIpl.width(), tempIpl.height(), opencv_core.IPL_DEPTH_8U, 3);
-                opencv_imgproc.cvCvtColor(tempIpl, yuvIplimageRGB, 14);
+                IplImage frameImage = IplImage.create(frameWidth, frameHeight, opencv_core.IPL_DEPTH_8U, 2);
+                frameImage.getByteBuffer().put(frameInfo.data);
+                IplImage bgrImage = IplImage.create(frameImage.width(), frameImage.height(), opencv_core.IPL_DEPTH_8U, 3);
+                opencv_imgproc.cvCvtColor(frameImage, bgrImage, opencv_imgproc.CV_BGR5652BGR);
                 frameInfo.data = null;
-                tempIpl.release();
+                frameImage.release();
 
 
                 Log.verbose("OpenCV:VideoRecorder", "video frame time = " + frameInfo.timestamp);
@@ -104,32 +104,32 @@ public class VideoRecorder {
                 // The grabber opens when a frame first carries an audio path and closes when the
                 // path becomes null. A different non-null path is only opened by the restarts
                 // below.
-                if (audioGrabber == null && frameInfo.label != null) {
-                    restartAudioGrabber(frameInfo.label);
-                } else if (audioGrabber != null && frameInfo.label == null) {
+                if (audioGrabber == null && frameInfo.audioPath != null) {
+                    restartAudioGrabber(frameInfo.audioPath);
+                } else if (audioGrabber != null && frameInfo.audioPath == null) {
                     releaseGrabber();
                 }
 
                 // read audio frames from file until current frame timestamp>audioGrabber current timestamp
                 if (audioGrabber != null) {
-                    Log.verbose("OpenCV:VideoRecorder", "animProgress = " + frameInfo.value);
+                    Log.verbose("OpenCV:VideoRecorder", "animProgress = " + frameInfo.animProgress);
                     Log.verbose("OpenCV:VideoRecorder", "audio length time = " + audioGrabber.getLengthInTime());
-                    int newTimestamp = (int)(audioGrabber.getLengthInTime() * frameInfo.value);
+                    int newTimestamp = (int)(audioGrabber.getLengthInTime() * frameInfo.animProgress);
                     Log.verbose("OpenCV:VideoRecorder", "audio new frame getTimestamp = " + newTimestamp);
                     // A zero target, or one behind the grabber's current position, reopens the
                     // file so reading starts over.
                     if(newTimestamp == 0 || newTimestamp < audioGrabber.getTimestamp()) {
-                        restartAudioGrabber(frameInfo.label);
+                        restartAudioGrabber(frameInfo.audioPath);
                     }
 
-                    org.bytedeco.javacv.Frame audioFrame = audioGrabber.grab();
+                    Frame audioFrame = audioGrabber.grab();
                     int index = 0;
                     while (newTimestamp > audioGrabber.getTimestamp() && audioFrame != null) {
                         Log.verbose("OpenCV:VideoRecorder", "audio old frame getTimestamp = " + audioGrabber.getTimestamp());
                         // On the first pass (needsAudioSync) frames are read to catch up but not
-                        // written. After that, with scale 2 every second frame read here is
-                        // written, and with scale 1 every frame is.
-                        if (!needsAudioSync && index % frameInfo.scale == 0) {
+                        // written. After that, with skipAudioFrames 2 every second frame read
+                        // here is written, and with skipAudioFrames 1 every frame is.
+                        if (!needsAudioSync && index % frameInfo.skipAudioFrames == 0) {
                             mixAudio(audioFrame);
                             recorder.record(audioFrame);
                         }
@@ -142,7 +142,7 @@ public class VideoRecorder {
                     // When the file ran out, the grabber is reopened and one frame is read, but
                     // that frame is not written for this video frame.
                     if (audioFrame == null || audioFrame.samples == null) {
-                        restartAudioGrabber(frameInfo.label);
+                        restartAudioGrabber(frameInfo.audioPath);
                         audioFrame = audioGrabber.grab();
                         frameWasNull = true;
                     }
@@ -155,7 +155,7 @@ public class VideoRecorder {
                 }
                 else {
                     // no audio track: write only the recorded sound
-                    org.bytedeco.javacv.Frame audioFrame = new org.bytedeco.javacv.Frame();
+                    Frame audioFrame = new Frame();
                     mixAudio(audioFrame);
                     // With no captured microphone buffer, mixAudio leaves samples[0] null, and
                     // this frame is skipped.
@@ -164,12 +164,12 @@ public class VideoRecorder {
                 }
 
                 // write the video frame
-                Frame f = new Frame(yuvIplimageRGB.width(), yuvIplimageRGB.height(), opencv_core.IPL_DEPTH_8U, 3);
+                Frame videoFrame = new Frame(bgrImage.width(), bgrImage.height(), opencv_core.IPL_DEPTH_8U, 3);
                 // The frame uses the IplImage memory directly, so it must be recorded before the
                 // release on the next lines.
-                f.image[0] = yuvIplimageRGB.getByteBuffer();
-                recorder.record(f);
-                yuvIplimageRGB.release();
+                videoFrame.image[0] = bgrImage.getByteBuffer();
+                recorder.record(videoFrame);
+                bgrImage.release();
                 frameInfo.data = null;
             } catch (Throwable e) {
                 e.printStackTrace();
@@ -185,7 +185,7 @@ public class VideoRecorder {
      * Mix sounds in class ArrayList<ShortBuffer> audioBuffers into frame with sounds from audio track
      * @param audioFrame frame to mux sounds with
      */
-    private void mixAudio(org.bytedeco.javacv.Frame audioFrame) {
+    private void mixAudio(Frame audioFrame) {
         ShortBuffer shortBuffer = null;
         synchronized (lock) {
             if (audioBuffers.size() > 0) {
@@ -208,17 +208,17 @@ public class VideoRecorder {
             return;
         }
         for (int c = 0; c < audioFrame.samples.length; c++) {
-            ShortBuffer auxShorter = (ShortBuffer) audioFrame.samples[c];
+            ShortBuffer trackSamples = (ShortBuffer) audioFrame.samples[c];
             // Each track sample is mixed with the next captured sample. When a captured buffer is
             // used up, that sample mixes with 0 and the next queued buffer is taken. If none is
             // left, the rest of the frame stays unmixed.
-            for (int i = 0; i < auxShorter.limit(); i++) {
-                short auxShort = 0;
+            for (int i = 0; i < trackSamples.limit(); i++) {
+                short capturedSample = 0;
                 if (shortBuffer != null) {
                     if (audioOffset < shortBuffer.limit()) {
                         // This reads the backing array from index 0 through limit, and the array
                         // is shared with a ring slot in AudioRecordRunnable.
-                        auxShort = shortBuffer.array()[audioOffset];
+                        capturedSample = shortBuffer.array()[audioOffset];
                         audioOffset++;
                     } else {
                         synchronized (lock) {
@@ -235,8 +235,8 @@ public class VideoRecorder {
                 if (shortBuffer == null) {
                     return;
                 }
-                float fnew = 1.0f * auxShorter.get(i) / Short.MAX_VALUE;
-                float fold = 1.0f * auxShort / Short.MAX_VALUE;
+                float fnew = 1.0f * trackSamples.get(i) / Short.MAX_VALUE;
+                float fold = 1.0f * capturedSample / Short.MAX_VALUE;
                 fnew += fold;
 
                 // The sum is clamped to short range, e.g. 30000 + 10000 gives about 40000, which
@@ -247,7 +247,7 @@ public class VideoRecorder {
                 if (temp < Short.MIN_VALUE)
                     temp = Short.MIN_VALUE;
 
-                auxShorter.put(i, (short) temp);
+                trackSamples.put(i, (short) temp);
             }
         }
     }
@@ -313,10 +313,10 @@ public class VideoRecorder {
             // FFmpeg 5 (13 is now raw video, which an mp4 file cannot hold).
             recorder.setVideoCodec(avcodec.AV_CODEC_ID_MPEG4);
             recorder.setVideoQuality(3.0);
-            recorder.setFrameRate((double) FRAME_RATE);
+            recorder.setFrameRate(FRAME_RATE);
 
-            recorder.setSampleRate(44100);
-            recorder.setAudioCodec(86018);
+            recorder.setSampleRate(SAMPLE_RATE);
+            recorder.setAudioCodec(avcodec.AV_CODEC_ID_AAC);
 
 
             //init thread for video record
@@ -442,9 +442,9 @@ public class VideoRecorder {
                     // at 0, frame 1 at 43,750 and frame 24 at 1,050,000. The count only increases
                     // while recording.
                     frameInfo.timestamp = (long) (frameCount * 1050 * 1000L / 24.0);
-                    frameInfo.label = pathAudio;
-                    frameInfo.value = animProgress;
-                    frameInfo.scale = skipAudioFrames;
+                    frameInfo.audioPath = pathAudio;
+                    frameInfo.animProgress = animProgress;
+                    frameInfo.skipAudioFrames = skipAudioFrames;
                     pendingFrames.add(frameInfo);
                 }
                 frameCount++;
@@ -584,8 +584,7 @@ public class VideoRecorder {
             int counter = 0;
             while (recording) {
 
-                int counterCorrectId = counter++;
-                ShortBuffer audioDataLocal = audioData[counterCorrectId % audioData.length];
+                ShortBuffer audioDataLocal = audioData[counter++ % audioData.length];
 
                 // The limit is reset before reading, so a slot that fails to read keeps no old
                 // length.
