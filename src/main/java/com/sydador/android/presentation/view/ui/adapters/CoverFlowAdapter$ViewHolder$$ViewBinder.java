@@ -1,7 +1,6 @@
 package com.sydador.android.presentation.view.ui.adapters;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 

@@ -1,9 +1,6 @@
 package com.sydador.android.presentation.view.ui.adapters;
 
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -18,8 +15,8 @@ public class PricingOptionsAdapter$ViewHolder$$ViewBinder<T extends PricingOptio
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findOptionalView(source, R.id.pricing_option_bg, null);
-    target.pricingOptionsBackground = (ImageView) finder.castView(view, R.id.pricing_option_bg, "field 'pricingOptionsBackground'");
+    view = finder.findOptionalView(source, R.id.pricing_option_bg, null);
+    target.pricingOptionsBackground = finder.castView(view, R.id.pricing_option_bg, "field 'pricingOptionsBackground'");
     // The click handler is attached only when the background view exists. The debouncing listener
     // keeps a burst of taps from firing the handler more than once.
     if (view != null) {
@@ -30,16 +27,16 @@ public class PricingOptionsAdapter$ViewHolder$$ViewBinder<T extends PricingOptio
         }
       });
     }
-    view = (View) finder.findOptionalView(source, R.id.subscription_period, null);
-    target.subscriptionPeriod = (TextView) finder.castView(view, R.id.subscription_period, "field 'subscriptionPeriod'");
-    view = (View) finder.findOptionalView(source, R.id.subscription_price, null);
-    target.subscriptionPrice = (TextView) finder.castView(view, R.id.subscription_price, "field 'subscriptionPrice'");
-    view = (View) finder.findOptionalView(source, R.id.subscription_price_monthly, null);
-    target.subscriptionPriceMonthly = (TextView) finder.castView(view, R.id.subscription_price_monthly, "field 'subscriptionPriceMonthly'");
-    view = (View) finder.findOptionalView(source, R.id.savings_cont, null);
-    target.savingsContainer = (FrameLayout) finder.castView(view, R.id.savings_cont, "field 'savingsContainer'");
-    view = (View) finder.findOptionalView(source, R.id.subscription_discount, null);
-    target.subscriptionDiscount = (TextView) finder.castView(view, R.id.subscription_discount, "field 'subscriptionDiscount'");
+    view = finder.findOptionalView(source, R.id.subscription_period, null);
+    target.subscriptionPeriod = finder.castView(view, R.id.subscription_period, "field 'subscriptionPeriod'");
+    view = finder.findOptionalView(source, R.id.subscription_price, null);
+    target.subscriptionPrice = finder.castView(view, R.id.subscription_price, "field 'subscriptionPrice'");
+    view = finder.findOptionalView(source, R.id.subscription_price_monthly, null);
+    target.subscriptionPriceMonthly = finder.castView(view, R.id.subscription_price_monthly, "field 'subscriptionPriceMonthly'");
+    view = finder.findOptionalView(source, R.id.savings_cont, null);
+    target.savingsContainer = finder.castView(view, R.id.savings_cont, "field 'savingsContainer'");
+    view = finder.findOptionalView(source, R.id.subscription_discount, null);
+    target.subscriptionDiscount = finder.castView(view, R.id.subscription_discount, "field 'subscriptionDiscount'");
   }
 
   /**

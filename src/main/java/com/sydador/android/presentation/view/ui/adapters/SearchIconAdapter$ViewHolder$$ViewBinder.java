@@ -1,7 +1,6 @@
 package com.sydador.android.presentation.view.ui.adapters;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 
@@ -15,8 +14,8 @@ public class SearchIconAdapter$ViewHolder$$ViewBinder<T extends SearchIconAdapte
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.search_icon_item, "field 'searchIconImage'");
-    target.searchIconImage = (ImageView) finder.castView(view, R.id.search_icon_item, "field 'searchIconImage'");
+    view = finder.findRequiredView(source, R.id.search_icon_item, "field 'searchIconImage'");
+    target.searchIconImage = finder.castView(view, R.id.search_icon_item, "field 'searchIconImage'");
   }
 
   @Override

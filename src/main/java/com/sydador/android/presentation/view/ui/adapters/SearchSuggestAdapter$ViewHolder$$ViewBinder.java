@@ -1,7 +1,6 @@
 package com.sydador.android.presentation.view.ui.adapters;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -15,8 +14,8 @@ public class SearchSuggestAdapter$ViewHolder$$ViewBinder<T extends SearchSuggest
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.search_suggest_txt, "field 'searchSuggestText'");
-    target.searchSuggestText = (TextView) finder.castView(view, R.id.search_suggest_txt, "field 'searchSuggestText'");
+    view = finder.findRequiredView(source, R.id.search_suggest_txt, "field 'searchSuggestText'");
+    target.searchSuggestText = finder.castView(view, R.id.search_suggest_txt, "field 'searchSuggestText'");
   }
 
   @Override

@@ -1,9 +1,6 @@
 package com.sydador.android.presentation.view.ui.adapters;
 
-import android.support.v7.widget.CardView;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.ProgressBar;
 
 import butterknife.ButterKnife;
 
@@ -17,12 +14,12 @@ public class VideoSearchResultAdapter$ViewHolder$$ViewBinder<T extends VideoSear
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.search_item_cardview, "field 'searchItemCardView'");
-    target.searchItemCardView = (CardView) finder.castView(view, R.id.search_item_cardview, "field 'searchItemCardView'");
-    view = (View) finder.findRequiredView(source, R.id.search_item_image, "field 'searchItemImage'");
-    target.searchItemImage = (ImageView) finder.castView(view, R.id.search_item_image, "field 'searchItemImage'");
-    view = (View) finder.findOptionalView(source, R.id.video_load_progress, null);
-    target.imageLoading = (ProgressBar) finder.castView(view, R.id.video_load_progress, "field 'imageLoading'");
+    view = finder.findRequiredView(source, R.id.search_item_cardview, "field 'searchItemCardView'");
+    target.searchItemCardView = finder.castView(view, R.id.search_item_cardview, "field 'searchItemCardView'");
+    view = finder.findRequiredView(source, R.id.search_item_image, "field 'searchItemImage'");
+    target.searchItemImage = finder.castView(view, R.id.search_item_image, "field 'searchItemImage'");
+    view = finder.findOptionalView(source, R.id.video_load_progress, null);
+    target.imageLoading = finder.castView(view, R.id.video_load_progress, "field 'imageLoading'");
   }
 
   @Override
