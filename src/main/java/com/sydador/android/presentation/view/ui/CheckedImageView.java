@@ -118,11 +118,10 @@ public class CheckedImageView extends ImageView {
             TypedArray a = ctx.obtainStyledAttributes(attrs,
                     R.styleable.CustomImageView);
 
-            // The indices follow the attribute order in the CustomImageView styleable; -1 means
-            // none was given.
-            checkedResId = a.getResourceId(0, -1);
-            uncheckedResId = a.getResourceId(1, -1);
-            checked = a.getBoolean(2, false);
+            // -1 means none was given.
+            checkedResId = a.getResourceId(R.styleable.CustomImageView_checkedImage, -1);
+            uncheckedResId = a.getResourceId(R.styleable.CustomImageView_uncheckedImage, -1);
+            checked = a.getBoolean(R.styleable.CustomImageView_viewChecked, false);
 
             a.recycle();
             refreshImage();

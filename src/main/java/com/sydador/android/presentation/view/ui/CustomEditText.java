@@ -63,11 +63,11 @@ public class CustomEditText extends RelativeLayout {
         addView(view);
 
         if (attrs != null) {
-            // Index 0 holds the input type and index 1 the hint. Only the four lowercase names
-            // below change the input type; any other value keeps the default.
-            TypedArray styledAttributes = getContext().obtainStyledAttributes(attrs, com.tocaboca.sydador.R.styleable.CustomEditText);
-            editText.setHint(styledAttributes.getString(1));
-            String inputType = styledAttributes.getString(0);
+            // Only the four lowercase names below change the input type; any other value keeps the
+            // default.
+            TypedArray styledAttributes = getContext().obtainStyledAttributes(attrs, R.styleable.CustomEditText);
+            editText.setHint(styledAttributes.getString(R.styleable.CustomEditText_hintText));
+            String inputType = styledAttributes.getString(R.styleable.CustomEditText_editType);
 
             if (inputType != null) {
                 inputType = inputType.toLowerCase();
