@@ -3,6 +3,7 @@ package com.velmenix.android.player.exoplayer;
 import android.content.Context;
 import android.media.AudioManager;
 import android.media.MediaCodec;
+import android.os.Build;
 import android.os.Handler;
 import android.util.Log;
 
@@ -107,7 +108,7 @@ class DashRendererBuilder extends RendererBuilderBase implements UtcTimingElemen
     if (hasDrmLicense()) {
       // DRM playback needs API 18 or higher; below that the player receives an error and no
       // renderers are built.
-      if (Util.SDK_INT < 18) {
+      if (Util.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
         player.onRenderersError(new UnsupportedDrmException(UnsupportedDrmException.REASON_UNSUPPORTED_SCHEME));
         return;
       }

@@ -33,7 +33,7 @@ public class DetectOpenKeyboardLayout extends RelativeLayout {
       if (activity != null) {
         activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
         // Display.getSize exists from API 13 onward.
-        if (Build.VERSION.SDK_INT >= 13) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
           Point size = new Point();
           activity.getWindowManager().getDefaultDisplay().getSize(size);
           screenHeight = size.y;

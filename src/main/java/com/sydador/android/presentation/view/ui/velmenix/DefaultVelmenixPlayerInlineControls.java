@@ -285,7 +285,7 @@ public class DefaultVelmenixPlayerInlineControls extends AbstractDefaultVelmenix
     public void applyTextAppearance(Context ctx, TextView textView, int appearance)
     {
 
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             textView.setTextAppearance(ctx, appearance);
         } else {
             textView.setTextAppearance(appearance);
