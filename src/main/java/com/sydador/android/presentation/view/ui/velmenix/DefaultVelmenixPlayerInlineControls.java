@@ -366,7 +366,7 @@ public class DefaultVelmenixPlayerInlineControls extends AbstractDefaultVelmenix
             if (hideTimer != null) hideTimer.cancel();
 
             // The listener gets whole seconds: player.t() = 95400 gives 95.
-            if (playerListener != null) playerListener.seekTo((int) (player.t()/1000));
+            if (playerListener != null) playerListener.seekTo(player.t()/1000);
             if (playerListener != null) playerListener.onReplayRequested();
         }
     }
@@ -398,7 +398,7 @@ public class DefaultVelmenixPlayerInlineControls extends AbstractDefaultVelmenix
     }
 
     @Override
-    public void update(Observable arg0, Object argN) {
+    public void update(Observable observable, Object argument) {
         VelmenixPlayer.State currentState;
 
         // While the user drags, the bar is not overwritten so the thumb stays under the finger.
@@ -407,13 +407,13 @@ public class DefaultVelmenixPlayerInlineControls extends AbstractDefaultVelmenix
             seekBar.setSecondaryProgress(player.A());
         }
         if(durationView != null && currentTimeView != null){
-            durationView.setText(DateUtils.formatElapsedTime((int)(player.z()/1000)));
+            durationView.setText(DateUtils.formatElapsedTime(player.z()/1000));
             if(!seeking){
-                currentTimeView.setText(DateUtils.formatElapsedTime((int)(player.t()/1000)));
+                currentTimeView.setText(DateUtils.formatElapsedTime(player.t()/1000));
             }
         }
 
-        if ("stateChanged" == VelmenixNotification.a(argN)) {
+        if (VelmenixPlayer.STATE_CHANGED_NOTIFICATION_NAME == VelmenixNotification.a(argument)) {
             currentState = player.r();
             updateControls();
             switch (currentState) {
@@ -451,7 +451,7 @@ public class DefaultVelmenixPlayerInlineControls extends AbstractDefaultVelmenix
                     // Marks the end so updateControls keeps the replay overlay and LOADING keeps
                     // the spinner hidden.
                     ended = true;
-                    if (playerListener != null) playerListener.seekTo((int) (player.t()/1000));
+                    if (playerListener != null) playerListener.seekTo(player.t()/1000);
                     player.c();
                     playButton.setVisibility(View.INVISIBLE);
                     replayOverlay.setVisibility(View.VISIBLE);
