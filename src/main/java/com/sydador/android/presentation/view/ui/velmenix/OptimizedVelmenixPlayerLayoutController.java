@@ -47,14 +47,14 @@ public class OptimizedVelmenixPlayerLayoutController extends AbstractVelmenixPla
     }
 
     @Override
-    protected void setFullScreen(boolean b) {
+    protected void setFullScreen(boolean fullScreen) {
         // Acts only on a real change; a request for the current mode does nothing.
-        if (isFullScreen() && !b) {
-            fullScreen = b;
+        if (isFullScreen() && !fullScreen) {
+            this.fullScreen = fullScreen;
             playerLayout.setLayoutParams(portraitParams);
 
-        } else if (!isFullScreen() && b) {
-            fullScreen = b;
+        } else if (!isFullScreen() && fullScreen) {
+            this.fullScreen = fullScreen;
             playerLayout.setLayoutParams(fullScreenParams);
         }
     }
