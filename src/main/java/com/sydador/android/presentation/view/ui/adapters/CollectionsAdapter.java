@@ -151,8 +151,8 @@ public class CollectionsAdapter extends RecyclerView.Adapter {
             File imgFile = null;
             try {
                 String path = collection.getVideoThumbnail();
-                int lastslashindex = path.lastIndexOf("/");
-                String imageName = path.substring(lastslashindex + 1);
+                int lastSlashIndex = path.lastIndexOf("/");
+                String imageName = path.substring(lastSlashIndex + 1);
 
                 imgFile  = new File(JNIImageManager.getVideosDirectory() +
                         File.separator + imageName);
@@ -184,13 +184,13 @@ public class CollectionsAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // Ids are positions, so they change when items are added or removed.
-        return i;
+        return position;
     }
 
-    public CollectionsEntity getItem(int i) {
-        return collections.get(i);
+    public CollectionsEntity getItem(int position) {
+        return collections.get(position);
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -222,8 +222,8 @@ public class CollectionsAdapter extends RecyclerView.Adapter {
 
     }
 
-    public void setOnItemClickListener(onItemClickListener chartAdapterItemClickListener){
-        this.itemClickListener = chartAdapterItemClickListener;
+    public void setOnItemClickListener(onItemClickListener itemClickListener){
+        this.itemClickListener = itemClickListener;
     }
 
     /**

@@ -73,9 +73,9 @@ public class CoverFlowAdapter extends RecyclerView.Adapter {
 
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // Ids are positions.
-        return i;
+        return position;
     }
 
     @Override

@@ -35,8 +35,8 @@ public class SearchIconAdapter
 
 	onItemClickListener itemClickListener;
 
-	public void setOnItemClickListener(onItemClickListener mItemClickListener){
-		this.itemClickListener = mItemClickListener;
+	public void setOnItemClickListener(onItemClickListener itemClickListener){
+		this.itemClickListener = itemClickListener;
 	}
 
 	public interface onItemClickListener{

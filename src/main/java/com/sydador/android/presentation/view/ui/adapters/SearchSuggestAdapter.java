@@ -27,8 +27,8 @@ public class SearchSuggestAdapter
 
 	onItemClickListener itemClickListener;
 
-	public void setOnItemClickListener(onItemClickListener mItemClickListener){
-		this.itemClickListener = mItemClickListener;
+	public void setOnItemClickListener(onItemClickListener itemClickListener){
+		this.itemClickListener = itemClickListener;
 	}
 
 	public interface onItemClickListener{

@@ -34,8 +34,8 @@ public class VideoSearchResultAdapter
 
 	onItemClickListener itemClickListener;
 
-	public void setOnItemClickListener(onItemClickListener mItemClickListener){
-		this.itemClickListener = mItemClickListener;
+	public void setOnItemClickListener(onItemClickListener itemClickListener){
+		this.itemClickListener = itemClickListener;
 	}
 
 	public interface onItemClickListener{
