@@ -831,7 +831,7 @@ public class ActivityOpenCV extends BaseActivity implements CameraBridgeViewBase
 
                 if (anim != null) {
                     CheckedImageView cImage = (CheckedImageView) child;
-                    anim.unload2();
+                    anim.unload();
                     cImage.setChecked(false);
                     cImage.setProgress(false);
                 }
@@ -855,7 +855,7 @@ public class ActivityOpenCV extends BaseActivity implements CameraBridgeViewBase
             if (cImage.isChecked() || view.equals(noneAnimationButton)) {
                 if (currentAnimation != null) {
                     resetAnimationButtons();
-                    currentAnimation.unload2();
+                    currentAnimation.unload();
                     currentAnimation = null;
                 }
                 currentButton = noneAnimationButton;
@@ -877,7 +877,7 @@ public class ActivityOpenCV extends BaseActivity implements CameraBridgeViewBase
                     currentButton.setProgress(false);
                     if (currentAnimation != null) {
                         resetAnimationButtons();
-                        currentAnimation.unload2();
+                        currentAnimation.unload();
                     }
                     cImage.setChecked(true);
                     currentButton = cImage;
@@ -906,7 +906,7 @@ public class ActivityOpenCV extends BaseActivity implements CameraBridgeViewBase
                         e.printStackTrace();
                     }
 
-                    currentAnimation.load2();
+                    currentAnimation.load();
                 } else {
                     try {
                         JSONObject properties = new JSONObject();
@@ -996,7 +996,7 @@ public class ActivityOpenCV extends BaseActivity implements CameraBridgeViewBase
                             cImage.setProgress(true);
                             cImage.setChecked(true);
                             Log.debug("OpenCV:Activity", "Load anim " + pack);
-                            currentAnimation.load2();
+                            currentAnimation.load();
                             overlayPending = false;
                         }
                     }
@@ -1072,7 +1072,7 @@ public class ActivityOpenCV extends BaseActivity implements CameraBridgeViewBase
      */
     private void releaseResources() {
         if (currentAnimation != null) {
-            currentAnimation.unload2();
+            currentAnimation.unload();
             currentAnimation = null;
         }
         if (logoBitmap != null) {

@@ -20,7 +20,7 @@ import java.io.File;
 public class AnimationCV {
   /**
    * This field is static, so all instances share it. loadFrames sets it back to null on both
-   * success and failure, and unload2 waits for that.
+   * success and failure, and unload waits for that.
    */
   private static volatile Thread loadThread;
   private int startIndex;
@@ -153,7 +153,7 @@ public class AnimationCV {
    * Waits for any pending load, and only then releases the audio and closes the pack. This keeps
    * the pack open while loadFrames may still be reading it, and releases the audio it starts.
    */
-  public synchronized void unload2() {
+  public synchronized void unload() {
     Log.info("AnimationCV", "unload()");
     // This waits in 10 ms steps. loadFrames is not synchronized, so it can finish while this
     // method holds the lock.
@@ -190,11 +190,11 @@ public class AnimationCV {
    * Reloads from scratch if already loaded. Frames load on a background thread, and drawFrame
    * draws nothing until loaded becomes true.
    */
-  public synchronized void load2() {
+  public synchronized void load() {
     Log.info("AnimationCV", "load()");
 
     if (loaded) {
-      unload2();
+      unload();
     }
 
     // A load still pending keeps its thread, which is started only once.
