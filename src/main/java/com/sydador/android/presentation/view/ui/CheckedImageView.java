@@ -173,15 +173,15 @@ public class CheckedImageView extends ImageView {
             Bitmap bitmap = bitmapDrawable.getBitmap();
 
             // pie-shaped clip that grows clockwise from the top with the progress value
-            final Path mPath = new Path();
+            final Path path = new Path();
             // This rect is three times the view's size and centred on the view, so the arc's wedge
             // covers the corners as well. For example, a progress of 25 sweeps 90 degrees.
             final RectF rect = new RectF(-getWidth(), -getHeight(), getWidth() << 1, getHeight() << 1);
-            mPath.moveTo(rect.centerX(), rect.centerY());
-            mPath.arcTo(rect, -90, 3.6f * progressValue);
-            mPath.close();
+            path.moveTo(rect.centerX(), rect.centerY());
+            path.arcTo(rect, -90, 3.6f * progressValue);
+            path.close();
 
-            canvas.clipPath(mPath, Region.Op.INTERSECT);
+            canvas.clipPath(path, Region.Op.INTERSECT);
             // Uses the larger bitmap-to-view ratio, so the bitmap fits inside the view.
             float scale = 1f * bitmap.getWidth() / this.getWidth();
             if ((1f * bitmap.getHeight() / this.getHeight()) > (1f * bitmap.getWidth() / this.getWidth())) {

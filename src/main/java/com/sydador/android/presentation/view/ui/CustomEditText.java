@@ -151,10 +151,10 @@ public class CustomEditText extends RelativeLayout {
     /**
      * Clears any error first, so the TextWatcher finds the error label already gone.
      */
-    public void setText(String str) {
+    public void setText(String text) {
         clearError();
         editText.setTextColor(getColorCompat(R.color.default_txt));
-        editText.setText(str);
+        editText.setText(text);
     }
 
     public Editable getText() {

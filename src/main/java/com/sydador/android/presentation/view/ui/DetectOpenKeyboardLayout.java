@@ -28,10 +28,10 @@ public class DetectOpenKeyboardLayout extends RelativeLayout {
   protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
     if (getContext() != null && getContext() instanceof Activity) {
       Activity activity = (Activity) getContext();
-      Rect r = new Rect();
+      Rect visibleFrame = new Rect();
       int screenHeight = 0;
       if (activity != null) {
-        activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
+        activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(visibleFrame);
         // Display.getSize exists from API 13 onward.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
           Point size = new Point();
@@ -39,7 +39,7 @@ public class DetectOpenKeyboardLayout extends RelativeLayout {
           screenHeight = size.y;
         } else
           screenHeight = activity.getWindowManager().getDefaultDisplay().getHeight();
-        if (r.bottom == screenHeight) {
+        if (visibleFrame.bottom == screenHeight) {
           onKeyboardHidden();
         } else {
           onKeyboardShown();
@@ -47,12 +47,11 @@ public class DetectOpenKeyboardLayout extends RelativeLayout {
       }
       // The parent must be a RelativeLayout for these casts. With the keyboard open, the parent's
       // height becomes 1.75 times the visible height; for example, 400 gives 700.
-      if (r.bottom != 0) {
-        if (r.bottom == screenHeight) {
-          ((RelativeLayout) getParent()).getLayoutParams().height = r.height();
+      if (visibleFrame.bottom != 0) {
+        if (visibleFrame.bottom == screenHeight) {
+          ((RelativeLayout) getParent()).getLayoutParams().height = visibleFrame.height();
         } else {
-          int delta = (int) (r.height() * 1.75);
-          ((RelativeLayout) getParent()).getLayoutParams().height = delta;
+          ((RelativeLayout) getParent()).getLayoutParams().height = (int) (visibleFrame.height() * 1.75);
         }
         ((RelativeLayout) getParent()).invalidate();
       }

@@ -220,8 +220,7 @@ public class PlayerTopView extends FrameLayout {
      * less.
      */
     private int randomInRange(int min, int max) {
-        Random r = new Random();
-        return r.nextInt((max - min) + 1) + min;
+        return new Random().nextInt((max - min) + 1) + min;
     }
 
     /**
