@@ -36,10 +36,10 @@ public final class PerformanceEventWatchCounting implements PerformanceEventWatc
   }
 
   @Override
-  public void onNotification(final VelmenixNotification n) {
+  public void onNotification(final VelmenixNotification notification) {
     // Each matching notification adds exactly one; notifications with the watched name that fail
     // the match add nothing.
-    if (matcher.matches(n)) {
+    if (matcher.matches(notification)) {
       statistics.addCount(1);
     }
   }

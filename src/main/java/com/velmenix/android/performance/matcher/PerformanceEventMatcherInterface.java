@@ -8,6 +8,6 @@ import com.velmenix.android.VelmenixNotification;
  */
 public interface PerformanceEventMatcherInterface {
   public String getName();
-  public boolean matches(final VelmenixNotification n);
+  public boolean matches(final VelmenixNotification notification);
   public String describe();
 }

@@ -19,13 +19,13 @@ public final class PerformanceNotificationNameMatcher implements
   }
 
   @Override
-  public boolean matches(final VelmenixNotification n) {
+  public boolean matches(final VelmenixNotification notification) {
     // A null notification, a null notification name or a null configured name never matches, so a
     // matcher built with null matches nothing.
-    return n != null &&
-            n.getName() != null &&
+    return notification != null &&
+            notification.getName() != null &&
             name != null &&
-            n.getName().equals(name);
+            notification.getName().equals(name);
   }
 
   @Override

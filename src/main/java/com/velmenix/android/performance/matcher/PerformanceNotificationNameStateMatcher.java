@@ -27,19 +27,19 @@ public final class PerformanceNotificationNameStateMatcher implements
   }
 
   @Override
-  public boolean matches(final VelmenixNotification n) {
+  public boolean matches(final VelmenixNotification notification) {
     boolean nameMatch = false;
     boolean stateMatch = false;
 
-    if (n != null) {
-      if (n.getName() != null &&
+    if (notification != null) {
+      if (notification.getName() != null &&
               name != null) {
-        nameMatch = n.getName().equals(name);
+        nameMatch = notification.getName().equals(name);
       }
       // Data that is not a Map leaves stateMatch false, so such notifications never match.
-      if ((n.getData() instanceof Map)) {
+      if ((notification.getData() instanceof Map)) {
         @SuppressWarnings("unchecked")
-        final Map<String, Object> data = (Map<String, Object>) n.getData();
+        final Map<String, Object> data = (Map<String, Object>) notification.getData();
         // The "newState" value is cast directly; a value of another type throws ClassCastException
         // instead of returning false.
         final VelmenixPlayer.State stateFromData = (VelmenixPlayer.State) data.get("newState");

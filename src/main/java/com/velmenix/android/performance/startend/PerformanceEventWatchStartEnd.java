@@ -61,16 +61,16 @@ public final class PerformanceEventWatchStartEnd implements PerformanceEventWatc
    * Ends measurement of our event if we see the {@link #endMatcher} first. If we see the
    * {@link #startMatcher} then that just starts the current start time.
    *
-   * @param n Velmenix notification to process.
+   * @param notification Velmenix notification to process.
    */
   @Override
-  public void onNotification(final VelmenixNotification n) {
+  public void onNotification(final VelmenixNotification notification) {
     // End is checked before start, so a notification matching both closes the running interval and
     // then opens a new one, measuring back-to-back intervals.
-    if (endMatcher.matches(n)) {
+    if (endMatcher.matches(notification)) {
       endInterval();
     }
-    if (startMatcher.matches(n)) {
+    if (startMatcher.matches(notification)) {
       startInterval();
     }
   }
