@@ -101,28 +101,28 @@ public class AnimationCV {
   private float parseParam(String fileName, String param) {
     float ret = 0;
     try {
-      int indexScale = fileName.indexOf(param);
-      if (indexScale >= 0) {
+      int indexParam = fileName.indexOf(param);
+      if (indexParam >= 0) {
         // The search starts after the param's leading underscore, so it does not find that
         // underscore again.
-        int indexEnd = fileName.indexOf("_", indexScale + 1);
+        int indexEnd = fileName.indexOf("_", indexParam + 1);
         if (indexEnd < 0) {
           indexEnd = fileName.length();
         }
-        String scaleStr = fileName.substring(indexScale + param.length(), indexEnd);
+        String valueStr = fileName.substring(indexParam + param.length(), indexEnd);
 
         try {
-          ret = Float.parseFloat(scaleStr);
+          ret = Float.parseFloat(valueStr);
         } catch (Exception e) {
-          scaleStr = scaleStr.toLowerCase();
-          if (scaleStr.contains("h")) {
-            scaleStr = scaleStr.replaceAll("h", "");
-            ret = Float.parseFloat(scaleStr);
+          valueStr = valueStr.toLowerCase();
+          if (valueStr.contains("h")) {
+            valueStr = valueStr.replaceAll("h", "");
+            ret = Float.parseFloat(valueStr);
             yDeltaRelative = true;
           }
-          if (scaleStr.contains("w")) {
-            scaleStr = scaleStr.replaceAll("w", "");
-            ret = Float.parseFloat(scaleStr);
+          if (valueStr.contains("w")) {
+            valueStr = valueStr.replaceAll("w", "");
+            ret = Float.parseFloat(valueStr);
             xDeltaRelative = true;
           }
         }
@@ -249,7 +249,7 @@ public class AnimationCV {
         Log.info("AnimationCV", "MediaPlayer audio");
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setDataSource(audioPath);
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
           mediaPlayer.setPlaybackParams(
               mediaPlayer.getPlaybackParams().setSpeed(1.1f));
         }
