@@ -20,7 +20,7 @@ import java.io.File;
 public class AnimationCV {
   /**
    * This field is static, so all instances share it. loadFrames sets it back to null on both
-   * success and failure, and unload2 waits for that.
+   * success and failure, and unload waits for that.
    */
   private static volatile Thread loadThread;
   private int startIndex;
@@ -101,28 +101,28 @@ public class AnimationCV {
   private float parseParam(String fileName, String param) {
     float ret = 0;
     try {
-      int indexScale = fileName.indexOf(param);
-      if (indexScale >= 0) {
+      int indexParam = fileName.indexOf(param);
+      if (indexParam >= 0) {
         // The search starts after the param's leading underscore, so it does not find that
         // underscore again.
-        int indexEnd = fileName.indexOf("_", indexScale + 1);
+        int indexEnd = fileName.indexOf("_", indexParam + 1);
         if (indexEnd < 0) {
           indexEnd = fileName.length();
         }
-        String scaleStr = fileName.substring(indexScale + param.length(), indexEnd);
+        String valueStr = fileName.substring(indexParam + param.length(), indexEnd);
 
         try {
-          ret = Float.parseFloat(scaleStr);
+          ret = Float.parseFloat(valueStr);
         } catch (Exception e) {
-          scaleStr = scaleStr.toLowerCase();
-          if (scaleStr.contains("h")) {
-            scaleStr = scaleStr.replaceAll("h", "");
-            ret = Float.parseFloat(scaleStr);
+          valueStr = valueStr.toLowerCase();
+          if (valueStr.contains("h")) {
+            valueStr = valueStr.replaceAll("h", "");
+            ret = Float.parseFloat(valueStr);
             yDeltaRelative = true;
           }
-          if (scaleStr.contains("w")) {
-            scaleStr = scaleStr.replaceAll("w", "");
-            ret = Float.parseFloat(scaleStr);
+          if (valueStr.contains("w")) {
+            valueStr = valueStr.replaceAll("w", "");
+            ret = Float.parseFloat(valueStr);
             xDeltaRelative = true;
           }
         }
@@ -153,7 +153,7 @@ public class AnimationCV {
    * Waits for any pending load, and only then releases the audio and closes the pack. This keeps
    * the pack open while loadFrames may still be reading it, and releases the audio it starts.
    */
-  public synchronized void unload2() {
+  public synchronized void unload() {
     Log.info("AnimationCV", "unload()");
     // This waits in 10 ms steps. loadFrames is not synchronized, so it can finish while this
     // method holds the lock.
@@ -190,11 +190,11 @@ public class AnimationCV {
    * Reloads from scratch if already loaded. Frames load on a background thread, and drawFrame
    * draws nothing until loaded becomes true.
    */
-  public synchronized void load2() {
+  public synchronized void load() {
     Log.info("AnimationCV", "load()");
 
     if (loaded) {
-      unload2();
+      unload();
     }
 
     // A load still pending keeps its thread, which is started only once.
@@ -249,7 +249,7 @@ public class AnimationCV {
         Log.info("AnimationCV", "MediaPlayer audio");
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setDataSource(audioPath);
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
           mediaPlayer.setPlaybackParams(
               mediaPlayer.getPlaybackParams().setSpeed(1.1f));
         }
