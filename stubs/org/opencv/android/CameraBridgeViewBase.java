@@ -7,7 +7,7 @@
  * setMaxFrameSize, with a width that is a multiple of 8 and an even height, as preview sizes are.
  * Like the camera view, once enabled it calls onCameraViewStarted(width, height), then for each
  * frame onCameraFrame and, with the returned Mat drawn into the view's RGB_565 frame bitmap (the
- * form VideoRecorder reads), the listener's a(Bitmap); disableView calls onCameraViewStopped.
+ * form VideoRecorder reads), the listener's onFrameBitmap; disableView calls onCameraViewStopped.
  * Frames come at up to 30 per second through a Handler on the main looper.
  * Only the members ActivityOpenCV uses, under the names it writes them.
  */
@@ -53,7 +53,7 @@ public class CameraBridgeViewBase extends View {
         /**
          * The shown frame as a bitmap, drawn on the screen after this returns.
          */
-        void a(Bitmap frame);
+        void onFrameBitmap(Bitmap frame);
     }
 
     /**
@@ -248,7 +248,7 @@ public class CameraBridgeViewBase extends View {
         if (modified != null && !modified.empty()) {
             matToBitmap(modified);
             if (listener != null) {
-                listener.a(cacheBitmap);
+                listener.onFrameBitmap(cacheBitmap);
             }
             invalidate();
         }

@@ -922,7 +922,7 @@ public class ActivityOpenCV extends BaseActivity implements CameraBridgeViewBase
                     downloadAnimation(cImage);
                 }
 
-                // The spinner stays on until a(Bitmap) sees the animation loaded.
+                // The spinner stays on until onFrameBitmap sees the animation loaded.
                 if (view.getId() != R.id.button_none && currentAnimation != null) {
                     currentButton.setProgress(true);
                 }
@@ -1023,7 +1023,7 @@ public class ActivityOpenCV extends BaseActivity implements CameraBridgeViewBase
         if (currentAnimation != null) {
             currentAnimation.pause();
         }
-        // Stops a(Bitmap) from restarting finished animations while paused.
+        // Stops onFrameBitmap from restarting finished animations while paused.
         paused = true;
     }
 
@@ -1183,7 +1183,8 @@ public class ActivityOpenCV extends BaseActivity implements CameraBridgeViewBase
                 detectFaces();
             }
         }
-        // The frame goes back unchanged; overlay, logo and recording are all handled in a(Bitmap).
+        // The frame goes back unchanged; overlay, logo and recording are all handled in
+        // onFrameBitmap.
         return cameraFrame;
     }
 
@@ -1236,7 +1237,7 @@ public class ActivityOpenCV extends BaseActivity implements CameraBridgeViewBase
     private final double targetFrameTime = 41.6666666666666667;
 
     @Override
-    public void a(Bitmap inputFrame) {
+    public void onFrameBitmap(Bitmap inputFrame) {
         try {
             if (currentAnimation != null) {
                 if (currentAnimation.isLoaded()) {
@@ -1420,7 +1421,7 @@ public class ActivityOpenCV extends BaseActivity implements CameraBridgeViewBase
                 mOpenCvCameraViewBack.getGlobalVisibleRect(offsetRect);
             }
             // On tablets the surface's on-screen origin replaces the letterbox offsets from
-            // fitFrameToView. The conversion in a(Bitmap) then subtracts this origin instead.
+            // fitFrameToView. The conversion in onFrameBitmap then subtracts this origin instead.
             x = offsetRect.left;
             frameOffsetX = x;
             y = offsetRect.top;
@@ -1519,8 +1520,8 @@ public class ActivityOpenCV extends BaseActivity implements CameraBridgeViewBase
 
     private void drawLogo(Bitmap inputFrame) {
         if (logoBitmap != null) {
-            // A Canvas over a Bitmap needs that bitmap to be mutable. The outer catch in a(Bitmap)
-            // absorbs the failure otherwise.
+            // A Canvas over a Bitmap needs that bitmap to be mutable. The outer catch in
+            // onFrameBitmap absorbs the failure otherwise.
             Canvas c = new Canvas(inputFrame);
             if (logoSrcRect == null) {
                 logoSrcRect = new Rect(0, 0, logoBitmap.getWidth(), logoBitmap.getHeight());
