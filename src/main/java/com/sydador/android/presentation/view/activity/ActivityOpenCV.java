@@ -155,11 +155,11 @@ public class ActivityOpenCV extends BaseActivity implements CameraBridgeViewBase
             // From M on, camera setup waits until all four permissions are granted; otherwise
             // onRequestPermissionsResult starts it.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                if (hideSystemUI()) {
-                    getImmersiveFlags();
+                if (checkPermissions()) {
+                    setupCamera();
                 }
             } else {
-                getImmersiveFlags();
+                setupCamera();
             }
         }
     }
@@ -168,7 +168,7 @@ public class ActivityOpenCV extends BaseActivity implements CameraBridgeViewBase
      * Returns true only when camera, audio and both storage permissions are held. It requests the
      * missing ones under code 0 and returns false.
      */
-    private boolean hideSystemUI() {
+    private boolean checkPermissions() {
         int permissionCamera = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
         int permissionAudioRecord = ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO);
         int permissionReadStorage = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -232,7 +232,7 @@ public class ActivityOpenCV extends BaseActivity implements CameraBridgeViewBase
                                     == PackageManager.PERMISSION_GRANTED) {
                         //Granted successfully
                         Log.info("OpenCV:Activity", "All Permissions Granted");
-                        getImmersiveFlags();
+                        setupCamera();
                     } else {
                         Log.info("OpenCV:Activity", "Some permissions are not granted ask again ");
                         // Only logging differs between the two branches; both show the dialog.
@@ -305,8 +305,8 @@ public class ActivityOpenCV extends BaseActivity implements CameraBridgeViewBase
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 99) {
             Log.info("OpenCV:Activity", "Came back from Settings intent");
-            if (hideSystemUI()) {
-                getImmersiveFlags();
+            if (checkPermissions()) {
+                setupCamera();
             }
         }
     }
@@ -341,7 +341,7 @@ public class ActivityOpenCV extends BaseActivity implements CameraBridgeViewBase
      * Both views get the listener and a 960x540 frame cap. The front view starts visible and the
      * back view hidden, and initResources runs last.
      */
-    private void getImmersiveFlags() {
+    private void setupCamera() {
         Log.info("OpenCV:Activity", "setupCamera");
 
         mOpenCvCameraViewFront.setVisibility(View.VISIBLE);
@@ -454,7 +454,7 @@ public class ActivityOpenCV extends BaseActivity implements CameraBridgeViewBase
     }
 
     @OnClick(R.id.button_close) public void onClickCloseButton(View view) {
-        setUpSystemUiListener();
+        closeScreen();
     }
 
     /**
@@ -463,14 +463,14 @@ public class ActivityOpenCV extends BaseActivity implements CameraBridgeViewBase
      */
     @Override public void onBackPressed() {
         super.onBackPressed();
-        setUpSystemUiListener();
+        closeScreen();
     }
 
     /**
      * Session time is seconds since the stored start time in "yyyy-MM-dd HH:mm:ss". A parse
      * failure skips the whole analytics event but not the exit below.
      */
-    private void setUpSystemUiListener() {
+    private void closeScreen() {
         try {
             JSONObject properties = new JSONObject();
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
