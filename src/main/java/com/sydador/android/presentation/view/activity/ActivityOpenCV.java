@@ -475,8 +475,8 @@ public class ActivityOpenCV extends BaseActivity implements CameraBridgeViewBase
             JSONObject properties = new JSONObject();
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             Date currentTime = new Date();
-            String APPTIME = prefs.getAppStartTime();
-            Date initTime = formatter.parse(APPTIME);
+            String appStartTime = prefs.getAppStartTime();
+            Date initTime = formatter.parse(appStartTime);
             int timeDiff = DateTimeUtils.secondsBetween(initTime, currentTime);
             properties.put("Session Time", timeDiff);
             properties.put("UserId", prefs.getUserId());
@@ -750,7 +750,7 @@ public class ActivityOpenCV extends BaseActivity implements CameraBridgeViewBase
         if (isTablet()) {
             List<String> colors =
                     Arrays.asList(getResources().getStringArray(R.array.bg_colors));
-            List<ThemeModel> themethemeModels = new ArrayList<>();
+            List<ThemeModel> themeModels = new ArrayList<>();
 
             ThemeModel themeModel1 = new ThemeModel(0, colors.get(0), R.drawable.menu_paint_teal,
                     -1, false);
@@ -776,27 +776,27 @@ public class ActivityOpenCV extends BaseActivity implements CameraBridgeViewBase
                     new ThemeModel(9, colors.get(6), R.drawable.circuit_ice_tablet_on,
                             R.drawable.bg_player_ice, true);
 
-            themethemeModels.add(themeModel1);
-            themethemeModels.add(themeModel2);
-            themethemeModels.add(themeModel3);
-            themethemeModels.add(themeModel4);
-            themethemeModels.add(themeModel5);
-            themethemeModels.add(themeModel6);
-            themethemeModels.add(themeModel7);
-            themethemeModels.add(themeModel8);
-            themethemeModels.add(themeModel9);
-            themethemeModels.add(themeModel10);
+            themeModels.add(themeModel1);
+            themeModels.add(themeModel2);
+            themeModels.add(themeModel3);
+            themeModels.add(themeModel4);
+            themeModels.add(themeModel5);
+            themeModels.add(themeModel6);
+            themeModels.add(themeModel7);
+            themeModels.add(themeModel8);
+            themeModels.add(themeModel9);
+            themeModels.add(themeModel10);
 
             int prefColor = prefs.getBgColorPosition();
-            ThemeModel oldThemeModel = themethemeModels.get(prefColor);
+            ThemeModel oldThemeModel = themeModels.get(prefColor);
             String oldColor = oldThemeModel.getColorName();
 
-            if (prefColor == themethemeModels.size() - 1) {
-                setThemeBackground(themethemeModels.get(prefColor).isBackgroundImage(),
-                        themethemeModels.get(prefColor).getBackgroundResId(), oldColor);
+            if (prefColor == themeModels.size() - 1) {
+                setThemeBackground(themeModels.get(prefColor).isBackgroundImage(),
+                        themeModels.get(prefColor).getBackgroundResId(), oldColor);
             } else {
-                setThemeBackground(themethemeModels.get(prefColor).isBackgroundImage(),
-                        themethemeModels.get(prefColor).getBackgroundResId(), oldColor);
+                setThemeBackground(themeModels.get(prefColor).isBackgroundImage(),
+                        themeModels.get(prefColor).getBackgroundResId(), oldColor);
             }
         }
     }
@@ -949,7 +949,7 @@ public class ActivityOpenCV extends BaseActivity implements CameraBridgeViewBase
                     new FileDownloader(this, () -> postUpdateAnimationButton(pack));
             cImage.setProgressValue(3);
             downloader.downloadFile(pack, cImage);
-        } catch (Exception ee) {
+        } catch (Exception e) {
             downloading = false;
         }
     }
@@ -1263,8 +1263,8 @@ public class ActivityOpenCV extends BaseActivity implements CameraBridgeViewBase
                         overlayPending = true;
                     }
 
-                    int fow = 0;
-                    int foh = 0;
+                    int faceWidth = 0;
+                    int faceHeight = 0;
 
                     // Converts the drag view's screen position into frame pixels. The letterbox
                     // offset is removed only for draggable animations.
@@ -1282,11 +1282,12 @@ public class ActivityOpenCV extends BaseActivity implements CameraBridgeViewBase
                             org.opencv.core.Rect r = detectedFaces.get(0);
                             // Face rectangles come from the quarter-size buffer built in
                             // detectFaces, so every value is scaled back up by 4. With x=30 and
-                            // width=20 the centre becomes (30 + 10) * 4 = 160 and fow becomes 80.
+                            // width=20 the centre becomes (30 + 10) * 4 = 160 and faceWidth
+                            // becomes 80.
                             dragViewX = (r.x + (r.width >> 1)) * 4;
                             dragViewY = (r.y + (r.height >> 1)) * 4;
-                            fow = (r.width * 4);
-                            foh = (r.height * 4);
+                            faceWidth = (r.width * 4);
+                            faceHeight = (r.height * 4);
                         } else {
                             // Fallback
                             if (fallbackFaceRect == null) {
@@ -1296,7 +1297,7 @@ public class ActivityOpenCV extends BaseActivity implements CameraBridgeViewBase
                                 // values are in eighths, and the * 4 below turns them into
                                 // half-units of the frame. Example: width 960 and
                                 // getFrameHalfWidth 400 give x = (960 - 200) / 8 = 95 and width = 50,
-                                // so dragViewX = (95 + 25) * 4 = 480 and fow = 200.
+                                // so dragViewX = (95 + 25) * 4 = 480 and faceWidth = 200.
                                 fallbackFaceRect.x =
                                         (inputFrame.getWidth() -
                                                 currentAnimation.getFrameHalfWidth() /
@@ -1316,12 +1317,12 @@ public class ActivityOpenCV extends BaseActivity implements CameraBridgeViewBase
                             // drawFrame gets one coordinate convention either way.
                             dragViewX = (fallbackFaceRect.x + (fallbackFaceRect.width >> 1)) * 4;
                             dragViewY = (fallbackFaceRect.y + (fallbackFaceRect.height >> 1)) * 4;
-                            fow = (fallbackFaceRect.width * 4);
-                            foh = (fallbackFaceRect.height * 4);
+                            faceWidth = (fallbackFaceRect.width * 4);
+                            faceHeight = (fallbackFaceRect.height * 4);
                         }
                     }
-                    Log.warning("OpenCV:Activity", dragViewX + ", " + dragViewY + ", " + fow + ", " + foh);
-                    currentAnimation.drawFrame(inputFrame, dragViewX, dragViewY, fow, foh, frameScale);
+                    Log.warning("OpenCV:Activity", dragViewX + ", " + dragViewY + ", " + faceWidth + ", " + faceHeight);
+                    currentAnimation.drawFrame(inputFrame, dragViewX, dragViewY, faceWidth, faceHeight, frameScale);
                     Log.warning("OpenCV:Activity", "" + currentAnimation.getCurrentFrame());
                 }
             }
@@ -1332,21 +1333,21 @@ public class ActivityOpenCV extends BaseActivity implements CameraBridgeViewBase
             // even when no animation is set.
             if (videoRecorder != null && videoRecorder.isRecording()) {
                 progressBar.post(() -> updateRecordProgress());
-                int fragen = videoRecorder.getTimescale();
-                double apf = 0;
+                int recordFrames = videoRecorder.getTimescale();
+                double animProgress = 0;
                 String audioFile = null;
-                float alsf = 0;
+                float safScale = 0;
                 if (currentAnimation != null) {
                     if (currentAnimation.hasAudio()) {
                         audioFile = currentAnimation.getAudioPath();
-                        apf = currentAnimation.getProgress();
-                        alsf = currentAnimation.getSafScale();
+                        animProgress = currentAnimation.getProgress();
+                        safScale = currentAnimation.getSafScale();
                     }
                 }
-                Log.verbose("OpenCV:Activity", "video frames = " + fragen + " : " + frameCount);
+                Log.verbose("OpenCV:Activity", "video frames = " + recordFrames + " : " + frameCount);
                 try {
                     // A failed enqueue stops the recording on this same frame instead of retrying.
-                    videoRecorder.queueFrame(inputFrame, audioFile, apf, alsf);
+                    videoRecorder.queueFrame(inputFrame, audioFile, animProgress, safScale);
                 } catch (Throwable exp) {
                     exp.printStackTrace();
                     stopRequested = true;
@@ -1354,7 +1355,7 @@ public class ActivityOpenCV extends BaseActivity implements CameraBridgeViewBase
 
                 // The recording length is getTimescale() frames, the same value used as the
                 // progress bar maximum. frameCount is reset to 0 when recording starts.
-                if (frameCount >= fragen) {
+                if (frameCount >= recordFrames) {
                     stopRequested = true;
                 }
 
@@ -1387,11 +1388,11 @@ public class ActivityOpenCV extends BaseActivity implements CameraBridgeViewBase
         currentButton.setProgress(false);
     }
 
-    private void positionDragView(Bitmap InputFrame) {
+    private void positionDragView(Bitmap inputFrame) {
         // frameScale is reset to 1 in onCameraViewStarted, so the fit is computed on the first
         // positioning after each camera start. A true scale of exactly 1 just repeats the fit.
         if (frameScale == 1) {
-            fitFrameToView(InputFrame);
+            fitFrameToView(inputFrame);
         }
         // Sizes the drag view to the animation's half-size in screen pixels, using the scale from
         // fitFrameToView.
@@ -1480,9 +1481,9 @@ public class ActivityOpenCV extends BaseActivity implements CameraBridgeViewBase
         } else {
             detectedFaces = temp;
         }
-        int fc = detectedFaces.size();
+        int faceCount = detectedFaces.size();
         buffer.release();
-        return fc;
+        return faceCount;
     }
 
     org.opencv.core.Rect fallbackFaceRect;
