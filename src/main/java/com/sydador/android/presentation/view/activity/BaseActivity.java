@@ -183,7 +183,7 @@ public class BaseActivity extends AppCompatActivity implements SessionTrackedAct
       Log.info(CLASSNAME, "hideSystemUI");
 
       // Immersive mode needs API 19. Devices with a hardware menu key never get these flags.
-      if (Build.VERSION.SDK_INT >= 19 && !ViewConfiguration.get(this).hasPermanentMenuKey()) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && !ViewConfiguration.get(this).hasPermanentMenuKey()) {
         getWindow().getDecorView().setSystemUiVisibility(getImmersiveFlags());
       }
   }
@@ -193,9 +193,9 @@ public class BaseActivity extends AppCompatActivity implements SessionTrackedAct
     // Each branch starts from HIDE_NAVIGATION. STICKY in the last branch lets bars that were
     // swiped in hide again on their own.
     int flags = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
-    if (Build.VERSION.SDK_INT < 16)
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
       flags = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
-    else if (Build.VERSION.SDK_INT < 19) {
+    else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
       Log.info(CLASSNAME, "Going immersive below KitKat.");
       flags |= View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE |
           View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
@@ -215,7 +215,7 @@ public class BaseActivity extends AppCompatActivity implements SessionTrackedAct
       @Override
       public void onSystemUiVisibilityChange(int visibility) {
         // On API 19 only, the bars are hidden again as soon as the fullscreen flag is cleared.
-        if((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN)==0 && Build.VERSION.SDK_INT ==19){
+        if((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN)==0 && Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT){
           hideSystemUI();
         }
       }

@@ -524,7 +524,7 @@ public class SaveActivityFragment extends BaseFragment implements SurfaceHolder.
     @Override
     public void showSaveResult(boolean showImage, int resId, String newColor) {
         int oldColor = Color.parseColor(newColor);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             applyBackgroundApi21(showImage, resId, newColor);
         } else {
             if (showImage) {
