@@ -515,13 +515,13 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
 
             view.showOverlay(null, themes.get(currentColorPos).isBackgroundImage(),
                     themes.get(currentColorPos).getBackgroundResId(), oldColor, oldColor,
-                    themes.get(0).getPosition());
+                    themes.get(0).getIconResId());
 
         } else {
 
             view.showOverlay(null, themes.get(currentColorPos).isBackgroundImage(),
                     themes.get(currentColorPos).getBackgroundResId(), oldColor, oldColor,
-                    themes.get(currentColorPos + 1).getPosition());
+                    themes.get(currentColorPos + 1).getIconResId());
         }
     }
 
@@ -710,7 +710,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
 
             view.showOverlay(clickedView, themes.get(0).isBackgroundImage(),
                     themes.get(0).getBackgroundResId(),
-                    oldColor, newColor, themes.get(1).getPosition());
+                    oldColor, newColor, themes.get(1).getIconResId());
 
         } else {
 
@@ -722,12 +722,12 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
 
                 view.showOverlay(clickedView, themes.get(currentColorPos + 1).isBackgroundImage(),
                         themes.get(currentColorPos + 1).getBackgroundResId(),
-                        oldColor, newColor, themes.get(0).getPosition());
+                        oldColor, newColor, themes.get(0).getIconResId());
             } else {
 
                 view.showOverlay(clickedView, themes.get(currentColorPos + 1).isBackgroundImage(),
                         themes.get(currentColorPos + 1).getBackgroundResId(),
-                        oldColor, newColor, themes.get(currentColorPos + 2).getPosition());
+                        oldColor, newColor, themes.get(currentColorPos + 2).getIconResId());
 
             }
         }

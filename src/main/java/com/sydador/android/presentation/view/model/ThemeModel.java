@@ -38,7 +38,7 @@ public class ThemeModel {
      * The paint icon that marks this theme's place in the cycle. The player shows it on the phone
      * paint button as the preview of the next theme.
      */
-    public int getPosition() {
+    public int getIconResId() {
         return iconResId;
     }
 }
