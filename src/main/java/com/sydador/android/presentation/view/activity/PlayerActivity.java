@@ -113,7 +113,7 @@ public class PlayerActivity extends BaseActivity {
         // confirms leaving.
         for (Fragment f : fragmentList) {
             if (f instanceof BaseFragment) {
-                ((BaseFragment) f).onBaseHook();
+                ((BaseFragment) f).onBackPressed();
             }
         }
 

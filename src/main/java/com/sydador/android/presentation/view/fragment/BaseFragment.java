@@ -22,7 +22,7 @@ public abstract class BaseFragment extends Fragment {
   /**
    * Hook that sub-classes may override; does nothing by default.
    */
-  public void onBaseHook() {
+  public void onBackPressed() {
     //This method is intentionally empty
   }
 }

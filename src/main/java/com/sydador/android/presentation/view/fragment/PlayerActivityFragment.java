@@ -482,7 +482,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     }
 
     @Override
-    public void onBaseHook() {
+    public void onBackPressed() {
 
         if (player!=null) {
             player.c();
