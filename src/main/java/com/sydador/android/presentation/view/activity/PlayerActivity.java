@@ -1,6 +1,7 @@
 package com.sydador.android.presentation.view.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -133,8 +134,8 @@ public class PlayerActivity extends BaseActivity {
                 .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
                 .into(background);
 
-        Button yestBtn = (Button) dialogView.findViewById(R.id.leave_yes);
-        yestBtn.setOnClickListener(v -> onLeaveConfirmed(promptLeaveAlert, v));
+        Button yesBtn = (Button) dialogView.findViewById(R.id.leave_yes);
+        yesBtn.setOnClickListener(v -> onLeaveConfirmed(promptLeaveAlert, v));
 
         Button noBtn = (Button) dialogView.findViewById(R.id.leave_no);
         noBtn.setOnClickListener(v -> dismissLeaveDialog(promptLeaveAlert, v));
@@ -142,8 +143,8 @@ public class PlayerActivity extends BaseActivity {
         // Back presses and outside taps cannot dismiss the prompt; only the two buttons close it.
         promptLeaveAlert.setCancelable(false);
 
-        // Color 0 is fully transparent, so only the inflated layout is visible.
-        promptLeaveAlert.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // A transparent window background leaves only the inflated layout visible.
+        promptLeaveAlert.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         promptLeaveAlert.show();
 

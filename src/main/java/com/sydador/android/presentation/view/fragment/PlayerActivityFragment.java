@@ -1706,8 +1706,8 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
         // NO_CACHE and NO_STORE load this image straight from resources each time and keep it out
         // of Picasso's memory cache.
         Picasso.with(super.getContext()).load(R.drawable.pushnote_prompt).memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).into(background);
-        Button yestBtn = (Button) dialogView.findViewById(R.id.notification_yes);
-        yestBtn.setOnClickListener((View v) -> {
+        Button yesBtn = (Button) dialogView.findViewById(R.id.notification_yes);
+        yesBtn.setOnClickListener((View v) -> {
 
             onNotificationYes(notificationAlert, v);
 
@@ -1721,9 +1721,9 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
 
         notificationAlert.setCancelable(false);
 
-        // The colour 0 is fully transparent, so only the layout's own image is visible, with no
-        // dialog frame.
-        notificationAlert.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // The transparent background leaves only the layout's own image visible, with no dialog
+        // frame.
+        notificationAlert.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         notificationAlert.show();
 
