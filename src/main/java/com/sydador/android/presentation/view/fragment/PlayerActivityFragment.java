@@ -147,10 +147,10 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     protected OptimizedVelmenixPlayerLayoutController playerController;
     protected DefaultVelmenixPlayerInlineControls inlineControls;
 
-    final Handler hideHandler = new Handler();
+    final Handler dragHoldHandler = new Handler();
 
     // Marks the player as draggable once the touch has been held long enough
-    Runnable hideRunnable = new Runnable() {
+    Runnable dragReadyRunnable = new Runnable() {
 
         @Override
         public void run() {
@@ -159,8 +159,8 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     };
 
     /**
-     * Only hideRunnable sets this flag, 250 ms into a touch. Only a drag that ends outside both
-     * drop boxes clears it.
+     * Only dragReadyRunnable sets this flag, 250 ms into a touch. Only a drag that ends outside
+     * both drop boxes clears it.
      */
     private boolean dragReady = false;
 
@@ -2208,9 +2208,9 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
                                     // no underscore, indexOf returns -1 and the whole title is
                                     // kept. A remainder with no dot makes substring throw. The
                                     // catch below then logs it, and the stream is never loaded.
-                                    int ref = title.indexOf("_");
+                                    int underscoreIndex = title.indexOf("_");
 
-                                    String removeDateTitle = title.substring(ref+1);
+                                    String removeDateTitle = title.substring(underscoreIndex+1);
 
 
                                     if (removeDateTitle!=null && !TextUtils.isEmpty(removeDateTitle.trim())) {
@@ -2363,9 +2363,9 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
 
             // The file name is the text after the last "/". For example, "a/b/thumb.jpg" gives
             // "thumb.jpg". A URL with no slash is used whole.
-            int p = thumbnailURL.lastIndexOf("/");
+            int lastSlash = thumbnailURL.lastIndexOf("/");
 
-            String fileName = thumbnailURL.substring(p + 1);
+            String fileName = thumbnailURL.substring(lastSlash + 1);
 
             if (embedCode.startsWith("Toca-")) {
 
@@ -2709,7 +2709,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
             Log.info("PlayerActivityFragment", "Can't resume, current video is wildcard/promocard");
             if (playerLayout!=null) {
 
-                playerLayout.setVisibility((View.INVISIBLE));
+                playerLayout.setVisibility(View.INVISIBLE);
             }
         }
 
@@ -2988,9 +2988,9 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
 
             String thumbnailURL = searchVideo.getVideoThumbnail();
 
-            int p = thumbnailURL.lastIndexOf("/");
+            int lastSlash = thumbnailURL.lastIndexOf("/");
 
-            String fileName = thumbnailURL.substring(p + 1);
+            String fileName = thumbnailURL.substring(lastSlash + 1);
 
 
             Log.info("PlayerActivityFragment", "Search Thumbnail URL: " + thumbnailURL);
@@ -3263,9 +3263,9 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
 
             String thumbnailURL = addedCollectionVideo.getVideoThumbnail();
 
-            int p = thumbnailURL.lastIndexOf("/");
+            int lastSlash = thumbnailURL.lastIndexOf("/");
 
-            String fileName = thumbnailURL.substring(p + 1);
+            String fileName = thumbnailURL.substring(lastSlash + 1);
 
 
             Log.info("PlayerActivityFragment", "Search Thumbnail URL: " + thumbnailURL);
@@ -3793,7 +3793,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
 
                 // If the finger is lifted within 250 ms, ACTION_UP removes this runnable, so a
                 // quick tap never sets dragReady and never moves the card.
-                hideHandler.postDelayed(hideRunnable, 250);
+                dragHoldHandler.postDelayed(dragReadyRunnable, 250);
 
                 // The resting positions are saved only when no drag is in progress and both mini
                 // drawers are closed. Otherwise a position that a drawer has already pushed aside
@@ -3826,8 +3826,8 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
                 break;
 
             case MotionEvent.ACTION_MOVE:
-                // Moves that arrive before hideRunnable has fired are consumed but ignored. The
-                // card only follows the finger after the 250 ms hold.
+                // Moves that arrive before dragReadyRunnable has fired are consumed but ignored.
+                // The card only follows the finger after the 250 ms hold.
                 if (dragReady) {
 
                     // The direction is worked out between each move event and the one before it,
@@ -3869,7 +3869,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
 
                 // Removing the runnable here stops a hold that ends just under 250 ms from setting
                 // dragReady after the finger is already up.
-                hideHandler.removeCallbacks(hideRunnable);
+                dragHoldHandler.removeCallbacks(dragReadyRunnable);
 
                 if (searchDropBox!=null) {
 
@@ -3917,15 +3917,15 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
                     // in step.
                     dropAnimation.setFillAfter(false);
                     dropAnimation.setAnimationListener(new Animation.AnimationListener() {
-                        public void onAnimationStart(Animation a) {
+                        public void onAnimationStart(Animation animation) {
 
                         }
 
-                        public void onAnimationRepeat(Animation a) {
+                        public void onAnimationRepeat(Animation animation) {
 
                         }
 
-                        public void onAnimationEnd(Animation a) {
+                        public void onAnimationEnd(Animation animation) {
 
                             Log.info("PlayerActivityFragment","anim end");
 
@@ -3968,15 +3968,15 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
                     dropAnimation.setDuration(500);
                     dropAnimation.setFillAfter(false);
                     dropAnimation.setAnimationListener(new Animation.AnimationListener() {
-                        public void onAnimationStart(Animation a) {
+                        public void onAnimationStart(Animation animation) {
 
                         }
 
-                        public void onAnimationRepeat(Animation a) {
+                        public void onAnimationRepeat(Animation animation) {
 
                         }
 
-                        public void onAnimationEnd(Animation a) {
+                        public void onAnimationEnd(Animation animation) {
 
                             Log.info("PlayerActivityFragment","anim end");
 
