@@ -362,12 +362,12 @@ public class SaveActivityFragment extends BaseFragment implements SurfaceHolder.
             Log.info("SaveActivityFragment", "Current Date Time: " + dateString);
             //new name: same folder, date-time prefix, title, original extension
             String newVideoFullPath = currentVideoPath.substring(0, currentVideoPath.lastIndexOf(File.separator) + 1) + dateString + newFileName + currentVideoPath.substring(currentVideoPath.lastIndexOf("."));
-            File f = new File(currentVideoPath);
-            File f2 = new File(newVideoFullPath);
+            File videoFile = new File(currentVideoPath);
+            File renamedFile = new File(newVideoFullPath);
             // Once renamed, later steps use the new path: the presenter, the media scan and saved
             // instance state. A failed rename keeps the file under its old path.
-            if (f.renameTo(f2))
-                currentVideoPath = f2.getAbsolutePath();
+            if (videoFile.renameTo(renamedFile))
+                currentVideoPath = renamedFile.getAbsolutePath();
             presenter.saveVideo(currentVideoPath);
         }
     }
@@ -381,13 +381,13 @@ public class SaveActivityFragment extends BaseFragment implements SurfaceHolder.
         if (mediaPlayer != null) {
             mediaPlayer.pause();
         }
-        Bundle budle = getArguments();
-        if (budle != null) {
-            String filePath = budle.getString("PARAM_TEMP_VIDEO_FILE_PATH");
+        Bundle args = getArguments();
+        if (args != null) {
+            String filePath = args.getString("PARAM_TEMP_VIDEO_FILE_PATH");
             if (filePath != null) {
-                File f = new File(filePath);
+                File tempFile = new File(filePath);
                 try {
-                    f.delete();
+                    tempFile.delete();
                 } catch (Exception exception) {
                     exception.printStackTrace();
                 }
@@ -523,7 +523,7 @@ public class SaveActivityFragment extends BaseFragment implements SurfaceHolder.
      */
     @Override
     public void showSaveResult(boolean showImage, int resId, String newColor) {
-        int oldColor = Color.parseColor(newColor);
+        int color = Color.parseColor(newColor);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             applyBackgroundApi21(showImage, resId, newColor);
         } else {
@@ -536,10 +536,10 @@ public class SaveActivityFragment extends BaseFragment implements SurfaceHolder.
                 }
             } else {
                 if (saveParentContainer != null) {
-                    saveParentContainer.setBackgroundColor(oldColor);
+                    saveParentContainer.setBackgroundColor(color);
                 }
                 if (saveParentBackgroundImage != null) {
-                    saveParentBackgroundImage.setBackgroundColor(oldColor);
+                    saveParentBackgroundImage.setBackgroundColor(color);
                 }
             }
         }
