@@ -84,12 +84,12 @@ public class ForgotPasswordFragment extends BaseFragment implements ForgotPasswo
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
-    View loginView = inflater.inflate(R.layout.fragment_forgot_password, container, false);
-    ButterKnife.bind(this, loginView);
+    View fragmentView = inflater.inflate(R.layout.fragment_forgot_password, container, false);
+    ButterKnife.bind(this, fragmentView);
     // The presenter is started only after binding, so any view callback it makes already finds the
     // fields set.
     this.presenter.onStart();
-    return loginView;
+    return fragmentView;
   }
 
   @Override

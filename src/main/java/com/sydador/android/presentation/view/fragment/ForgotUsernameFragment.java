@@ -81,11 +81,11 @@ public class ForgotUsernameFragment extends BaseFragment implements ForgotUserna
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
-    View loginView = inflater.inflate(R.layout.fragment_forgot_username, container, false);
-    ButterKnife.bind(this, loginView);
+    View fragmentView = inflater.inflate(R.layout.fragment_forgot_username, container, false);
+    ButterKnife.bind(this, fragmentView);
     // Runs after binding so that presenter callbacks can already reach the views.
     this.presenter.onStart();
-    return loginView;
+    return fragmentView;
   }
 
   @Override

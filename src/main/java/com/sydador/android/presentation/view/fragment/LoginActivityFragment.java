@@ -308,26 +308,26 @@ public class LoginActivityFragment extends BaseFragment implements LoginContract
 
     @Override
     public void showUserDetails(String email, String userID, String name) {
-        Intent signUP = new Intent(getActivity(), SignUpActivity.class);
+        Intent signUpIntent = new Intent(getActivity(), SignUpActivity.class);
         // display_screen is 3 here and 1 in showLoginFailure. The other extras are identical.
-        signUP.putExtra("display_screen", 3);
-        signUP.putExtra("email", email);
-        signUP.putExtra("userid", userID);
-        signUP.putExtra("username", username);
-        signUP.putExtra("password", password);
-        startActivity(signUP);
+        signUpIntent.putExtra("display_screen", 3);
+        signUpIntent.putExtra("email", email);
+        signUpIntent.putExtra("userid", userID);
+        signUpIntent.putExtra("username", username);
+        signUpIntent.putExtra("password", password);
+        startActivity(signUpIntent);
         presenter.initialize();
     }
 
     @Override
     public void showLoginFailure(String email, String userID, String name) {
-        Intent signUP = new Intent(getActivity(), SignUpActivity.class);
-        signUP.putExtra("display_screen", 1);
-        signUP.putExtra("email", email);
-        signUP.putExtra("userid", userID);
-        signUP.putExtra("username", username);
-        signUP.putExtra("password", password);
-        startActivity(signUP);
+        Intent signUpIntent = new Intent(getActivity(), SignUpActivity.class);
+        signUpIntent.putExtra("display_screen", 1);
+        signUpIntent.putExtra("email", email);
+        signUpIntent.putExtra("userid", userID);
+        signUpIntent.putExtra("username", username);
+        signUpIntent.putExtra("password", password);
+        startActivity(signUpIntent);
         presenter.initialize();
     }
 

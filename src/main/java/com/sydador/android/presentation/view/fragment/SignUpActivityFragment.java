@@ -659,8 +659,8 @@ public class SignUpActivityFragment extends BaseFragment implements SignUpContra
     public void step3AlreadyHaveAccountButtonClick()
     {
         // Opens login and finishes the hosting activity, leaving the sign-up flow.
-        Intent loginActivity = new Intent(getContext(), LoginActivity.class);
-        startActivity(loginActivity);
+        Intent loginIntent = new Intent(getContext(), LoginActivity.class);
+        startActivity(loginIntent);
         if (getActivity() != null)
             getActivity().finish();
     }
