@@ -22,7 +22,7 @@ final class PlayerActivityFragment$$Lambda$1 implements SearchSuggestAdapter.onI
     }
 
     @Override
-    public void onItemClick(View view, int i) {
-        this.fragment.onSuggestionClick(view, i);
+    public void onItemClick(View view, int position) {
+        this.fragment.onSuggestionClick(view, position);
     }
 }

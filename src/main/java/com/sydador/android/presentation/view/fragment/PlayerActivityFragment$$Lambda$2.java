@@ -22,7 +22,7 @@ final class PlayerActivityFragment$$Lambda$2 implements SearchIconAdapter.onItem
     }
 
     @Override
-    public void onItemClick(View view, int i) {
-        this.fragment.onSearchIconClick(view, i);
+    public void onItemClick(View view, int position) {
+        this.fragment.onSearchIconClick(view, position);
     }
 }

@@ -3,8 +3,8 @@ package com.sydador.android.presentation.view.fragment;
 import android.view.View;
 
 /**
- * Runs on both gaining and losing focus. z is true when the view has just gained focus and false
- * when it lost it.
+ * Runs on both gaining and losing focus. hasFocus is true when the view has just gained focus and
+ * false when it lost it.
  */
 final class PlayerActivityFragment$$Lambda$3 implements View.OnFocusChangeListener {
     private final PlayerActivityFragment fragment;
@@ -18,7 +18,7 @@ final class PlayerActivityFragment$$Lambda$3 implements View.OnFocusChangeListen
     }
 
     @Override
-    public void onFocusChange(View view, boolean z) {
-        this.fragment.onSearchFocusChange(view, z);
+    public void onFocusChange(View view, boolean hasFocus) {
+        this.fragment.onSearchFocusChange(view, hasFocus);
     }
 }

@@ -19,8 +19,8 @@ final class PlayerActivityFragment$$Lambda$4 implements TextView.OnEditorActionL
     }
 
     @Override
-    public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         // keyEvent is null when the action comes from the IME rather than an Enter key.
-        return this.fragment.onSearchEditorAction(textView, i, keyEvent);
+        return this.fragment.onSearchEditorAction(textView, actionId, keyEvent);
     }
 }

@@ -5,8 +5,8 @@ import android.view.View;
 import com.sydador.android.presentation.view.ui.adapters.VideoSearchResultAdapter;
 
 /**
- * Routes VideoSearchResultAdapter item clicks to the captured fragment's onVideoResultClick; i is
- * the clicked position, passed through unchanged.
+ * Routes VideoSearchResultAdapter item clicks to the captured fragment's onVideoResultClick; the
+ * clicked position is passed through unchanged.
  */
 final class PlayerActivityFragment$$Lambda$5 implements VideoSearchResultAdapter.onItemClickListener {
     private final PlayerActivityFragment fragment;
@@ -23,7 +23,7 @@ final class PlayerActivityFragment$$Lambda$5 implements VideoSearchResultAdapter
     }
 
     @Override
-    public void onItemClick(View view, int i) {
-        this.fragment.onVideoResultClick(view, i);
+    public void onItemClick(View view, int position) {
+        this.fragment.onVideoResultClick(view, position);
     }
 }
