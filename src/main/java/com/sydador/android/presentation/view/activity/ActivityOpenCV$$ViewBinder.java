@@ -106,7 +106,7 @@ public class ActivityOpenCV$$ViewBinder<T extends ActivityOpenCV> extends BaseAc
           @Override public void doClick(
             android.view.View p0
           ) {
-            target.onClickUgcSignUpclose();
+            target.onClickUgcSignUpClose();
           }
         });
     }

@@ -517,7 +517,7 @@ public class ActivityOpenCV extends BaseActivity implements CameraBridgeViewBase
         startActivity(myIntent);
     }
 
-    @Nullable @OnClick(R.id.ugc_signup_close_btn) public void onClickUgcSignUpclose() {
+    @Nullable @OnClick(R.id.ugc_signup_close_btn) public void onClickUgcSignUpClose() {
         if (startStopVideoButton != null) {
             startStopVideoButton.setChecked(false);
             startStopVideoButton.setImageResource(R.drawable.btn_record);
