@@ -155,11 +155,11 @@ public class ActivityOpenCV extends BaseActivity implements CameraBridgeViewBase
             // From M on, camera setup waits until all four permissions are granted; otherwise
             // onRequestPermissionsResult starts it.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                if (hideSystemUI()) {
-                    getImmersiveFlags();
+                if (checkPermissions()) {
+                    setupCamera();
                 }
             } else {
-                getImmersiveFlags();
+                setupCamera();
             }
         }
     }
@@ -168,7 +168,7 @@ public class ActivityOpenCV extends BaseActivity implements CameraBridgeViewBase
      * Returns true only when camera, audio and both storage permissions are held. It requests the
      * missing ones under code 0 and returns false.
      */
-    private boolean hideSystemUI() {
+    private boolean checkPermissions() {
         int permissionCamera = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
         int permissionAudioRecord = ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO);
         int permissionReadStorage = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -232,7 +232,7 @@ public class ActivityOpenCV extends BaseActivity implements CameraBridgeViewBase
                                     == PackageManager.PERMISSION_GRANTED) {
                         //Granted successfully
                         Log.info("OpenCV:Activity", "All Permissions Granted");
-                        getImmersiveFlags();
+                        setupCamera();
                     } else {
                         Log.info("OpenCV:Activity", "Some permissions are not granted ask again ");
                         // Only logging differs between the two branches; both show the dialog.
@@ -305,8 +305,8 @@ public class ActivityOpenCV extends BaseActivity implements CameraBridgeViewBase
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 99) {
             Log.info("OpenCV:Activity", "Came back from Settings intent");
-            if (hideSystemUI()) {
-                getImmersiveFlags();
+            if (checkPermissions()) {
+                setupCamera();
             }
         }
     }
@@ -341,7 +341,7 @@ public class ActivityOpenCV extends BaseActivity implements CameraBridgeViewBase
      * Both views get the listener and a 960x540 frame cap. The front view starts visible and the
      * back view hidden, and initResources runs last.
      */
-    private void getImmersiveFlags() {
+    private void setupCamera() {
         Log.info("OpenCV:Activity", "setupCamera");
 
         mOpenCvCameraViewFront.setVisibility(View.VISIBLE);
@@ -454,7 +454,7 @@ public class ActivityOpenCV extends BaseActivity implements CameraBridgeViewBase
     }
 
     @OnClick(R.id.button_close) public void onClickCloseButton(View view) {
-        setUpSystemUiListener();
+        closeScreen();
     }
 
     /**
@@ -463,20 +463,20 @@ public class ActivityOpenCV extends BaseActivity implements CameraBridgeViewBase
      */
     @Override public void onBackPressed() {
         super.onBackPressed();
-        setUpSystemUiListener();
+        closeScreen();
     }
 
     /**
      * Session time is seconds since the stored start time in "yyyy-MM-dd HH:mm:ss". A parse
      * failure skips the whole analytics event but not the exit below.
      */
-    private void setUpSystemUiListener() {
+    private void closeScreen() {
         try {
             JSONObject properties = new JSONObject();
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             Date currentTime = new Date();
-            String APPTIME = prefs.getAppStartTime();
-            Date initTime = formatter.parse(APPTIME);
+            String appStartTime = prefs.getAppStartTime();
+            Date initTime = formatter.parse(appStartTime);
             int timeDiff = DateTimeUtils.secondsBetween(initTime, currentTime);
             properties.put("Session Time", timeDiff);
             properties.put("UserId", prefs.getUserId());
@@ -517,7 +517,7 @@ public class ActivityOpenCV extends BaseActivity implements CameraBridgeViewBase
         startActivity(myIntent);
     }
 
-    @Nullable @OnClick(R.id.ugc_signup_close_btn) public void onClickUgcSignUpclose() {
+    @Nullable @OnClick(R.id.ugc_signup_close_btn) public void onClickUgcSignUpClose() {
         if (startStopVideoButton != null) {
             startStopVideoButton.setChecked(false);
             startStopVideoButton.setImageResource(R.drawable.btn_record);
@@ -750,7 +750,7 @@ public class ActivityOpenCV extends BaseActivity implements CameraBridgeViewBase
         if (isTablet()) {
             List<String> colors =
                     Arrays.asList(getResources().getStringArray(R.array.bg_colors));
-            List<ThemeModel> themethemeModels = new ArrayList<>();
+            List<ThemeModel> themeModels = new ArrayList<>();
 
             ThemeModel themeModel1 = new ThemeModel(0, colors.get(0), R.drawable.menu_paint_teal,
                     -1, false);
@@ -776,27 +776,27 @@ public class ActivityOpenCV extends BaseActivity implements CameraBridgeViewBase
                     new ThemeModel(9, colors.get(6), R.drawable.circuit_ice_tablet_on,
                             R.drawable.bg_player_ice, true);
 
-            themethemeModels.add(themeModel1);
-            themethemeModels.add(themeModel2);
-            themethemeModels.add(themeModel3);
-            themethemeModels.add(themeModel4);
-            themethemeModels.add(themeModel5);
-            themethemeModels.add(themeModel6);
-            themethemeModels.add(themeModel7);
-            themethemeModels.add(themeModel8);
-            themethemeModels.add(themeModel9);
-            themethemeModels.add(themeModel10);
+            themeModels.add(themeModel1);
+            themeModels.add(themeModel2);
+            themeModels.add(themeModel3);
+            themeModels.add(themeModel4);
+            themeModels.add(themeModel5);
+            themeModels.add(themeModel6);
+            themeModels.add(themeModel7);
+            themeModels.add(themeModel8);
+            themeModels.add(themeModel9);
+            themeModels.add(themeModel10);
 
             int prefColor = prefs.getBgColorPosition();
-            ThemeModel oldThemeModel = themethemeModels.get(prefColor);
+            ThemeModel oldThemeModel = themeModels.get(prefColor);
             String oldColor = oldThemeModel.getColorName();
 
-            if (prefColor == themethemeModels.size() - 1) {
-                setThemeBackground(themethemeModels.get(prefColor).isBackgroundImage(),
-                        themethemeModels.get(prefColor).getBackgroundResId(), oldColor);
+            if (prefColor == themeModels.size() - 1) {
+                setThemeBackground(themeModels.get(prefColor).isBackgroundImage(),
+                        themeModels.get(prefColor).getBackgroundResId(), oldColor);
             } else {
-                setThemeBackground(themethemeModels.get(prefColor).isBackgroundImage(),
-                        themethemeModels.get(prefColor).getBackgroundResId(), oldColor);
+                setThemeBackground(themeModels.get(prefColor).isBackgroundImage(),
+                        themeModels.get(prefColor).getBackgroundResId(), oldColor);
             }
         }
     }
@@ -922,7 +922,7 @@ public class ActivityOpenCV extends BaseActivity implements CameraBridgeViewBase
                     downloadAnimation(cImage);
                 }
 
-                // The spinner stays on until a(Bitmap) sees the animation loaded.
+                // The spinner stays on until onFrameBitmap sees the animation loaded.
                 if (view.getId() != R.id.button_none && currentAnimation != null) {
                     currentButton.setProgress(true);
                 }
@@ -949,7 +949,7 @@ public class ActivityOpenCV extends BaseActivity implements CameraBridgeViewBase
                     new FileDownloader(this, () -> postUpdateAnimationButton(pack));
             cImage.setProgressValue(3);
             downloader.downloadFile(pack, cImage);
-        } catch (Exception ee) {
+        } catch (Exception e) {
             downloading = false;
         }
     }
@@ -1023,7 +1023,7 @@ public class ActivityOpenCV extends BaseActivity implements CameraBridgeViewBase
         if (currentAnimation != null) {
             currentAnimation.pause();
         }
-        // Stops a(Bitmap) from restarting finished animations while paused.
+        // Stops onFrameBitmap from restarting finished animations while paused.
         paused = true;
     }
 
@@ -1183,7 +1183,8 @@ public class ActivityOpenCV extends BaseActivity implements CameraBridgeViewBase
                 detectFaces();
             }
         }
-        // The frame goes back unchanged; overlay, logo and recording are all handled in a(Bitmap).
+        // The frame goes back unchanged; overlay, logo and recording are all handled in
+        // onFrameBitmap.
         return cameraFrame;
     }
 
@@ -1236,7 +1237,7 @@ public class ActivityOpenCV extends BaseActivity implements CameraBridgeViewBase
     private final double targetFrameTime = 41.6666666666666667;
 
     @Override
-    public void a(Bitmap inputFrame) {
+    public void onFrameBitmap(Bitmap inputFrame) {
         try {
             if (currentAnimation != null) {
                 if (currentAnimation.isLoaded()) {
@@ -1262,8 +1263,8 @@ public class ActivityOpenCV extends BaseActivity implements CameraBridgeViewBase
                         overlayPending = true;
                     }
 
-                    int fow = 0;
-                    int foh = 0;
+                    int faceWidth = 0;
+                    int faceHeight = 0;
 
                     // Converts the drag view's screen position into frame pixels. The letterbox
                     // offset is removed only for draggable animations.
@@ -1281,11 +1282,12 @@ public class ActivityOpenCV extends BaseActivity implements CameraBridgeViewBase
                             org.opencv.core.Rect r = detectedFaces.get(0);
                             // Face rectangles come from the quarter-size buffer built in
                             // detectFaces, so every value is scaled back up by 4. With x=30 and
-                            // width=20 the centre becomes (30 + 10) * 4 = 160 and fow becomes 80.
+                            // width=20 the centre becomes (30 + 10) * 4 = 160 and faceWidth
+                            // becomes 80.
                             dragViewX = (r.x + (r.width >> 1)) * 4;
                             dragViewY = (r.y + (r.height >> 1)) * 4;
-                            fow = (r.width * 4);
-                            foh = (r.height * 4);
+                            faceWidth = (r.width * 4);
+                            faceHeight = (r.height * 4);
                         } else {
                             // Fallback
                             if (fallbackFaceRect == null) {
@@ -1295,7 +1297,7 @@ public class ActivityOpenCV extends BaseActivity implements CameraBridgeViewBase
                                 // values are in eighths, and the * 4 below turns them into
                                 // half-units of the frame. Example: width 960 and
                                 // getFrameHalfWidth 400 give x = (960 - 200) / 8 = 95 and width = 50,
-                                // so dragViewX = (95 + 25) * 4 = 480 and fow = 200.
+                                // so dragViewX = (95 + 25) * 4 = 480 and faceWidth = 200.
                                 fallbackFaceRect.x =
                                         (inputFrame.getWidth() -
                                                 currentAnimation.getFrameHalfWidth() /
@@ -1315,12 +1317,12 @@ public class ActivityOpenCV extends BaseActivity implements CameraBridgeViewBase
                             // drawFrame gets one coordinate convention either way.
                             dragViewX = (fallbackFaceRect.x + (fallbackFaceRect.width >> 1)) * 4;
                             dragViewY = (fallbackFaceRect.y + (fallbackFaceRect.height >> 1)) * 4;
-                            fow = (fallbackFaceRect.width * 4);
-                            foh = (fallbackFaceRect.height * 4);
+                            faceWidth = (fallbackFaceRect.width * 4);
+                            faceHeight = (fallbackFaceRect.height * 4);
                         }
                     }
-                    Log.warning("OpenCV:Activity", dragViewX + ", " + dragViewY + ", " + fow + ", " + foh);
-                    currentAnimation.drawFrame(inputFrame, dragViewX, dragViewY, fow, foh, frameScale);
+                    Log.warning("OpenCV:Activity", dragViewX + ", " + dragViewY + ", " + faceWidth + ", " + faceHeight);
+                    currentAnimation.drawFrame(inputFrame, dragViewX, dragViewY, faceWidth, faceHeight, frameScale);
                     Log.warning("OpenCV:Activity", "" + currentAnimation.getCurrentFrame());
                 }
             }
@@ -1331,21 +1333,21 @@ public class ActivityOpenCV extends BaseActivity implements CameraBridgeViewBase
             // even when no animation is set.
             if (videoRecorder != null && videoRecorder.isRecording()) {
                 progressBar.post(() -> updateRecordProgress());
-                int fragen = videoRecorder.getTimescale();
-                double apf = 0;
+                int recordFrames = videoRecorder.getTimescale();
+                double animProgress = 0;
                 String audioFile = null;
-                float alsf = 0;
+                float safScale = 0;
                 if (currentAnimation != null) {
                     if (currentAnimation.hasAudio()) {
                         audioFile = currentAnimation.getAudioPath();
-                        apf = currentAnimation.getProgress();
-                        alsf = currentAnimation.getSafScale();
+                        animProgress = currentAnimation.getProgress();
+                        safScale = currentAnimation.getSafScale();
                     }
                 }
-                Log.verbose("OpenCV:Activity", "video frames = " + fragen + " : " + frameCount);
+                Log.verbose("OpenCV:Activity", "video frames = " + recordFrames + " : " + frameCount);
                 try {
                     // A failed enqueue stops the recording on this same frame instead of retrying.
-                    videoRecorder.queueFrame(inputFrame, audioFile, apf, alsf);
+                    videoRecorder.queueFrame(inputFrame, audioFile, animProgress, safScale);
                 } catch (Throwable exp) {
                     exp.printStackTrace();
                     stopRequested = true;
@@ -1353,7 +1355,7 @@ public class ActivityOpenCV extends BaseActivity implements CameraBridgeViewBase
 
                 // The recording length is getTimescale() frames, the same value used as the
                 // progress bar maximum. frameCount is reset to 0 when recording starts.
-                if (frameCount >= fragen) {
+                if (frameCount >= recordFrames) {
                     stopRequested = true;
                 }
 
@@ -1386,11 +1388,11 @@ public class ActivityOpenCV extends BaseActivity implements CameraBridgeViewBase
         currentButton.setProgress(false);
     }
 
-    private void positionDragView(Bitmap InputFrame) {
+    private void positionDragView(Bitmap inputFrame) {
         // frameScale is reset to 1 in onCameraViewStarted, so the fit is computed on the first
         // positioning after each camera start. A true scale of exactly 1 just repeats the fit.
         if (frameScale == 1) {
-            fitFrameToView(InputFrame);
+            fitFrameToView(inputFrame);
         }
         // Sizes the drag view to the animation's half-size in screen pixels, using the scale from
         // fitFrameToView.
@@ -1420,7 +1422,7 @@ public class ActivityOpenCV extends BaseActivity implements CameraBridgeViewBase
                 mOpenCvCameraViewBack.getGlobalVisibleRect(offsetRect);
             }
             // On tablets the surface's on-screen origin replaces the letterbox offsets from
-            // fitFrameToView. The conversion in a(Bitmap) then subtracts this origin instead.
+            // fitFrameToView. The conversion in onFrameBitmap then subtracts this origin instead.
             x = offsetRect.left;
             frameOffsetX = x;
             y = offsetRect.top;
@@ -1479,9 +1481,9 @@ public class ActivityOpenCV extends BaseActivity implements CameraBridgeViewBase
         } else {
             detectedFaces = temp;
         }
-        int fc = detectedFaces.size();
+        int faceCount = detectedFaces.size();
         buffer.release();
-        return fc;
+        return faceCount;
     }
 
     org.opencv.core.Rect fallbackFaceRect;
@@ -1519,8 +1521,8 @@ public class ActivityOpenCV extends BaseActivity implements CameraBridgeViewBase
 
     private void drawLogo(Bitmap inputFrame) {
         if (logoBitmap != null) {
-            // A Canvas over a Bitmap needs that bitmap to be mutable. The outer catch in a(Bitmap)
-            // absorbs the failure otherwise.
+            // A Canvas over a Bitmap needs that bitmap to be mutable. The outer catch in
+            // onFrameBitmap absorbs the failure otherwise.
             Canvas c = new Canvas(inputFrame);
             if (logoSrcRect == null) {
                 logoSrcRect = new Rect(0, 0, logoBitmap.getWidth(), logoBitmap.getHeight());
