@@ -39,7 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** Background jobs: task removal, the daily alarm, session tracking, network status, analytics posts. */
+/** Work in the background: task removal, the daily alarm, session tracking, network status, analytics posts. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundTest {
 

@@ -70,7 +70,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** The player screen (jobs 7 and 11) run as a user would, against the REST replacement. */
+/** The player screen run as a user would, against the REST replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
 
