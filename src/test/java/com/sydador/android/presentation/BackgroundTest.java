@@ -17,7 +17,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.google.gson.JsonElement;
 import com.sydador.android.TestSupport;
 import com.sydador.android.domain.service.OnClearFromRecentService;
 import com.sydador.android.presentation.view.activity.ApplicationLifeCycleHandler;
@@ -28,7 +27,6 @@ import com.sydador.android.util.PrefUtils;
 import com.sydador.server.RestServer;
 
 import java.lang.reflect.Field;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,8 +51,7 @@ public class BackgroundTest {
     }
 
     private static long events(RestServer server, String name) {
-        List<JsonElement> events = server.analytics();
-        return events.stream().filter(e -> e.getAsJsonObject().get("event_name").getAsString().equals(name)).count();
+        return server.analytics().stream().filter(e -> e.getAsJsonObject().get("event_name").getAsString().equals(name)).count();
     }
 
     @Test

@@ -78,12 +78,8 @@ public class PlayerTest {
     private ActivityController<PlayerActivity> controller;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         server = TestSupport.server();
-        // ButterKnife's click debouncer is static; a click of an earlier test may have left it off.
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
     }
 
     // ------------------------------------------------------------------ helpers
