@@ -17,7 +17,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.google.gson.JsonElement;
 import com.sydador.android.TestSupport;
 import com.sydador.android.domain.service.OnClearFromRecentService;
 import com.sydador.android.presentation.view.activity.ApplicationLifeCycleHandler;
@@ -28,7 +27,6 @@ import com.sydador.android.util.PrefUtils;
 import com.sydador.server.RestServer;
 
 import java.lang.reflect.Field;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,7 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** Background jobs: task removal, the daily alarm, session tracking, network status, analytics posts. */
+/** Work in the background: task removal, the daily alarm, session tracking, network status, analytics posts. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundTest {
 
@@ -53,8 +51,7 @@ public class BackgroundTest {
     }
 
     private static long events(RestServer server, String name) {
-        List<JsonElement> events = server.analytics();
-        return events.stream().filter(e -> e.getAsJsonObject().get("event_name").getAsString().equals(name)).count();
+        return server.analytics().stream().filter(e -> e.getAsJsonObject().get("event_name").getAsString().equals(name)).count();
     }
 
     @Test

@@ -70,7 +70,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** The player screen (jobs 7 and 11) run as a user would, against the REST replacement. */
+/** The player screen run as a user would, against the REST replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
 
@@ -78,12 +78,8 @@ public class PlayerTest {
     private ActivityController<PlayerActivity> controller;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         server = TestSupport.server();
-        // ButterKnife's click debouncer is static; a click of an earlier test may have left it off.
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
     }
 
     // ------------------------------------------------------------------ helpers
