@@ -22,11 +22,12 @@ import java.util.Map;
 public class QueryUploadFileS3 extends XmlQuery<PostResponse> {
 
     /**
-     * c holds the file to upload, b the upload URL string, and a the optional progress callback.
+     * file is the file to upload, params the upload URL string, and progressCallback the optional
+     * progress callback.
      */
-    private File c;
-    private String b;
-    private QBProgressCallback a;
+    private File file;
+    private String params;
+    private QBProgressCallback progressCallback;
 
     /**
      * Instantiates a new query upload file to the amazon server.
@@ -40,7 +41,7 @@ public class QueryUploadFileS3 extends XmlQuery<PostResponse> {
      */
     public QueryUploadFileS3(File file, String params, QBProgressCallback progressCallback) {
         this(file, params);
-        this.a = progressCallback;
+        this.progressCallback = progressCallback;
     }
 
     /**
@@ -54,8 +55,8 @@ public class QueryUploadFileS3 extends XmlQuery<PostResponse> {
      */
     public QueryUploadFileS3(File file, String params) {
         super();
-        this.c = file;
-        this.b = params;
+        this.file = file;
+        this.params = params;
         // The XML reply is parsed into a PostResponse.
         QBAmazonParser qbAmazonParser = new QBAmazonParser();
         qbAmazonParser.setDeserializer(PostResponse.class);
@@ -71,22 +72,22 @@ public class QueryUploadFileS3 extends XmlQuery<PostResponse> {
 
         try {
             multipartEntity = new MultipartEntity();
-            // The query parameters of b are merged into the request's own parameter map, and that
+            // The query parameters of params are merged into the request's own parameter map, and that
             // map becomes the form fields. A parse failure is only logged, so the entity set below
             // may lack these fields and the file.
-            urlParams.putAll(URLUtils.parse(new URI(b)));
+            urlParams.putAll(URLUtils.parse(new URI(params)));
             multipartEntity.addParam(urlParams);
             // The file part goes after the form fields because S3 POST uploads ignore any fields
             // that follow the file.
-            multipartEntity.addFilePart("file", c);
+            multipartEntity.addFilePart("file", file);
         } catch (UnsupportedEncodingException | URISyntaxException e) {
             Lo.g("Error has occurred during parse URI");
             e.printStackTrace();
         }
 
         // This is null when the two-argument constructor was used.
-        if (a != null) {
-            restRequest.setProgressCallback(a);
+        if (progressCallback != null) {
+            restRequest.setProgressCallback(progressCallback);
         }
 
         restRequest.setMultiPartRest(multipartEntity);
@@ -99,8 +100,8 @@ public class QueryUploadFileS3 extends XmlQuery<PostResponse> {
 
     @Override
     public String getUrl() {
-        // The endpoint comes from the same string b, so one value supplies both the target and the
+        // The endpoint comes from the same string params, so one value supplies both the target and the
         // form fields.
-        return URLUtils.getEndpointFromStringParams(b);
+        return URLUtils.getEndpointFromStringParams(params);
     }
 }
