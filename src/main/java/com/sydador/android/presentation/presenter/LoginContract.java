@@ -20,9 +20,9 @@ public interface LoginContract {
         void showProgress();
 
         /**
-         * Show user details indicating Successful Login.
+         * Open sign-up at the payment step for a logged-in account that is not subscribed.
          */
-        void showUserDetails(String email, String userID, String name);
+        void showPaymentScreen(String email, String userID, String name);
 
         /**
          * Hide Progress indicator once after the progress operation finishes.
@@ -30,9 +30,9 @@ public interface LoginContract {
         void hideProgress();
 
         /**
-         * Show user details indicating Login Failure.
+         * Open sign-up at the email-verification step for an account that is not verified.
          */
-        void showLoginFailure(String email, String userID, String name);
+        void showEmailVerification(String email, String userID, String name);
 
         /**
          * Show an information message.
@@ -42,9 +42,9 @@ public interface LoginContract {
         void showInfoMessage(String message);
 
         /**
-         * Show empty field error.
+         * Open profile selection after a successful login.
          */
-        void showEmptyFieldError();
+        void showProfileSelection();
 
         /**
          * Show no network error.

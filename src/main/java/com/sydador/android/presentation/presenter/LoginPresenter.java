@@ -98,7 +98,7 @@ public final class LoginPresenter implements LoginContract.Presenter {
         }
 
         // All validations passed, proceed with login using Gigya
-        GSResponseListener resListener = (s, response, o) -> handleLoginResponse(username, s, response, o);
+        GSResponseListener resListener = (method, response, context) -> handleLoginResponse(username, method, response, context);
         GSObject params = new GSObject();
         params.put("loginID", username);
         params.put("password", password);
@@ -110,7 +110,7 @@ public final class LoginPresenter implements LoginContract.Presenter {
      * message. An exception while reading the reply ends in the generic error message and does not
      * reach the caller.
      */
-    final void handleLoginResponse(String username, String s, GSResponse response, Object o) {
+    final void handleLoginResponse(String username, String method, GSResponse response, Object context) {
         try {
             view.hideProgress();
 
@@ -204,8 +204,7 @@ public final class LoginPresenter implements LoginContract.Presenter {
             try {
                 String emailID = response.getObject("profile", null).getString("email", null);
                 String uid = response.getString("UID", null);
-                String userName = this.userName;
-                view.showUserDetails(emailID, uid, userName);
+                view.showPaymentScreen(emailID, uid, userName);
             } catch (Exception e) {
                 updateSessionNotice();
                 e.printStackTrace();
@@ -216,15 +215,14 @@ public final class LoginPresenter implements LoginContract.Presenter {
     }
 
     /**
-     * Same fallback rules as continueSubscription, but reports through showLoginFailure.
+     * Same fallback rules as continueSubscription, but reports through showEmailVerification.
      */
     private void continueVerification() {
         if (response != null) {
             try {
                 String emailID = response.getObject("profile", null).getString("email", null);
                 String uid = response.getString("UID", null);
-                String userName = this.userName;
-                view.showLoginFailure(emailID, uid, userName);
+                view.showEmailVerification(emailID, uid, userName);
             } catch (Exception e) {
                 updateSessionNotice();
                 e.printStackTrace();
@@ -310,7 +308,7 @@ public final class LoginPresenter implements LoginContract.Presenter {
                     e.printStackTrace();
                 }
 
-                view.showEmptyFieldError();
+                view.showProfileSelection();
 
             } else {
                 continueVerification();

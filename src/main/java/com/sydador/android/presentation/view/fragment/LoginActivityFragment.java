@@ -218,7 +218,7 @@ public class LoginActivityFragment extends BaseFragment implements LoginContract
         error_username_required.setVisibility(View.GONE);
 
         // These fields keep the last submitted text. They are forwarded later to SignUpActivity in
-        // showUserDetails and showLoginFailure.
+        // showPaymentScreen and showEmailVerification.
         username = emailEditText.getText().toString();
         password = passwordEditText.getText().toString();
 
@@ -281,7 +281,7 @@ public class LoginActivityFragment extends BaseFragment implements LoginContract
     }
 
     @Override
-    public void showEmptyFieldError() {
+    public void showProfileSelection() {
         final Intent profileIntent = new Intent(getActivity(), WelcomeActivity.class);
         profileIntent.putExtra("profile_intent", "select_profile");
         startActivity(profileIntent);
@@ -307,9 +307,9 @@ public class LoginActivityFragment extends BaseFragment implements LoginContract
     }
 
     @Override
-    public void showUserDetails(String email, String userID, String name) {
+    public void showPaymentScreen(String email, String userID, String name) {
         Intent signUP = new Intent(getActivity(), SignUpActivity.class);
-        // display_screen is 3 here and 1 in showLoginFailure. The other extras are identical.
+        // display_screen is 3 here and 1 in showEmailVerification. The other extras are identical.
         signUP.putExtra("display_screen", 3);
         signUP.putExtra("email", email);
         signUP.putExtra("userid", userID);
@@ -320,7 +320,7 @@ public class LoginActivityFragment extends BaseFragment implements LoginContract
     }
 
     @Override
-    public void showLoginFailure(String email, String userID, String name) {
+    public void showEmailVerification(String email, String userID, String name) {
         Intent signUP = new Intent(getActivity(), SignUpActivity.class);
         signUP.putExtra("display_screen", 1);
         signUP.putExtra("email", email);
