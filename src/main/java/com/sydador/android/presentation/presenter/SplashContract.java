@@ -11,21 +11,21 @@ public interface SplashContract {
      * used by SplashPresenter but not declared here, so they come through BaseView.
      */
     interface View extends BaseView<Presenter> {
-        void showSubscriptionPrompt();
-        void showInitialScreen();
-        void navigateToHome();
-        void showProgress();
-        void showUserInfo(String email, String userId, String userName);
-        void showSignUpPrompt();
+        void animateStartButton();
+        void resumeVideo();
+        void showInfoPage();
+        void stopStartButtonAnimation();
+        void showEmailVerification(String email, String userId, String userName);
+        void showProfileSelection();
         void showLoading();
         void showError();
         void onVideosLoaded();
-        void dismissDialog();
+        void pauseVideo();
         void showContent();
         void hideContent();
-        void showOfflineMessage();
+        void playVideo();
 
-        void hideSplash();
+        void loadVideoUri();
     }
 
     /**
@@ -34,11 +34,11 @@ public interface SplashContract {
      */
     interface Presenter extends BasePresenter {
         void onPlayClicked();
-        void showMainScreen();
-        void navigateHome();
+        void animateStartButton();
+        void showInfoPage();
 
         void setContentHidden(boolean hide);
-        void hideSplash();
-        void showOfflineMessage();
+        void loadVideoUri();
+        void playVideo();
     }
 }

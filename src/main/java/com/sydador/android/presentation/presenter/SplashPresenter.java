@@ -60,21 +60,21 @@ public final class SplashPresenter implements SplashContract.Presenter {
     }
 
     /**
-     * Starting only hides the splash. Videos are loaded later, from onPlayClicked.
+     * Starting only sets the video URI. Videos are loaded later, from onPlayClicked.
      */
     @Override
     public void onStart() {
-        hideSplash();
+        loadVideoUri();
     }
 
     @Override
-    public void hideSplash() {
-        view.hideSplash();
+    public void loadVideoUri() {
+        view.loadVideoUri();
     }
 
     @Override
-    public void showOfflineMessage() {
-        view.showOfflineMessage();
+    public void playVideo() {
+        view.playVideo();
     }
 
     @Override
@@ -87,20 +87,20 @@ public final class SplashPresenter implements SplashContract.Presenter {
     }
 
     /**
-     * This shows the subscription prompt, not the home screen. Use navigateHome to go home.
+     * Starts the start button's animation.
      */
     @Override
-    public void showMainScreen() {
-        view.showSubscriptionPrompt();
+    public void animateStartButton() {
+        view.animateStartButton();
     }
 
-    public void showProgress() {
-        view.showProgress();
+    public void stopStartButtonAnimation() {
+        view.stopStartButtonAnimation();
     }
 
     @Override
-    public void navigateHome() {
-        view.navigateToHome();
+    public void showInfoPage() {
+        view.showInfoPage();
     }
 
     /**
@@ -114,7 +114,7 @@ public final class SplashPresenter implements SplashContract.Presenter {
         } else {
             view.showLoading();
             view.hideContent();
-            view.showProgress();
+            view.stopStartButtonAnimation();
 
             int accountType = prefUtils.getAccountType();
 
@@ -152,7 +152,7 @@ public final class SplashPresenter implements SplashContract.Presenter {
         if(!NetworkUtils.isNetworkAvailable(view.getContext())) {
             view.hideLoading();
         } else {
-            showProgress();
+            stopStartButtonAnimation();
             AccountUtils.checkSession(prefUtils);
 
             // Analytics failures are caught and printed, so they never stop the account branching
@@ -182,16 +182,16 @@ public final class SplashPresenter implements SplashContract.Presenter {
         }
     }
 
-    public void showUserInfo() {
+    public void showEmailVerification() {
         String userName = prefUtils.getUsername();
         String userId = prefUtils.getUserId();
         String email = prefUtils.getEmail();
 
-        view.showUserInfo(email, userId, userName);
+        view.showEmailVerification(email, userId, userName);
     }
 
-    public void showSignUpPrompt() {
-        view.showSignUpPrompt();
+    public void showProfileSelection() {
+        view.showProfileSelection();
     }
 
     /**
@@ -232,14 +232,14 @@ public final class SplashPresenter implements SplashContract.Presenter {
 
         @Override
         public void onNext(VerificationResponse subscriptionResponse) {
-            // Only the exact string "1" counts as subscribed, and in that case the sign-up prompt
+            // Only the exact string "1" counts as subscribed, and in that case profile selection
             // is shown.
             boolean isSubscribed = subscriptionResponse.getAccountState().equals("1");
 
             if(isSubscribed) {
-                // show sign up prompt
+                // show profile selection
                 Log.info("CheckAccountSubscribed", "isSubscribed");
-                showSignUpPrompt();
+                showProfileSelection();
             } else {
                 // proceed to video list
                 // If the user is not a valid subscriber at this point, reset account type
@@ -267,8 +267,8 @@ public final class SplashPresenter implements SplashContract.Presenter {
         @Override
         public void onNext(VerificationResponse verificationResponse) {
             // Only the exact string "true" counts as verified. If the account is unverified but
-            // logged in, user info is shown before logout so it reads the prefs as they were. If
-            // it is unverified and not logged in, nothing further is shown.
+            // logged in, email verification is shown before logout so it reads the prefs as they
+            // were. If it is unverified and not logged in, nothing further is shown.
             boolean isVerified = verificationResponse.getIsVerified().equals("true");
             if(isVerified) {
                 // check account subscribed status
@@ -276,7 +276,7 @@ public final class SplashPresenter implements SplashContract.Presenter {
                 checkAccountSubscribed(prefUtils.getUserId());
             } else {
                 if(prefUtils.isLoggedIn()) {
-                    showUserInfo();
+                    showEmailVerification();
                     AccountUtils.logout(prefUtils);
                 }
             }
@@ -300,12 +300,12 @@ public final class SplashPresenter implements SplashContract.Presenter {
 
     @Override
     public void onStop() {
-        view.showInitialScreen();
+        view.resumeVideo();
     }
 
     @Override
     public void onResume() {
-        view.dismissDialog();
+        view.pauseVideo();
     }
 
     /**
@@ -324,12 +324,12 @@ public final class SplashPresenter implements SplashContract.Presenter {
      * onNext only logs titles, and the view hears about the videos only when onCompleted calls
      * onVideosLoaded.
      */
-    private final class VideoListSubscriber extends DefaultSubscriber<List<com.sydador.android.domain.Video>> {
+    private final class VideoListSubscriber extends DefaultSubscriber<List<Video>> {
 
         @Override
         public void onCompleted() {
             Log.info("SplashPresenter", "onCompleted");
-            showProgress();
+            stopStartButtonAnimation();
             view.onVideosLoaded();
         }
 

@@ -97,7 +97,7 @@ public class SplashActivityFragment extends BaseFragment implements SplashContra
     // straight to the main screen with the content shown.
     if (!playSecondVideo) {
       presenter.setContentHidden(false);
-      presenter.showMainScreen();
+      presenter.animateStartButton();
     } else {
       presenter.setContentHidden(true);
     }
@@ -237,19 +237,19 @@ public class SplashActivityFragment extends BaseFragment implements SplashContra
   @Override public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
 
-    presenter.showOfflineMessage();
+    presenter.playVideo();
   }
 
   /**
-   * The flag is cleared before presenter.hideSplash because this fragment's hideSplash reads it to
-   * pick the second URI rather than the intro.
+   * The flag is cleared before presenter.loadVideoUri because this fragment's loadVideoUri reads it
+   * to pick the second URI rather than the intro.
    */
   private void startSecondVideo() {
     presenter.setContentHidden(false);
     playSecondVideo = false;
-    presenter.showMainScreen();
-    presenter.hideSplash();
-    presenter.showOfflineMessage();
+    presenter.animateStartButton();
+    presenter.loadVideoUri();
+    presenter.playVideo();
   }
 
   @OnClick(R.id.intro_start_btn)
@@ -263,7 +263,7 @@ public class SplashActivityFragment extends BaseFragment implements SplashContra
   public void infoButtonClick() {
     Log.info(SplashActivityFragment.class.getSimpleName(), "Info Button click");
     SoundManager.playSound("splash_info_button");
-    presenter.navigateHome();
+    presenter.showInfoPage();
   }
 
   /**
@@ -279,7 +279,7 @@ public class SplashActivityFragment extends BaseFragment implements SplashContra
     super.onViewStateRestored(savedInstanceState);
   }
 
-  @Override public void hideSplash() {
+  @Override public void loadVideoUri() {
     Log.info(SplashActivityFragment.class.getSimpleName(), "Set VideoEntity URI");
 
     // While the flag is true the intro is loaded and the content hidden; otherwise the second video
@@ -292,7 +292,7 @@ public class SplashActivityFragment extends BaseFragment implements SplashContra
     }
   }
 
-  @Override public void showOfflineMessage() {
+  @Override public void playVideo() {
     Log.info(SplashActivityFragment.class.getSimpleName(), "Show VideoEntity");
 
     if (videoView != null) {
@@ -303,7 +303,7 @@ public class SplashActivityFragment extends BaseFragment implements SplashContra
     }
   }
 
-  @Override public void dismissDialog() {
+  @Override public void pauseVideo() {
     if (videoView != null) {
       Log.info(SplashActivityFragment.class.getSimpleName(), "Video Pause");
       // The position is stored before pausing so a later seekTo can return to it.
@@ -312,7 +312,7 @@ public class SplashActivityFragment extends BaseFragment implements SplashContra
     }
   }
 
-  @Override public void showInitialScreen() {
+  @Override public void resumeVideo() {
     if (videoView != null) {
       Log.info(SplashActivityFragment.class.getSimpleName(), "Video Resume");
       videoView.seekTo(currentPosition);
@@ -357,15 +357,15 @@ public class SplashActivityFragment extends BaseFragment implements SplashContra
   /**
    * startButton must be bound when this runs.
    */
-  @Override public void showSubscriptionPrompt() {
+  @Override public void animateStartButton() {
     startButton.startAnimation(startButtonAnimation);
   }
 
-  @Override public void showProgress() {
+  @Override public void stopStartButtonAnimation() {
     startButton.clearAnimation();
   }
 
-  @Override public void navigateToHome() {
+  @Override public void showInfoPage() {
     Log.info(SplashActivityFragment.class.getSimpleName(), "Info Button click");
     Intent infoIntent = new Intent(getContext(), WebViewActivity.class);
     infoIntent.putExtra("external_url", "http://company.example/for-parents/app");
@@ -380,7 +380,7 @@ public class SplashActivityFragment extends BaseFragment implements SplashContra
     getActivity().finish();
   }
 
-  @Override public void showUserInfo(String email, String userId, String username) {
+  @Override public void showEmailVerification(String email, String userId, String username) {
     Intent intent = new Intent(getContext(), SignUpActivity.class);
     intent.putExtra("display_screen", 1);
     intent.putExtra("email", email);
@@ -389,7 +389,7 @@ public class SplashActivityFragment extends BaseFragment implements SplashContra
     startActivity(intent);
   }
 
-  @Override public void showSignUpPrompt() {
+  @Override public void showProfileSelection() {
     Intent profileIntent = new Intent(getContext(), WelcomeActivity.class);
     profileIntent.putExtra("profile_intent", "select_profile");
     startActivity(profileIntent);
@@ -407,6 +407,6 @@ public class SplashActivityFragment extends BaseFragment implements SplashContra
    */
   @Override public void showError() {
     if(loadingView != null) loadingView.setVisibility(View.GONE);
-    showSubscriptionPrompt();
+    animateStartButton();
   }
 }
