@@ -18,33 +18,33 @@ public interface ProfileContract {
 
         void showAvatar(String avatar, int position);
 
-        void showAddProfile();
+        void onSaveFinished();
 
         void showProfiles(List<ProfileEntity> profile);
 
         void hideProgress();
 
-        void showProgress();
+        void hideProfiles();
 
-        void showEmptyProfiles();
+        void onLoggedOut();
 
         void showProfileError(String errorInfo);
 
-        void clearForm();
+        void showProgress();
     }
 
     /**
      * Interface used for the user actions.
      */
     interface Presenter extends BasePresenter {
-        void selectProfile(int position);
+        void addProfile(int position);
         /**
-         * The profile index comes first and the color index second. Both are ints, so swapping
+         * The profile id comes first and the profile image id second. Both are ints, so swapping
          * them would still compile.
          */
-        void setProfileColor(int profilePostion, int colorPosition);
+        void setCurrentProfile(int profileId, int profileImageId);
         void saveProfiles(List<ProfileEntity> profileEntities, int position, String profileName);
-        void onCreateProfile();
-        void onDeleteProfile();
+        void loadProfiles();
+        void logout();
     }
 }

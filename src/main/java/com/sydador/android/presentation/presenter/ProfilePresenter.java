@@ -81,10 +81,10 @@ public final class ProfilePresenter implements ProfileContract.Presenter {
     }
 
     @Override
-    public void onCreateProfile() {
+    public void loadProfiles() {
         // With no network nothing is requested and only the loading indicator is hidden.
         if (NetworkUtils.isNetworkAvailable(profileView.getContext())) {
-            profileView.clearForm();
+            profileView.showProgress();
             // The user id must be set before execute so the fetch carries it.
             getProfileListUseCase.setUserId(prefUtils.getUserId());
             getProfileListUseCase.execute(new ProfileListSubscriber());
@@ -125,7 +125,7 @@ public final class ProfilePresenter implements ProfileContract.Presenter {
     }
 
     @Override
-    public void selectProfile(int newProfileID) {
+    public void addProfile(int newProfileID) {
 
         // Tracking errors are caught and printed so that showAvatar below still runs.
         try {
@@ -146,7 +146,7 @@ public final class ProfilePresenter implements ProfileContract.Presenter {
     }
 
     @Override
-    public void onDeleteProfile(){
+    public void logout(){
 
         if(NetworkUtils.isNetworkAvailable(profileView.getContext())) {
 
@@ -168,14 +168,14 @@ public final class ProfilePresenter implements ProfileContract.Presenter {
             // AccountUtils, then the view is emptied.
             GSAPI.getInstance().logout();
             AccountUtils.logout(prefUtils);
-            profileView.showEmptyProfiles();
+            profileView.onLoggedOut();
         }else{
             profileView.hideLoading();
         }
     }
 
     @Override
-    public void setProfileColor(int profileID, int profileImageID) {
+    public void setCurrentProfile(int profileID, int profileImageID) {
         // Both values go to preferences. SavePresenter later reads the profile id from there for
         // analytics and collection requests.
         prefUtils.setProfileId(profileID);
@@ -186,22 +186,22 @@ public final class ProfilePresenter implements ProfileContract.Presenter {
 
         @Override
         public void onError(Throwable e) {
-            // The progress indicator is hidden and then shown again before the generic error
-            // message appears.
+            // The progress indicator and then the profile buttons are hidden before the generic
+            // error message appears.
             Log.info("ProfileListSubscriber", e.getMessage());
             profileView.hideProgress();
-            profileView.showProgress();
+            profileView.hideProfiles();
             profileView.showProfileError(profileView.getContext().getString(R.string.exception_message_generic));
         }
 
         @Override
         public void onNext(final ProfilesResponse profileResponse) {
             profileView.hideProgress();
-            // An empty list shows progress instead of profiles. The list itself must not be null.
+            // An empty list hides the profile buttons instead. The list itself must not be null.
             if(profileResponse.getProfiles().size()!=0) {
                 profileView.showProfiles(profileResponse.getProfiles());
             }else{
-                profileView.showProgress();
+                profileView.hideProfiles();
             }
         }
 
@@ -218,9 +218,9 @@ public final class ProfilePresenter implements ProfileContract.Presenter {
             Log.info(TAG, "Profiles Update onError");
             profileView.hideProgress();
             profileView.showProfileError(profileView.getContext().getString(R.string.exception_message_generic));
-            // onError also shows the add-profile view, so it appears whether the update ends in
-            // success or error.
-            profileView.showAddProfile();
+            // onError also calls onSaveFinished, so it runs whether the update ends in success or
+            // error.
+            profileView.onSaveFinished();
         }
 
         @Override
@@ -252,7 +252,7 @@ public final class ProfilePresenter implements ProfileContract.Presenter {
         @Override
         public void onCompleted() {
             profileView.hideProgress();
-            profileView.showAddProfile();
+            profileView.onSaveFinished();
         }
     }
 }

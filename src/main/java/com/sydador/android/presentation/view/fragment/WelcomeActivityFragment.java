@@ -95,7 +95,7 @@ public class WelcomeActivityFragment extends BaseFragment implements ProfileCont
      */
     private int selectedIconIndex = 1;
     /**
-     * Set true by onAddProfile and false by onEditProfile. showAddProfile uses it to either leave
+     * Set true by onAddProfile and false by onEditProfile. onSaveFinished uses it to either leave
      * for the player screen or reload the selection.
      */
     private boolean profileSelectMode = false;
@@ -312,7 +312,7 @@ public class WelcomeActivityFragment extends BaseFragment implements ProfileCont
         super.onViewCreated(view, savedInstanceState);
         // The selection layout is shown first, then profiles are requested.
         showProfileSelectLayout();
-        presenter.onCreateProfile();
+        presenter.loadProfiles();
         Bundle extras = getArguments();
         if (extras != null) {
             Log.info(LOG_TAG, "Args no null");
@@ -387,7 +387,7 @@ public class WelcomeActivityFragment extends BaseFragment implements ProfileCont
     @OnClick(R.id.logout_btn)
     public void logoutButtonClick() {
         SoundManager.playSound("logout_button");
-        presenter.onDeleteProfile();
+        presenter.logout();
     }
 
     /**
@@ -399,7 +399,7 @@ public class WelcomeActivityFragment extends BaseFragment implements ProfileCont
         // Assumes set profiles occupy ids 1..profileCount, e.g. 2 set gives 3. The button is
         // hidden at 4, so this never exceeds 4 through the button.
         editingProfileNumber = (profileCount + 1);
-        presenter.selectProfile(editingProfileNumber);
+        presenter.addProfile(editingProfileNumber);
     }
 
     /**
@@ -444,7 +444,7 @@ public class WelcomeActivityFragment extends BaseFragment implements ProfileCont
      * Shows the loading indicator.
      */
     @Override
-    public void clearForm() {
+    public void showProgress() {
         if (profileProgressBar != null) {
             profileProgressBar.setVisibility(View.VISIBLE);
         }
@@ -473,7 +473,7 @@ public class WelcomeActivityFragment extends BaseFragment implements ProfileCont
         // Keeps the caller's list object, not a copy. Later edits here change that list.
         profiles = profileEntityList;
         for (ProfileEntity profileEntity : profileEntityList) {
-            // Only entries marked "1" are shown. Hidden buttons stay as showProgress left them.
+            // Only entries marked "1" are shown. Hidden buttons stay as hideProfiles left them.
             if (profileEntity.getIsSetValue().equals("1")) {
                 Log.info(LOG_TAG, "Profile " + count + " Set");
                 profileIconID = Integer.parseInt(profileEntity.getThumbnailId());
@@ -510,7 +510,7 @@ public class WelcomeActivityFragment extends BaseFragment implements ProfileCont
      * Hides all profile buttons on the UI thread.
      */
     @Override
-    public void showProgress() {
+    public void hideProfiles() {
         // Does nothing when getActivity() returns null.
         if (getActivity() != null) {
             getActivity().runOnUiThread(() -> hideProfileButtons());
@@ -529,14 +529,14 @@ public class WelcomeActivityFragment extends BaseFragment implements ProfileCont
      * Returns to the player screen after a profile was selected, otherwise reloads the profile selection.
      */
     @Override
-    public void showAddProfile() {
+    public void onSaveFinished() {
         // After picking a profile, return to the player screen. After an edit, stay here and
         // reload.
         if (profileSelectMode) {
             closeButtonClick();
         } else {
             showProfileSelectLayout();
-            presenter.onCreateProfile();
+            presenter.loadProfiles();
         }
     }
 
@@ -544,7 +544,7 @@ public class WelcomeActivityFragment extends BaseFragment implements ProfileCont
      * Closes this screen and restarts the player screen in a new task.
      */
     @Override
-    public void showEmptyProfiles() {
+    public void onLoggedOut() {
         if (getActivity() != null) {
             getActivity().finish();
             Intent intent = new Intent(super.getContext(), PlayerActivity.class);
@@ -593,8 +593,8 @@ public class WelcomeActivityFragment extends BaseFragment implements ProfileCont
                 profiles.get(i).setDefaultProfile("0");
             }
         }
-        presenter.setProfileColor(profileNumber, profileImageID);
-        // Saved after the colour call, with the updated default flags.
+        presenter.setCurrentProfile(profileNumber, profileImageID);
+        // Saved after setCurrentProfile, with the updated default flags.
         presenter.saveProfiles(profiles, editingProfileNumber, trackingLabel);
     }
 }
