@@ -11,7 +11,7 @@ public interface SaveContract {
     public interface View extends BaseView<Presenter> {
         void showUsername(String username);
         void showSaveSuccess();
-        void showSaveResult(boolean isDarkBG, int menuResultID, String oldColor);
+        void showTheme(boolean isBackgroundImage, int backgroundResId, String color);
         void showMessage(String errorMessage);
         @Override
         void hideLoading();

@@ -130,9 +130,9 @@ public final class SavePresenter implements SaveContract.Presenter{
 
         if (currentColorPos > (themeModels.size() - 1)){
             prefUtils.setBgColorPosition(0);
-            saveView.showSaveResult(themeModels.get(0).isBackgroundImage(), themeModels.get(0).getBackgroundResId(), oldColor);
+            saveView.showTheme(themeModels.get(0).isBackgroundImage(), themeModels.get(0).getBackgroundResId(), oldColor);
         }else{
-            saveView.showSaveResult(themeModels.get(currentColorPos).isBackgroundImage(), themeModels.get(currentColorPos).getBackgroundResId(), oldColor);
+            saveView.showTheme(themeModels.get(currentColorPos).isBackgroundImage(), themeModels.get(currentColorPos).getBackgroundResId(), oldColor);
         }
     }
 

@@ -522,7 +522,7 @@ public class SaveActivityFragment extends BaseFragment implements SurfaceHolder.
      * shown.
      */
     @Override
-    public void showSaveResult(boolean showImage, int resId, String newColor) {
+    public void showTheme(boolean showImage, int resId, String newColor) {
         int oldColor = Color.parseColor(newColor);
         if (Build.VERSION.SDK_INT >= 21) {
             applyBackgroundApi21(showImage, resId, newColor);
