@@ -12,22 +12,22 @@ import java.util.List;
 public interface SignUpContract {
 
     public interface View extends BaseView<Presenter> {
-        void showEmailError(final String errText);
-        void showPasswordError(final String errText);
-        void showNameError(final String errText);
-        void setCheckboxChecked(final boolean isChecked);
-        void showSubscriptionError();
-        void setButtonEnabled(final boolean enable);
-        void clearFields();
-        void hideKeyboard();
-        void showErrorMessage(final String errText);
-        void showSignUpSuccess();
+        void onAccountCreated(final String userId);
+        void showPromoCodeError(final String errText);
+        void showErrorDialog(final String errText);
+        void setPromoButtonEnabled(final boolean enable);
+        void showEmailVerified();
+        void setEmailAvailable(final boolean isAvailable);
+        void showEmailStep();
+        void hideProgress();
+        void onRegistrationToken(final String regToken);
+        void showProgress();
         void showSubscriptions(List<SubscriptionEntity> subs);
         void showSubscriptionsWithMessage(List<SubscriptionEntity> subs, String message);
-        void hideLoading3();
-        void setProgressVisible(boolean visible);
-        void showSignUpFailure();
-        void showLoading();
+        void showPasswordStep();
+        void setUsernameAvailable(boolean isAvailable);
+        void showEmailVerificationStep();
+        void showUsernameStep();
         void showSubscription(SubscriptionEntity selectedSub);
     }
 
@@ -36,21 +36,21 @@ public interface SignUpContract {
          * The validators return an int rather than a boolean. The codes are defined by the
          * implementation.
          */
+        int validateYear(final String val);
         int validateEmail(final String val);
-        int validatePassword(final String val);
         int comparePasswords(final String val, final String confVal);
         int validateName(final String val);
-        void setEmail(final String email);
-        void setPassword(final String password);
-        void setName(final String name);
+        void checkEmailAvailable(final String email);
+        void checkUsernameAvailable(final String username);
+        void checkPromoCode(final String promoCode);
         /**
-         * This takes the same arguments as signUp plus a session id.
+         * Takes the reg token that initRegistration passed to the view's onRegistrationToken.
          */
-        void signUpWithProfile(final String email, final String id, final String unid, final String sessionId);
-        void onSignUpClicked();
+        void registerAccount(final String username, final String email, final String password, final String regToken);
         void loadSubscriptions();
+        void initRegistration();
         void selectSubscription(final SubscriptionEntity sub);
-        void signUp(final String email, final String id, final String unid);
+        void sendVerificationEmail(final String name, final String email, final String uid);
         void restorePurchases();
         /**
          * Receives the billing Purchase together with a separate state string.

@@ -71,8 +71,8 @@ public final class SignUpPresenter implements SignUpContract.Presenter {
      */
     private boolean polling = false;
     /**
-     * Holds the uid passed to signUp, not an email address. An empty value stops the poll loop at
-     * its next run.
+     * Holds the uid passed to sendVerificationEmail, not an email address. An empty value stops the
+     * poll loop at its next run.
      */
     private String pendingEmail = "";
     /**
@@ -186,7 +186,7 @@ public final class SignUpPresenter implements SignUpContract.Presenter {
     }
 
     @Override
-    public int validateEmail(String userYear) {
+    public int validateYear(String userYear) {
         int errorType = 0;
 
         try {
@@ -205,7 +205,7 @@ public final class SignUpPresenter implements SignUpContract.Presenter {
                     e.printStackTrace();
                 }
 
-                view.clearFields();
+                view.showEmailStep();
             }
         } catch (Exception e) {
             errorType |= 16;
@@ -214,7 +214,7 @@ public final class SignUpPresenter implements SignUpContract.Presenter {
     }
 
     @Override
-    public int validatePassword(String userEmail) {
+    public int validateEmail(String userEmail) {
         int errorType = 0;
 
         if (userEmail != null) {
@@ -229,7 +229,7 @@ public final class SignUpPresenter implements SignUpContract.Presenter {
     }
 
     @Override
-    public void setEmail(String email) {
+    public void checkEmailAvailable(String email) {
         // Offline: hide loading and send nothing. The same guard opens every network entry point
         // below.
         if (!NetworkUtils.isNetworkAvailable(view.getContext())) {
@@ -237,7 +237,7 @@ public final class SignUpPresenter implements SignUpContract.Presenter {
             return;
         }
 
-        view.showSignUpSuccess();
+        view.showProgress();
 
         GSResponseListener resListener = this::onEmailAvailabilityResponse;
 
@@ -251,7 +251,7 @@ public final class SignUpPresenter implements SignUpContract.Presenter {
     /* package */ void onEmailAvailabilityResponse(String methodName, GSResponse response, Object context) {
         try {
             Log.info("SignUpPresenter", response.toString());
-            view.hideKeyboard();
+            view.hideProgress();
 
             if (response.getErrorCode() == 0) {
                 // Defaults to true, so a successful response missing the field counts as
@@ -259,7 +259,7 @@ public final class SignUpPresenter implements SignUpContract.Presenter {
                 boolean isAvailable = response.getBool("isAvailable", true);
 
                 if (isAvailable) {
-                    view.setButtonEnabled(true);
+                    view.setEmailAvailable(true);
 
                     try {
                         JSONObject mixpanelObj = new JSONObject();
@@ -270,17 +270,17 @@ public final class SignUpPresenter implements SignUpContract.Presenter {
                         e.printStackTrace();
                     }
 
-                    view.showLoading();
+                    view.showUsernameStep();
                 } else {
-                    view.setButtonEnabled(false);
+                    view.setEmailAvailable(false);
                 }
             } else {
-                view.setButtonEnabled(false);
+                view.setEmailAvailable(false);
             }
         } catch (Exception ex) {
-            view.hideKeyboard();
+            view.hideProgress();
             ex.printStackTrace();
-            view.setButtonEnabled(false);
+            view.setEmailAvailable(false);
         }
     }
 
@@ -297,13 +297,13 @@ public final class SignUpPresenter implements SignUpContract.Presenter {
     }
 
     @Override
-    public void setPassword(String username) {
+    public void checkUsernameAvailable(String username) {
         if (!NetworkUtils.isNetworkAvailable(view.getContext())) {
             view.hideLoading();
             return;
         }
 
-        view.showSignUpSuccess();
+        view.showProgress();
 
         GSResponseListener resListener = this::onUsernameAvailabilityResponse;
 
@@ -317,13 +317,13 @@ public final class SignUpPresenter implements SignUpContract.Presenter {
     /* package */ void onUsernameAvailabilityResponse(String methodName, GSResponse response, Object context) {
         try {
             Log.info("SignUpPresenter", response.toString());
-            view.hideKeyboard();
+            view.hideProgress();
 
             if (response.getErrorCode() == 0) {
                 boolean isAvailable = response.getBool("isAvailable", true);
 
                 if (isAvailable) {
-                    view.setProgressVisible(true);
+                    view.setUsernameAvailable(true);
 
                     try {
                         JSONObject mixpanelObj = new JSONObject();
@@ -334,17 +334,17 @@ public final class SignUpPresenter implements SignUpContract.Presenter {
                         e.printStackTrace();
                     }
 
-                    view.hideLoading3();
+                    view.showPasswordStep();
                 } else {
-                    view.setProgressVisible(false);
+                    view.setUsernameAvailable(false);
                 }
             } else {
-                view.setProgressVisible(false);
+                view.setUsernameAvailable(false);
             }
         } catch (Exception ex) {
-            view.hideKeyboard();
+            view.hideProgress();
             ex.printStackTrace();
-            view.setProgressVisible(false);
+            view.setUsernameAvailable(false);
         }
     }
 
@@ -367,13 +367,13 @@ public final class SignUpPresenter implements SignUpContract.Presenter {
     }
 
     @Override
-    public void loadSubscriptions() {
+    public void initRegistration() {
         if (!NetworkUtils.isNetworkAvailable(view.getContext())) {
             view.hideLoading();
             return;
         }
 
-        view.showSignUpSuccess();
+        view.showProgress();
 
         GSResponseListener resListener = this::onInitRegistrationResponse;
 
@@ -386,32 +386,32 @@ public final class SignUpPresenter implements SignUpContract.Presenter {
     private void onInitRegistrationResponse(String methodName, GSResponse response, Object context) {
         try {
             Log.info("SignUpPresenter", response.toString());
-            view.hideKeyboard();
+            view.hideProgress();
 
             if (response.getErrorCode() == 0) {
                 String regToken = response.getString("regToken", null);
 
                 // regToken may be null if absent. The failure paths below also pass null, so the
                 // view gets null for every failure.
-                view.showErrorMessage(regToken);
+                view.onRegistrationToken(regToken);
             } else {
-                view.showErrorMessage(null);
+                view.onRegistrationToken(null);
             }
         } catch (Exception ex) {
-            view.hideKeyboard();
+            view.hideProgress();
             ex.printStackTrace();
-            view.showErrorMessage(null);
+            view.onRegistrationToken(null);
         }
     }
 
     @Override
-    public void signUpWithProfile(String username, String useremail, String password, String regToken) {
+    public void registerAccount(String username, String useremail, String password, String regToken) {
         if (!NetworkUtils.isNetworkAvailable(view.getContext())) {
             view.hideLoading();
             return;
         }
 
-        view.showSignUpSuccess();
+        view.showProgress();
 
         // The lambda captures email and regToken, because the response handler needs them and the
         // Gigya callback does not carry them.
@@ -432,7 +432,7 @@ public final class SignUpPresenter implements SignUpContract.Presenter {
 
     /* package */ void onRegisterAccountResponse(String email, String regToken, String methodName, GSResponse response, Object context) {
         try {
-            view.hideKeyboard();
+            view.hideProgress();
             Log.info("SignUpPresenter", "Registration Response: " + response.toString());
 
             // Both 0 and 206001 count as a submitted registration, and both log the Reg Submit
@@ -459,7 +459,7 @@ public final class SignUpPresenter implements SignUpContract.Presenter {
                 } else {
                     // Error code 0: registration is complete, so the uid goes to the view directly
                     // and the Subscription Submit event fires here.
-                    view.showEmailError(response.getString("UID", null));
+                    view.onAccountCreated(response.getString("UID", null));
                     try {
                         JSONObject mixpanelObj = new JSONObject();
                         mixpanelObj.put("SessionID", prefs.getAnalyticsSessionId());
@@ -471,13 +471,13 @@ public final class SignUpPresenter implements SignUpContract.Presenter {
                 }
             } else {
                 Log.info("SignUpPresenter", "Error: " + response.getErrorMessage() + response.getErrorDetails());
-                view.showNameError(response.getErrorMessage());
+                view.showErrorDialog(response.getErrorMessage());
             }
         } catch (Exception ex) {
-            view.hideKeyboard();
+            view.hideProgress();
             ex.printStackTrace();
             // Generic localized message for unexpected failures, including a null response.
-            view.showNameError(view.getContext().getString(R.string.exception_message_generic));
+            view.showErrorDialog(view.getContext().getString(R.string.exception_message_generic));
         }
     }
 
@@ -491,7 +491,7 @@ public final class SignUpPresenter implements SignUpContract.Presenter {
             return;
         }
 
-        view.showSignUpSuccess();
+        view.showProgress();
 
         GSResponseListener resListener = (key, response, o) -> onFinalizeRegistrationResponse(uid, key, response, o);
 
@@ -505,10 +505,10 @@ public final class SignUpPresenter implements SignUpContract.Presenter {
     private void onFinalizeRegistrationResponse(String uid, String methodName, GSResponse response, Object context) {
         try {
             Log.info("SignUpPresenter", response.toString());
-            view.hideKeyboard();
+            view.hideProgress();
 
             if (response.getErrorCode() == 0) {
-                view.showEmailError(uid);
+                view.onAccountCreated(uid);
 
                 try {
                     JSONObject mixpanelObj = new JSONObject();
@@ -520,25 +520,25 @@ public final class SignUpPresenter implements SignUpContract.Presenter {
                 }
             } else {
                 Log.info("SignUpPresenter", "Error: " + response.getErrorMessage());
-                view.showNameError(response.getErrorDetails());
+                view.showErrorDialog(response.getErrorDetails());
             }
         } catch (Exception ex) {
-            view.hideKeyboard();
+            view.hideProgress();
             ex.printStackTrace();
-            view.showNameError(view.getContext().getString(R.string.exception_message_generic));
+            view.showErrorDialog(view.getContext().getString(R.string.exception_message_generic));
         }
     }
 
     @Override
-    public void onSignUpClicked() {
+    public void loadSubscriptions() {
         if (!NetworkUtils.isNetworkAvailable(view.getContext())) {
             view.hideLoading();
             return;
         }
 
-        view.showSignUpSuccess();
+        view.showProgress();
 
-        view.setCheckboxChecked(false);
+        view.setPromoButtonEnabled(false);
         // The pricing type must be set before execute, because the use case reads it when the
         // request is built.
         allSubscriptions.setPricingOptionsType("iapapple");
@@ -546,14 +546,14 @@ public final class SignUpPresenter implements SignUpContract.Presenter {
     }
 
     @Override
-    public void setName(String promoCode) {
+    public void checkPromoCode(String promoCode) {
         if (!NetworkUtils.isNetworkAvailable(view.getContext())) {
             view.hideLoading();
             return;
         }
 
         Log.info("SignUpPresenter", "Check promo code");
-        view.setCheckboxChecked(false);
+        view.setPromoButtonEnabled(false);
         checkPromoCodeValid.setPromoCode(promoCode);
         checkPromoCodeValid.execute(new CheckPromoCode());
     }
@@ -640,7 +640,7 @@ public final class SignUpPresenter implements SignUpContract.Presenter {
         receiptDetails.put("uid", guid);
         receiptDetails.put("timestamp", timestamp);
         // Fixed value for this platform. It is independent of the pricing type requested in
-        // onSignUpClicked.
+        // loadSubscriptions.
         receiptDetails.put("payment_method", "iapandroid");
         receiptDetails.put("item_vendor_reference", reference);
         receiptDetails.put("pricing_id", pricing_id);
@@ -673,21 +673,21 @@ public final class SignUpPresenter implements SignUpContract.Presenter {
         }
 
         Log.info("SignUpPresenter", "Send Promo Code Successful Purchase");
-        view.setCheckboxChecked(false);
+        view.setPromoButtonEnabled(false);
         registerPromoCode.setPromoCode(promoCode);
         registerPromoCode.setUserId(guid);
         registerPromoCode.execute(new RegisterPromoCode());
     }
 
     @Override
-    public void signUp(String name, String email, String uid) {
+    public void sendVerificationEmail(String name, String email, String uid) {
 
         if (!NetworkUtils.isNetworkAvailable(view.getContext())) {
             view.hideLoading();
             return;
         }
 
-        view.showSignUpSuccess();
+        view.showProgress();
 
         HashMap<String, String> requestEntity = new HashMap<>();
         requestEntity.put("uid", uid);
@@ -703,11 +703,11 @@ public final class SignUpPresenter implements SignUpContract.Presenter {
     }
 
     /**
-     * The first parameter receives the uid from signUp. A null response is ignored without any
-     * view update.
+     * The first parameter receives the uid from sendVerificationEmail. A null response is ignored
+     * without any view update.
      */
     private void onVerificationEmailResponse(String email, ResultResponse response) {
-        view.hideKeyboard();
+        view.hideProgress();
         if (response != null) {
             // success, polling
             Log.info("SignUpPresenter", "Verification Email Send Response: " + response.toString());
@@ -721,15 +721,15 @@ public final class SignUpPresenter implements SignUpContract.Presenter {
                 handler.removeCallbacks(pollRunnable);
                 handler.post(pollRunnable);
             } else {
-                view.showNameError(response.getError());
+                view.showErrorDialog(response.getError());
             }
         }
     }
 
     private void onVerificationEmailError(Throwable err) {
-        view.hideKeyboard();
+        view.hideProgress();
         err.printStackTrace();
-        view.showNameError(err.getMessage());
+        view.showErrorDialog(err.getMessage());
     }
 
     /**
@@ -745,7 +745,7 @@ public final class SignUpPresenter implements SignUpContract.Presenter {
             return;
         }
 
-        view.setCheckboxChecked(false);
+        view.setPromoButtonEnabled(false);
         checkAccountVerification.setUserId(userId);
         checkAccountVerification.execute(new CheckAccountVerified());
     }
@@ -759,7 +759,7 @@ public final class SignUpPresenter implements SignUpContract.Presenter {
         @Override
         public void onCompleted() {
             Log.info("SignUpPresenterCheckAccountVerified", "onCompleted");
-            view.setCheckboxChecked(true);
+            view.setPromoButtonEnabled(true);
         }
 
         @Override
@@ -788,7 +788,7 @@ public final class SignUpPresenter implements SignUpContract.Presenter {
                 // Verified: the empty id ends the poll loop at its next run.
                 pendingEmail = "";
 
-                view.showSubscriptionError();
+                view.showEmailVerified();
             }
         }
     }
@@ -801,14 +801,14 @@ public final class SignUpPresenter implements SignUpContract.Presenter {
         @Override
         public void onCompleted() {
             Log.info("SignUpPresenterCheckPromoCode", "onCompleted");
-            view.hideKeyboard();
-            view.setCheckboxChecked(true);
+            view.hideProgress();
+            view.setPromoButtonEnabled(true);
         }
 
         @Override
         public void onError(Throwable e) {
             Log.info("SignUpPresenterCheckPromoCode", "onError " + e.getMessage());
-            view.hideKeyboard();
+            view.hideProgress();
             view.hideLoading();
         }
 
@@ -867,7 +867,7 @@ public final class SignUpPresenter implements SignUpContract.Presenter {
                     e.printStackTrace();
                 }
 
-                view.showPasswordError(MixPanel_Error_Message);
+                view.showPromoCodeError(MixPanel_Error_Message);
             } else {
                 view.hideLoading();
             }
@@ -881,13 +881,13 @@ public final class SignUpPresenter implements SignUpContract.Presenter {
         @Override
         public void onCompleted() {
             Log.info("RegisterPromoCode", "onCompleted");
-            view.hideKeyboard();
+            view.hideProgress();
         }
 
         @Override
         public void onError(Throwable e) {
             Log.info("RegisterPromoCode", "onError " + e.toString());
-            view.hideKeyboard();
+            view.hideProgress();
             view.hideLoading();
         }
 
@@ -901,14 +901,14 @@ public final class SignUpPresenter implements SignUpContract.Presenter {
         @Override
         public void onCompleted() {
             Log.info("SignUpPresenterSendSubscriptionReceipt", "onCompleted");
-            view.hideKeyboard();
-            view.setCheckboxChecked(true);
+            view.hideProgress();
+            view.setPromoButtonEnabled(true);
         }
 
         @Override
         public void onError(Throwable e) {
             Log.info("SignUpPresenterSendSubscriptionReceipt", "onError " + e.getMessage());
-            view.hideKeyboard();
+            view.hideProgress();
             view.hideLoading();
         }
 
@@ -919,7 +919,7 @@ public final class SignUpPresenter implements SignUpContract.Presenter {
             // Case-insensitive success shows the view's post-receipt screen. Any other status only
             // hides loading.
             if (receiptResponse.getStatus().toLowerCase().equals("success")) {
-                view.showSignUpFailure();
+                view.showEmailVerificationStep();
             } else {
                 view.hideLoading();
             }
@@ -930,14 +930,14 @@ public final class SignUpPresenter implements SignUpContract.Presenter {
         @Override
         public void onCompleted() {
             Log.info("SignUpPresenterGetAllPricing", "onCompleted");
-            view.hideKeyboard();
-            view.setCheckboxChecked(true);
+            view.hideProgress();
+            view.setPromoButtonEnabled(true);
         }
 
         @Override
         public void onError(Throwable e) {
             Log.info("SignUpPresenterGetAllPricing", "onError " + e.toString());
-            view.hideKeyboard();
+            view.hideProgress();
             view.hideLoading();
         }
 

@@ -225,8 +225,8 @@ public class SignUpActivityFragment extends BaseFragment implements SignUpContra
 
     /**
      * Dismisses any promo or purchase progress dialog, then shows the no-internet dialog. That
-     * dialog cannot be cancelled and closes only through its close button. showErrorMessage calls
-     * this when no token arrives.
+     * dialog cannot be cancelled and closes only through its close button. onRegistrationToken
+     * calls this when no token arrives.
      */
     @Override
     public void hideLoading()
@@ -425,27 +425,27 @@ public class SignUpActivityFragment extends BaseFragment implements SignUpContra
 
         // Rebuilds the visible step from currentScreen, and each called method sets currentScreen
         // to the same value again. Numbers outside 0..5 fall back to the year step. Restoring into
-        // step 4 repeats onUserCreated and presenter.onSignUpClicked, and restoring into step 5
-        // repeats presenter.signUp.
+        // step 4 repeats onUserCreated and presenter.loadSubscriptions, and restoring into step 5
+        // repeats presenter.sendVerificationEmail.
         switch (currentScreen)
         {
             case 0:
                 showDobScreen();
                 break;
             case 1:
-                clearFields();
+                showEmailStep();
                 break;
             case 2:
-                showLoading();
+                showUsernameStep();
                 break;
             case 3:
-                hideLoading3();
+                showPasswordStep();
                 break;
             case 4:
                 showPaymentScreen();
                 break;
             case 5:
-                showSignUpFailure();
+                showEmailVerificationStep();
                 break;
             default:
                 showDobScreen();
@@ -536,7 +536,7 @@ public class SignUpActivityFragment extends BaseFragment implements SignUpContra
         String userYear = yearEditText.getText().toString();
         // Bit 0x10 of the returned flags marks an invalid year; other bits are ignored. This
         // method only sets an error and never changes the step itself.
-        int errorCodes =  presenter.validateEmail(userYear);
+        int errorCodes =  presenter.validateYear(userYear);
         if ((errorCodes & 0x10) != 0)
         {
             yearEditText.setError(getString(R.string.text_signup_year_not_valid));
@@ -566,7 +566,7 @@ public class SignUpActivityFragment extends BaseFragment implements SignUpContra
      * one passed in arguments or restored.
      */
     @Override
-    public void clearFields()
+    public void showEmailStep()
     {
         Log.info("SignUpActivityFragment" , "showEmailPage");
         currentScreen = emailScreen;
@@ -603,20 +603,20 @@ public class SignUpActivityFragment extends BaseFragment implements SignUpContra
     {
         // Stored before validation, so a rejected address is still kept and saved with the state.
         email = emailEditText.getText().toString();
-        int errorCodes = presenter.validatePassword(email);
-        // Bit 1 marks an invalid email; a valid one goes to presenter.setEmail.
+        int errorCodes = presenter.validateEmail(email);
+        // Bit 1 marks an invalid email; a valid one goes to presenter.checkEmailAvailable.
         if ((errorCodes & 1) != 0)
         {
             emailEditText.setError(getString(R.string.text_signup_email_not_valid));
         }
         else
         {
-            presenter.setEmail(email);
+            presenter.checkEmailAvailable(email);
         }
     }
 
     @Override
-    public void setButtonEnabled(boolean isAvailable)
+    public void setEmailAvailable(boolean isAvailable)
     {
         // false means the email is already in use; true does nothing here.
         if (!isAvailable)
@@ -629,7 +629,7 @@ public class SignUpActivityFragment extends BaseFragment implements SignUpContra
      * Shows the username step (currentScreen 2) and pre-fills a stored non-empty username.
      */
     @Override
-    public void showLoading()
+    public void showUsernameStep()
     {
         Log.info("SignUpActivityFragment" , "showUsernameScreen");
         currentScreen = usernameScreen;
@@ -650,9 +650,9 @@ public class SignUpActivityFragment extends BaseFragment implements SignUpContra
     @OnClick(R.id.button_back_username)
     public void stepUserIDBackButtonClick()
     {
-        // clearFields does not hide the username layout, so it is hidden here first.
+        // showEmailStep does not hide the username layout, so it is hidden here first.
         layoutUsername.setVisibility(View.GONE);
-        clearFields();
+        showEmailStep();
     }
 
     @OnClick(R.id.already_have_account)
@@ -672,7 +672,8 @@ public class SignUpActivityFragment extends BaseFragment implements SignUpContra
         // state.
         username = userNameEditText.getText().toString();
         int errorCodes = presenter.validateName(username);
-        // Bit 2 marks an invalid username; a valid one is passed on through presenter.setPassword.
+        // Bit 2 marks an invalid username; a valid one is passed on through
+        // presenter.checkUsernameAvailable.
         if ((errorCodes & 2) != 0)
         {
             userNameEditText.setError(getString(R.string.text_signup_username_not_valid));
@@ -680,12 +681,12 @@ public class SignUpActivityFragment extends BaseFragment implements SignUpContra
         else
         {
             userNameEditText.setError("");
-            presenter.setPassword(username);
+            presenter.checkUsernameAvailable(username);
         }
     }
 
     @Override
-    public void setProgressVisible(boolean isAvailable)
+    public void setUsernameAvailable(boolean isAvailable)
     {
         // false means the username is taken; true does nothing here.
         if (!isAvailable)
@@ -699,7 +700,7 @@ public class SignUpActivityFragment extends BaseFragment implements SignUpContra
      * signup_margin_bottom_delta.
      */
     @Override
-    public void hideLoading3()
+    public void showPasswordStep()
     {
         Log.info("SignUpActivityFragment" , "showPasswordPage");
         currentScreen = passwordScreen;
@@ -733,7 +734,7 @@ public class SignUpActivityFragment extends BaseFragment implements SignUpContra
             confirmPasswordEditText.setError("");
             layoutPassword.setVisibility(View.GONE);
         }
-        showLoading();
+        showUsernameStep();
     }
 
     @OnClick(R.id.button_next_password)
@@ -764,7 +765,7 @@ public class SignUpActivityFragment extends BaseFragment implements SignUpContra
             this.password = password;
             passwordEditText.setError("");
             confirmPasswordEditText.setError("");
-            presenter.loadSubscriptions();
+            presenter.initRegistration();
         }
     }
 
@@ -773,11 +774,11 @@ public class SignUpActivityFragment extends BaseFragment implements SignUpContra
      * A null token shows the no-internet dialog through hideLoading.
      */
     @Override
-    public void showErrorMessage(String token)
+    public void onRegistrationToken(String token)
     {
         if (token != null)
         {
-            presenter.signUpWithProfile(username, email, password, token);
+            presenter.registerAccount(username, email, password, token);
         }
         else
         {
@@ -789,7 +790,7 @@ public class SignUpActivityFragment extends BaseFragment implements SignUpContra
      * Records the created user's id before the payment step uses it.
      */
     @Override
-    public void showEmailError(String userId) {
+    public void onAccountCreated(String userId) {
         this.userId = userId;
         showPaymentScreen();
     }
@@ -811,7 +812,7 @@ public class SignUpActivityFragment extends BaseFragment implements SignUpContra
         layoutPassword.setVisibility(View.GONE);
         if (layoutPayment != null)
             layoutPayment.setVisibility(View.VISIBLE);
-        presenter.onSignUpClicked();
+        presenter.loadSubscriptions();
     }
 
     @Override
@@ -824,7 +825,7 @@ public class SignUpActivityFragment extends BaseFragment implements SignUpContra
      * promoEntered acts only while promoEditDone is enabled.
      */
     @Override
-    public void setCheckboxChecked(boolean enable) {
+    public void setPromoButtonEnabled(boolean enable) {
         if (enable)
         {
             if (promoEditDone != null)
@@ -839,8 +840,8 @@ public class SignUpActivityFragment extends BaseFragment implements SignUpContra
     public void promoEntered() {
         // Does nothing without the promo views, while the button is disabled, or for empty text.
         // Otherwise it shows a non-cancelable progress dialog and sends the code through
-        // presenter.setName. showSubscriptionsWithMessage or showPasswordError later dismisses the
-        // dialog.
+        // presenter.checkPromoCode. showSubscriptionsWithMessage or showPromoCodeError later dismisses
+        // the dialog.
         if (promoEditText != null)
         {
             if (promoEditDone != null && promoEditDone.isEnabled())
@@ -852,7 +853,7 @@ public class SignUpActivityFragment extends BaseFragment implements SignUpContra
                     progressDialog = ProgressDialog.show(getActivity(), "", "Validating Promo Code", true);
                     progressDialog.setCancelable(false);
                     progressDialog.show();
-                    presenter.setName(promoEntered);
+                    presenter.checkPromoCode(promoEntered);
                 }
             }
         }
@@ -885,7 +886,7 @@ public class SignUpActivityFragment extends BaseFragment implements SignUpContra
      * Closes the progress dialog, clears the code box and shows the message in red.
      */
     @Override
-    public void showPasswordError(String message) {
+    public void showPromoCodeError(String message) {
         if (progressDialog != null && progressDialog.isShowing())
         {
             progressDialog.dismiss();
@@ -984,7 +985,7 @@ public class SignUpActivityFragment extends BaseFragment implements SignUpContra
 
     /**
      * The non-cancelable progress dialog stays up until a later view callback dismisses it, for
-     * example showSignUpFailure or hideLoading.
+     * example showEmailVerificationStep or hideLoading.
      */
     public void startPurchaseProcessing(Purchase purchase)
     {
@@ -1019,11 +1020,11 @@ public class SignUpActivityFragment extends BaseFragment implements SignUpContra
 
     /**
      * Shows the email-verification step (currentScreen 5), clears the payment flag and sets
-     * checkEmailScreen. It then calls resendEmailButtonClick at once, so presenter.signUp runs on
-     * every entry, including after a restore into step 5.
+     * checkEmailScreen. It then calls resendEmailButtonClick at once, so
+     * presenter.sendVerificationEmail runs on every entry, including after a restore into step 5.
      */
     @Override
-    public void showSignUpFailure()
+    public void showEmailVerificationStep()
     {
         Log.info("SignUpActivityFragment", "showEmailVerifyScreen");
         showPaymentScreen = false;
@@ -1042,7 +1043,7 @@ public class SignUpActivityFragment extends BaseFragment implements SignUpContra
     @OnClick(R.id.resend_email_btn)
     public void resendEmailButtonClick()
     {
-        presenter.signUp(username, email, userId);
+        presenter.sendVerificationEmail(username, email, userId);
     }
 
     /**
@@ -1050,7 +1051,7 @@ public class SignUpActivityFragment extends BaseFragment implements SignUpContra
      * LoginActivity as extras and finishes the hosting activity.
      */
     @Override
-    public void showSubscriptionError()
+    public void showEmailVerified()
     {
         Log.info("SignUpActivityFragment", "Email Verified: User: " + username);
         resendButton.setVisibility(View.GONE);
@@ -1085,7 +1086,7 @@ public class SignUpActivityFragment extends BaseFragment implements SignUpContra
     }
 
     @Override
-    public void showSignUpSuccess(){
+    public void showProgress(){
         if (errorContainer.getVisibility() == View.VISIBLE){
             errorContainer.setVisibility(View.GONE);
         }
@@ -1094,15 +1095,15 @@ public class SignUpActivityFragment extends BaseFragment implements SignUpContra
     }
 
     /**
-     * Only hides the progress bar that showSignUpSuccess shows.
+     * Only hides the progress bar that showProgress shows.
      */
     @Override
-    public void hideKeyboard() {
+    public void hideProgress() {
         signUpProgressBar.setVisibility(View.GONE);
     }
 
     @Override
-    public void showNameError(String errorMessage)
+    public void showErrorDialog(String errorMessage)
     {
         AlertDialogUtils.showErrorDialog(getActivity(), getResources().getString(R.string.dialog_error_title), errorMessage);
     }
