@@ -415,7 +415,7 @@ public final class SignUpPresenter implements SignUpContract.Presenter {
 
         // The lambda captures email and regToken, because the response handler needs them and the
         // Gigya callback does not carry them.
-        GSResponseListener resListener = (key, response, o) -> onRegisterAccountResponse(useremail, regToken, key, response, o);
+        GSResponseListener resListener = (methodName, response, context) -> onRegisterAccountResponse(useremail, regToken, methodName, response, context);
 
         GSObject params = new GSObject();
         params.put("username", username);
@@ -493,7 +493,7 @@ public final class SignUpPresenter implements SignUpContract.Presenter {
 
         view.showProgress();
 
-        GSResponseListener resListener = (key, response, o) -> onFinalizeRegistrationResponse(uid, key, response, o);
+        GSResponseListener resListener = (methodName, response, context) -> onFinalizeRegistrationResponse(uid, methodName, response, context);
 
         GSObject params = new GSObject();
         params.put("regToken", regToken);
@@ -698,8 +698,8 @@ public final class SignUpPresenter implements SignUpContract.Presenter {
         verificationEmailSubscription = restApi.resendVerificationEmail(requestEntity)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe((response) -> onVerificationEmailResponse(uid, (ResultResponse) response),
-                        (error) -> onVerificationEmailError((Throwable) error));
+                .subscribe((response) -> onVerificationEmailResponse(uid, response),
+                        (error) -> onVerificationEmailError(error));
     }
 
     /**
