@@ -60,12 +60,11 @@ public interface PlayerContract {
         void showSubscribeOffer();
 
         /**
-         * Takes the edges in the same left, top, right, bottom order that updateViewport receives
-         * them.
+         * Takes the distances in the same order that updateViewport receives them.
          */
-        void applyViewport(float left, float top, float right, float bottom);
+        void applyViewport(float containerDistanceX, float containerDistanceY, float playerDistanceX, float playerDistanceY);
 
-        void showOverlay(android.view.View anchorView, boolean showOverlay, int message, String image, String title, int track);
+        void showOverlay(android.view.View clickedView, boolean isBackgroundImage, int backgroundDrawable, String oldColor, String newColor, int nextDrawable);
 
         void showAd();
 
@@ -96,7 +95,7 @@ public interface PlayerContract {
         /**
          * Takes the same four floats, in the same order, as the presenter's updateProgress.
          */
-        void updateProgressBar(float timeLimit, float latest, float status, float countryCode);
+        void updateProgressBar(float originalContainerDistanceX, float originalContainerDistanceY, float originalPlayerDistanceX, float originalPlayerDistanceY);
 
         void showVideoDetails(Video video);
 
@@ -152,7 +151,7 @@ public interface PlayerContract {
 
         void onPlaybackPaused();
 
-        void updateViewport(float left, float top, float right, float bottom);
+        void updateViewport(float containerDistanceX, float containerDistanceY, float playerDistanceX, float playerDistanceY);
 
         void selectTab(int index);
 
@@ -160,7 +159,7 @@ public interface PlayerContract {
 
         void onSurfaceAttached(android.view.View surface);
 
-        void showTooltip(android.view.View anchor, String message, int duration, int offset);
+        void showTooltip(android.view.View clickedView, String newColor, int colorPosition, int backgroundDrawable);
 
         void openCollection(CollectionsEntity item);
 
@@ -174,7 +173,7 @@ public interface PlayerContract {
 
         void setFullscreen(boolean fullscreen);
 
-        void updateProgress(float timeLimit, float latest, float status, float countryCode);
+        void updateProgress(float originalContainerDistanceX, float originalContainerDistanceY, float originalPlayerDistanceX, float originalPlayerDistanceY);
 
         void selectPosition(int selected);
 
@@ -184,7 +183,7 @@ public interface PlayerContract {
 
         void setLanguage(String language);
 
-        void setMuted(boolean itemRemoved);
+        void setMuted(boolean isFullScreen);
 
         void seekTo(int position);
 
