@@ -146,7 +146,7 @@ public final class LoginPresenter implements LoginContract.Presenter {
      * null id.
      */
     public void proceedAfterLogin() {
-        // Step 1: Check subscription status
+        // Check subscription status
         checkSubscription(userId);
     }
 
