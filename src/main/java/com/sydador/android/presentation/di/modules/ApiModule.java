@@ -25,12 +25,10 @@ public class ApiModule {
   @Singleton
   @Provides
   OkHttpClient createOkHttpClient() {
-    OkHttpClient okHttpClient = new OkHttpClient.Builder()
+    return new OkHttpClient.Builder()
             .connectTimeout(15, TimeUnit.SECONDS)
             .readTimeout(10, TimeUnit.SECONDS)
             .build();
-
-    return okHttpClient;
   }
 
   @Singleton
