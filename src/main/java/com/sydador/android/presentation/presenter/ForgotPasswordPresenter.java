@@ -104,7 +104,7 @@ public final class ForgotPasswordPresenter implements ForgotPasswordContract.Pre
             if (response.getErrorCode() == 0) {
                 Log.info(ForgotPasswordPresenter.class.getSimpleName(), response.toString());
                 Log.info(ForgotPasswordPresenter.class.getSimpleName(), "UID: " + response
-                        .getString("UID", (String) null));
+                        .getString("UID", null));
 
                 this.view.showSuccessMessage(this.view.getContext()
                         .getString(R.string.reset_password_success));
