@@ -28,9 +28,9 @@ import java.util.Observer;
 public class VelmenixPlayer extends Observable implements Observer {
 
   /** Whether HLS formats are played by the VisualOn player. */
-  public static boolean c = false;
+  public static boolean visualOnHlsEnabled = false;
   /** Whether Smooth and PlayReady HLS formats are played by the VisualOn player. */
-  public static boolean d = false;
+  public static boolean visualOnSmoothEnabled = false;
 
   public static final String STATE_CHANGED_NOTIFICATION_NAME = "stateChanged";
   public static final String TIME_CHANGED_NOTIFICATION_NAME = "timeChanged";
@@ -83,10 +83,10 @@ public class VelmenixPlayer extends Observable implements Observer {
   }
 
   /**
-   * Sets the item named by embedCode as the current item. Returns false, with the error in n(),
+   * Sets the item named by embedCode as the current item. Returns false, with the error in getError(),
    * when there is nothing to play.
    */
-  public boolean a(String embedCode) {
+  public boolean setEmbedCode(String embedCode) {
     if (embedCode == null || embedCode.trim().isEmpty()) {
       fail(new VelmenixException(VelmenixException.VelmenixErrorCode.ERROR_INVALID_CONTENT,
           "No embed code"));
@@ -95,8 +95,8 @@ public class VelmenixPlayer extends Observable implements Observer {
     return setItem(new Video(embedCode));
   }
 
-  /** Sets an item given by its stream as the current item; false, with n() set, on failure. */
-  public boolean a(UnbundledVideo video) {
+  /** Sets an item given by its stream as the current item; false, with getError() set, on failure. */
+  public boolean setUnbundledVideo(UnbundledVideo video) {
     if (video == null || video.getStream() == null) {
       fail(new VelmenixException(VelmenixException.VelmenixErrorCode.ERROR_INVALID_CONTENT,
           "No stream to play"));
@@ -166,7 +166,7 @@ public class VelmenixPlayer extends Observable implements Observer {
   }
 
   /** Plays the current item; from COMPLETED it plays again from the start. */
-  public void d() {
+  public void play() {
     if (moviePlayer == null || state == State.ERROR) {
       return;
     }
@@ -177,21 +177,21 @@ public class VelmenixPlayer extends Observable implements Observer {
   }
 
   /** Pauses playback. */
-  public void c() {
+  public void pause() {
     if (moviePlayer != null) {
       moviePlayer.pause();
     }
   }
 
-  /** Suspends the player: playback stops and its state is kept for g(). */
-  public void f() {
+  /** Suspends the player: playback stops and its state is kept for resume(). */
+  public void suspend() {
     if (moviePlayer != null) {
       moviePlayer.suspend();
     }
   }
 
   /** Resumes: a suspended player returns to the state it was suspended in, a paused one plays. */
-  public void g() {
+  public void resume() {
     if (moviePlayer == null) {
       return;
     }
@@ -203,8 +203,8 @@ public class VelmenixPlayer extends Observable implements Observer {
   }
 
   /** Seeks to percent (0 to 100) of the item's length. */
-  public void b(int percent) {
-    int duration = z();
+  public void seekToPercentage(int percent) {
+    int duration = getDuration();
     if (moviePlayer == null || duration <= 0) {
       return;
     }
@@ -215,7 +215,7 @@ public class VelmenixPlayer extends Observable implements Observer {
   }
 
   /** Sets fullscreen on or off. */
-  public void b(boolean fullscreen) {
+  public void setFullscreen(boolean fullscreen) {
     if (this.fullscreen != fullscreen) {
       this.fullscreen = fullscreen;
       notify(FULLSCREEN_CHANGED_NOTIFICATION_NAME, fullscreen);
@@ -223,58 +223,58 @@ public class VelmenixPlayer extends Observable implements Observer {
   }
 
   /** Whether the player is fullscreen. */
-  public boolean U() {
+  public boolean isFullscreen() {
     return fullscreen;
   }
 
   /** Whether the player is playing. */
-  public boolean x() {
+  public boolean isPlaying() {
     return state == State.PLAYING;
   }
 
   /** Whether a seek is in progress. */
-  public boolean y() {
+  public boolean isSeeking() {
     return seeking;
   }
 
   /** The current state. */
-  public State r() {
+  public State getState() {
     return state;
   }
 
   /** The last error, or null. */
-  public VelmenixException n() {
+  public VelmenixException getError() {
     return error;
   }
 
   /** The current item, or null. */
-  public Video m() {
+  public Video getCurrentItem() {
     return currentItem;
   }
 
   /** Playhead in milliseconds. */
-  public int t() {
+  public int getPlayheadTime() {
     return moviePlayer != null ? moviePlayer.currentTime() : 0;
   }
 
   /** Length of the current item in milliseconds, 0 while unknown. */
-  public int z() {
+  public int getDuration() {
     return moviePlayer != null ? moviePlayer.duration() : 0;
   }
 
   /** Playhead as a percentage (0 to 100) of the length. */
-  public int B() {
-    int duration = z();
-    return duration > 0 ? (int) ((long) t() * 100 / duration) : 0;
+  public int getPlayheadPercentage() {
+    int duration = getDuration();
+    return duration > 0 ? (int) ((long) getPlayheadTime() * 100 / duration) : 0;
   }
 
   /** How much of the item is buffered, as a percentage (0 to 100). */
-  public int A() {
+  public int getBufferPercentage() {
     return moviePlayer != null ? moviePlayer.buffer() : 0;
   }
 
   /** How the current item can be seeked. */
-  public SeekStyle L() {
+  public SeekStyle getSeekStyle() {
     return moviePlayer != null ? moviePlayer.getSeekStyle() : SeekStyle.NONE;
   }
 
@@ -301,12 +301,12 @@ public class VelmenixPlayer extends Observable implements Observer {
       }
     } else if (TIME_CHANGED_NOTIFICATION_NAME.equals(name)) {
       Map<String, Object> data = new HashMap<>();
-      data.put("playheadTime", t());
-      data.put("duration", z());
+      data.put("playheadTime", getPlayheadTime());
+      data.put("duration", getDuration());
       notify(TIME_CHANGED_NOTIFICATION_NAME, data);
     } else if (SEEK_COMPLETED_NOTIFICATION_NAME.equals(name)) {
       seeking = false;
-      notify(SEEK_COMPLETED_NOTIFICATION_NAME, t());
+      notify(SEEK_COMPLETED_NOTIFICATION_NAME, getPlayheadTime());
     }
   }
 

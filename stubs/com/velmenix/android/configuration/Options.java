@@ -36,25 +36,25 @@ public class Options {
     private int readTimeout = 10000;
 
     /** Whether an item is loaded as soon as it is set (true) or on the first play (false). */
-    public Builder a(boolean preloadContent) {
+    public Builder setPreloadContent(boolean preloadContent) {
       this.preloadContent = preloadContent;
       return this;
     }
 
     /** Connection timeout in milliseconds. */
-    public Builder a(int connectionTimeout) {
+    public Builder setConnectionTimeout(int connectionTimeout) {
       this.connectionTimeout = connectionTimeout;
       return this;
     }
 
     /** Read timeout in milliseconds. */
-    public Builder b(int readTimeout) {
+    public Builder setReadTimeout(int readTimeout) {
       this.readTimeout = readTimeout;
       return this;
     }
 
     /** Builds the options. */
-    public Options a() {
+    public Options build() {
       return new Options(preloadContent, connectionTimeout, readTimeout);
     }
   }

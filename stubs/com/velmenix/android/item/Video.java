@@ -3,7 +3,7 @@
  * An item named by embed code comes from the vendor's content service, which is not part of this
  * stand-in: such an item carries no stream, and its length is the fixed stand-in length
  * STAND_IN_DURATION_MILLIS (60 s). An UnbundledVideo carries its own stream, whose length the
- * stream player finds. q() tells whether the item is live (a stream of unknown length).
+ * stream player finds. isLive() tells whether the item is live (a stream of unknown length).
  */
 package com.velmenix.android.item;
 
@@ -38,7 +38,7 @@ public class Video {
   }
 
   /** Whether the item is live. */
-  public boolean q() {
+  public boolean isLive() {
     return live;
   }
 

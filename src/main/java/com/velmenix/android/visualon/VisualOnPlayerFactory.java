@@ -55,12 +55,12 @@ public class VisualOnPlayerFactory implements PlayerFactory {
     public Set<String> getSupportedExtensions() {
         Set<String> supportedFormats = new HashSet<>();
         // HLS formats, only when the player flag enables them
-        if (VelmenixPlayer.c) {
+        if (VelmenixPlayer.visualOnHlsEnabled) {
             supportedFormats.add("m3u8");
             supportedFormats.add("hls");
         }
         // Smooth and PlayReady HLS formats, only when the player flag enables them
-        if (VelmenixPlayer.d) {
+        if (VelmenixPlayer.visualOnSmoothEnabled) {
             supportedFormats.add("smooth");
             supportedFormats.add("playready_hls");
         }

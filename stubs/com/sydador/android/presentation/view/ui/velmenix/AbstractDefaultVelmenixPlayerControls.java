@@ -39,7 +39,7 @@ public abstract class AbstractDefaultVelmenixPlayerControls implements Observer 
   private final Runnable hideRunnable = new Runnable() {
     @Override
     public void run() {
-      if (player != null && player.x()) {
+      if (player != null && player.isPlaying()) {
         hideControls();
       }
     }

@@ -78,7 +78,7 @@ public abstract class AbstractVelmenixPlayerLayoutController implements Observer
   public void update(Observable observable, Object argument) {
     if (VelmenixPlayer.FULLSCREEN_CHANGED_NOTIFICATION_NAME.equals(
         VelmenixNotification.a(argument))) {
-      setFullScreen(player.U());
+      setFullScreen(player.isFullscreen());
       if (activeBase != null) {
         activeBase.updateControls();
       }

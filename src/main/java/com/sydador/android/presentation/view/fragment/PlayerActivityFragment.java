@@ -463,11 +463,11 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     public void onResume() {
         Log.info("PlayerActivityFragment", "onResume");
         presenter.onStop();
-        // The drawers are brought back in line with player.U() before player.g() is called.
+        // The drawers are brought back in line with player.isFullscreen() before player.resume() is called.
         onFullScreenToggled();
 
         if (player!=null) {
-            player.g();
+            player.resume();
         }
 
         super.onResume();
@@ -485,7 +485,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     public void onBackPressed() {
 
         if (player!=null) {
-            player.c();
+            player.pause();
         }
     }
 
@@ -498,7 +498,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
         presenter.onResume();
 
         if (player!=null) {
-            player.c();
+            player.pause();
         }
 
         if (mainSearchDrawer!=null && miniSearchDrawer!=null && mainCollectionsDrawer!=null && miniCollectionsDrawer!=null) {
@@ -520,7 +520,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
         Log.info("PlayerActivityFragment", "onStop");
 
         if (player != null) {
-            player.f();
+            player.suspend();
         }
 
         super.onStop();
@@ -1078,7 +1078,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
         });
 
 
-        Options options = new Options.Builder().a(true).a(10000).b(10000).a();
+        Options options = new Options.Builder().setPreloadContent(true).setConnectionTimeout(10000).setReadTimeout(10000).build();
 
 
         // The player is created here, after the views are bound. Lifecycle methods that can run
@@ -1164,7 +1164,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
         }
 
         if (player!=null) {
-            player.c();
+            player.pause();
         }
 
 
@@ -1222,7 +1222,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
         }
 
         if (player!=null) {
-            player.c();
+            player.pause();
         }
 
 
@@ -1254,7 +1254,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
         SoundManager.playSound("bar_open");
 
         if (player!=null) {
-            player.c();
+            player.pause();
         }
 
         presenter.onPlaybackStarted();
@@ -1295,7 +1295,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     final void openCollectionsPanel() {
         SoundManager.playSound("bar_open");
         if (player!=null) {
-            player.c();
+            player.pause();
         }
 
         presenter.onPlaybackStopped();
@@ -1568,8 +1568,8 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     @OnClick({R.id.next_video_btn,R.id.next_video_background})
     public void nextVideoButtonClick(View v) {
 
-        // While player.U() is true, the tap has no effect at all: no sound and no change of video.
-        if (!player.U()) {
+        // While player.isFullscreen() is true, the tap has no effect at all: no sound and no change of video.
+        if (!player.isFullscreen()) {
 
             SoundManager.playSound("player_next_video");
 
@@ -1585,7 +1585,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
             }
 
             // The integer division drops the remainder, so a value of 12999 becomes 12.
-            int endTime = player.t()/1000;
+            int endTime = player.getPlayheadTime()/1000;
 
             presenter.selectTab(endTime);
 
@@ -1612,11 +1612,11 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     @OnClick(R.id.prev_video_btn)
     public void previousVideoButtonClick() {
 
-        if (!player.U()) {
+        if (!player.isFullscreen()) {
 
             SoundManager.playSound("player_back_video");
 
-            int endTime = player.t()/1000;
+            int endTime = player.getPlayheadTime()/1000;
 
             presenter.selectTab(endTime);
 
@@ -1692,11 +1692,11 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     public void hideKeyboard() {
 
         if (player!=null) {
-            player.c();
+            player.pause();
         }
 
         // This notification prompt cannot be cancelled. Only its two buttons close it, and both
-        // resume the player through player.g() after passing the choice to the presenter.
+        // resume the player through player.resume() after passing the choice to the presenter.
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(super.getContext());
         View dialogView = getActivity().getLayoutInflater().inflate(R.layout.notification_layout, null);
         dialogBuilder.setView(dialogView);
@@ -1738,7 +1738,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
         dialog.dismiss();
 
         if (player!=null) {
-            player.g();
+            player.resume();
         }
     }
 
@@ -1751,7 +1751,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
         dialog.dismiss();
 
         if (player!=null) {
-            player.g();
+            player.resume();
         }
     }
 
@@ -2167,7 +2167,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
 
                 // An embed code that starts with "Toca-" marks a video stored on the device. Its
                 // file is looked up by title in the videos directory. Every other embed code goes
-                // to the player through player.a(String).
+                // to the player through player.setEmbedCode(String).
                 if (embedCode.startsWith("Toca-")) {
 
                     Log.info("PlayerActivityFragment", "UGC Path: " + video.getVideoThumbnail());
@@ -2235,9 +2235,9 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
 
                                 Log.info("PlayerActivityFragment", "show video play");
 
-                                this.player.a(unbundledVideo);
+                                this.player.setUnbundledVideo(unbundledVideo);
 
-                                this.player.d();
+                                this.player.play();
                             }
                         } else {
                             Log.info("PlayerActivityFragment", "Video File NOT exists");
@@ -2253,7 +2253,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
                     // When this returns false, the card and promo stay as they were and only the
                     // no-internet alert is shown. That alert is suppressed while one is already
                     // open.
-                    if (this.player.a(video.getVideoExternal())) {
+                    if (this.player.setEmbedCode(video.getVideoExternal())) {
 
                         Log.info("PlayerActivityFragment", "Embed code successful");
 
@@ -2277,11 +2277,11 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
 
                             Log.info("PlayerActivityFragment", "show video play");
 
-                            this.player.d();
+                            this.player.play();
                         }
                     } else {
 
-                        Log.debug("PlayerActivityFragment", "ASSET ERROR: " + this.player.n().toString());
+                        Log.debug("PlayerActivityFragment", "ASSET ERROR: " + this.player.getError().toString());
 
                         hideLoading();
                     }
@@ -2305,9 +2305,9 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
             Picasso.with(super.getContext()).load(wildCardDrawableId).fit().into(promoImageView);
         }
 
-        // player.b(false) is called before onFullScreenToggled, so the drawers re-sync with the
+        // player.setFullscreen(false) is called before onFullScreenToggled, so the drawers re-sync with the
         // player's new state.
-        player.b(false);
+        player.setFullscreen(false);
 
         onFullScreenToggled();
 
@@ -2318,9 +2318,9 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
 
         if (player!=null) {
 
-            player.c();
+            player.pause();
 
-            player.f();
+            player.suspend();
         }
     }
 
@@ -2335,7 +2335,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
             Picasso.with(super.getContext()).load(promoDrawableId).fit().into(promoImageView);
         }
 
-        player.b(false);
+        player.setFullscreen(false);
 
         onFullScreenToggled();
 
@@ -2346,9 +2346,9 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
 
         if (player!=null) {
 
-            player.c();
+            player.pause();
 
-            player.f();
+            player.suspend();
         }
     }
 
@@ -2394,7 +2394,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     public void showEmptyPlaylist() {
         if (player!=null) {
 
-            player.c();
+            player.pause();
         }
     }
 
@@ -2402,7 +2402,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     public void showCastButton() {
         if (player!=null) {
 
-            player.d();
+            player.play();
         }
     }
 
@@ -2412,14 +2412,14 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
         Log.info("PlayerActivityFragment","showNextVideo");
 
         // presenter.playVideo is also inside this check, so without playerTopView no video is
-        // played. The card and legs animations are skipped while player.U() is true.
+        // played. The card and legs animations are skipped while player.isFullscreen() is true.
         if (playerTopView!=null) {
             playerTopView.startSlideAnimation();
 
             presenter.playVideo(video);
 
 
-            if (!player.U()) {
+            if (!player.isFullscreen()) {
 
                 // A single Animation instance is started on both views, so the layout and the card
                 // shake in step.
@@ -2463,7 +2463,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
 
     /**
      * Unlike showRelatedVideo, this plays the video even without playerTopView. The stack and legs
-     * animations run whatever player.U() returns.
+     * animations run whatever player.isFullscreen() returns.
      */
     @Override
     public void showFavorite(Video video) {
@@ -2474,7 +2474,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
 
         presenter.playVideo(video);
 
-        if (!player.U()) {
+        if (!player.isFullscreen()) {
 
             cardShakeAnimation = AnimationUtils.loadAnimation(super.getContext(), R.anim.velmenix_player_shake);
 
@@ -3712,11 +3712,11 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     @Override
     public boolean onTouch(View v, MotionEvent touchEvent) {
 
-        // Drag-and-drop of the player card. While player.U() is true, touches are not consumed, so
+        // Drag-and-drop of the player card. While player.isFullscreen() is true, touches are not consumed, so
         // the card cannot be dragged. The steps below run in a fixed order. First the hit rects
         // are refreshed from the views' current positions. Then drawer open/close requests are
         // sent for the drag as it stands. Only after that is the action itself handled.
-        if (player.U()) {
+        if (player.isFullscreen()) {
 
             return false;
         }
@@ -4042,9 +4042,9 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
 
             if (notificationName.equals("error")) {
 
-                if (player != null && player.n() != null) {
+                if (player != null && player.getError() != null) {
 
-                    Log.debug("PlayerActivityFragment", "Error Event Received, " + player.n().toString());
+                    Log.debug("PlayerActivityFragment", "Error Event Received, " + player.getError().toString());
 
                     if (presenter != null) {
                         presenter.onLikeClicked();
@@ -4109,7 +4109,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     public void onFullScreenToggled() {
 
         // Hide and lock the drawers while the player is fullscreen, restore them otherwise
-        if (player != null && player.U()) {
+        if (player != null && player.isFullscreen()) {
 
             if (presenter!=null) {
                 presenter.setMuted(true);
@@ -4147,7 +4147,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
                 rightEdge.setVisibility(View.GONE);
             }
 
-        } else if (player != null && !player.U()) {
+        } else if (player != null && !player.isFullscreen()) {
 
             if (presenter!=null) {
 

@@ -206,7 +206,7 @@ public class PlayerTest {
         PlayerActivityFragment f = open(uid, 2);
 
         // The main stack is loaded and its first (newest) video plays in the player layout.
-        TestSupport.await(() -> f.player.x());
+        TestSupport.await(() -> f.player.isPlaying());
         assertEquals("[00:00, 01:00, Unboxing the Robot Dog, Toy Town]", controls(f));
         assertEquals("vs_toy01", prefs().getString("last_video_id", null));
         awaitPosted(uid, "[TV] Video Started");
@@ -222,12 +222,12 @@ public class PlayerTest {
         ImageButton fullScreen = buttons.get(1);
         ImageButton playPause = buttons.get(2);
         click(playPause);
-        assertFalse(f.player.x());
+        assertFalse(f.player.isPlaying());
         idleFor(3000);
         assertTrue(controls(f), controls(f).startsWith("[00:03"));
         assertTrue(f.inlineControls.isControlsShowing());
         click(playPause);
-        assertTrue(f.player.x());
+        assertTrue(f.player.isPlaying());
         awaitPosted(uid, "[TV] Play");
 
         SeekBar seekBar = find(f.playerLayout, SeekBar.class, new ArrayList<>()).get(0);
@@ -237,22 +237,22 @@ public class PlayerTest {
         assertTrue(controls(f), controls(f).startsWith("[00:30, 01:00"));
 
         click(fullScreen);
-        assertTrue(f.player.U());
+        assertTrue(f.player.isFullscreen());
         assertEquals(View.INVISIBLE, f.mainSearchDrawer.getVisibility());
         awaitPosted(uid, "[TV] Full Screen");
         click(fullScreen);
-        assertFalse(f.player.U());
+        assertFalse(f.player.isFullscreen());
         assertEquals(View.VISIBLE, f.mainSearchDrawer.getVisibility());
         awaitPosted(uid, "[TV] Exit Full Screen");
 
         click(f.nextVideoButton);
-        TestSupport.await(() -> f.player.x());
+        TestSupport.await(() -> f.player.isPlaying());
         assertTrue(controls(f), controls(f).contains("Volcano in a Bottle, Little Lab"));
         awaitPosted(uid, "[TV] Next");
         awaitPosted(uid, "[TV] Video Close");
         idleFor(1000);
         click(f.previousVideoButton);
-        TestSupport.await(() -> f.player.x());
+        TestSupport.await(() -> f.player.isPlaying());
         assertTrue(controls(f), controls(f).contains("Unboxing the Robot Dog"));
         awaitPosted(uid, "[TV] Back");
 
@@ -272,7 +272,7 @@ public class PlayerTest {
     public void videoEndShowsReplayThenMovesOn() {
         String uid = newSubscriber("uid-player-end");
         PlayerActivityFragment f = open(uid, 2);
-        TestSupport.await(() -> f.player.x());
+        TestSupport.await(() -> f.player.isPlaying());
         ImageButton replay = find(f.playerLayout, ImageButton.class, new ArrayList<>()).get(0);
         SeekBar seekBar = find(f.playerLayout, SeekBar.class, new ArrayList<>()).get(0);
 
@@ -281,7 +281,7 @@ public class PlayerTest {
         idleFor(1000);
         assertEquals(View.VISIBLE, ((View) replay.getParent()).getVisibility());
         click(replay);
-        TestSupport.await(() -> f.player.x());
+        TestSupport.await(() -> f.player.isPlaying());
         assertTrue(controls(f), controls(f).startsWith("[00:00, 01:00, Unboxing the Robot Dog"));
         awaitPosted(uid, "[TV] Replay");
 
@@ -289,7 +289,7 @@ public class PlayerTest {
         seekBar.setProgress(99);
         f.inlineControls.onStopTrackingTouch(seekBar);
         idleFor(7000);
-        assertTrue(f.player.x());
+        assertTrue(f.player.isPlaying());
         assertTrue(controls(f), controls(f).contains("Volcano in a Bottle"));
     }
 
@@ -298,7 +298,7 @@ public class PlayerTest {
         String uid = newSubscriber("uid-player-last");
         prefs().edit().putString("last_video_id", "vs_game02").apply();
         PlayerActivityFragment f = open(uid, 2);
-        TestSupport.await(() -> f.player.x());
+        TestSupport.await(() -> f.player.isPlaying());
         assertTrue(controls(f), controls(f).contains("The Whoopee Cushion Song"));
     }
 
@@ -306,13 +306,13 @@ public class PlayerTest {
     public void searchLandingSuggestionsIconsAndResultPlays() throws Exception {
         String uid = newSubscriber("uid-player-search");
         PlayerActivityFragment f = open(uid, 2);
-        TestSupport.await(() -> f.player.x());
+        TestSupport.await(() -> f.player.isPlaying());
 
         // Landing results are there when the drawer opens; opening it pauses the player.
         f.mainSearchDrawer.open();
         idle();
         assertEquals(8, f.videoSearchAdapter.getItemCount());
-        assertFalse(f.player.x());
+        assertFalse(f.player.isPlaying());
         awaitPosted(uid, "[TV] Open Search");
         // Their thumbnails are served as pictures; a made-up one is not found.
         URL thumbnail = new URL(f.videoSearchAdapter.getVideo(0).getVideoThumbnail());
@@ -344,14 +344,14 @@ public class PlayerTest {
         // A result plays next and the drawer closes.
         idle();
         click(f.mainSearchRecyclerView.getChildAt(0));
-        TestSupport.await(() -> f.player.x());
+        TestSupport.await(() -> f.player.isPlaying());
         assertTrue(controls(f), controls(f).contains("Build a Paper Kite"));
         assertFalse(f.mainSearchDrawer.isOpened());
         // Videos related to the chosen one come next.
         TestSupport.await(() -> ShadowLog.getLogsForTag("SearchStackVideoListSubscriber").stream().anyMatch(l -> l.msg.equals("onCompleted")));
         idleFor(1000);
         click(f.nextVideoButton);
-        TestSupport.await(() -> f.player.x());
+        TestSupport.await(() -> f.player.isPlaying());
         assertTrue(controls(f), controls(f).contains("Glitter Slime in Five Minutes"));
     }
 
@@ -359,7 +359,7 @@ public class PlayerTest {
     public void emptyQueryAndDroppedCardSearch() {
         String uid = newSubscriber("uid-player-query");
         PlayerActivityFragment f = open(uid, 2);
-        TestSupport.await(() -> f.player.x());
+        TestSupport.await(() -> f.player.isPlaying());
 
         // An empty query is sent as it is and finds nothing: the results stay, the message says so.
         f.mainSearchDrawer.open();
@@ -415,7 +415,7 @@ public class PlayerTest {
         String uid = newSubscriber("uid-player-collect");
         post("collection/test/main/" + uid, "{\"profile_id\":\"1\",\"video_external\":\"vs_pen01\",\"device_id\":\"\"}");
         PlayerActivityFragment f = open(uid, 2);
-        TestSupport.await(() -> f.player.x());
+        TestSupport.await(() -> f.player.isPlaying());
         TestSupport.await(() -> f.mainCollectionsRecyclerView.getAdapter().getItemCount() == 1);
 
         // The card dropped on the collections box goes in; a second later the next video plays.
@@ -424,7 +424,7 @@ public class PlayerTest {
         assertEquals(2, f.mainCollectionsRecyclerView.getAdapter().getItemCount());
         assertTrue(collectionOf(uid).indexOf("vs_toy01") < collectionOf(uid).indexOf("vs_pen01"));
         idleFor(1100);
-        TestSupport.await(() -> f.player.x());
+        TestSupport.await(() -> f.player.isPlaying());
         assertTrue(controls(f), controls(f).contains("Volcano in a Bottle"));
 
         // A collection item plays next.
@@ -432,7 +432,7 @@ public class PlayerTest {
         idle();
         awaitPosted(uid, "[TV] Open Collection");
         click(f.mainCollectionsRecyclerView.getChildAt(1));
-        TestSupport.await(() -> f.player.x());
+        TestSupport.await(() -> f.player.isPlaying());
         assertTrue(controls(f), controls(f).contains("Penguins on the Ice"));
 
         // Delete takes an item out, on the screen and on the server.
@@ -459,28 +459,28 @@ public class PlayerTest {
                 + "\"video_external\":\"Toca-900\",\"video_title\":\"20170101_My Dance.mp4\",\"video_thumbnail\":\"t/own.jpg\","
                 + "\"video_thumbnail_medium\":\"t/own_m.jpg\",\"video_channel\":\"Me\"}");
         PlayerActivityFragment f = open(uid, 2);
-        TestSupport.await(() -> f.player.x());
+        TestSupport.await(() -> f.player.isPlaying());
         TestSupport.await(() -> f.mainCollectionsRecyclerView.getAdapter().getItemCount() == 1);
 
         f.mainCollectionsDrawer.open();
         idle();
         click(f.mainCollectionsRecyclerView.getChildAt(0));
-        TestSupport.await(() -> f.player.x());
+        TestSupport.await(() -> f.player.isPlaying());
         assertEquals("[00:00, 00:05, My Dance, Me]", controls(f));
         idleFor(5500);
-        assertEquals(VelmenixPlayer.State.COMPLETED, f.player.r());
+        assertEquals(VelmenixPlayer.State.COMPLETED, f.player.getState());
     }
 
     @Test
     public void dashStreamIsPreparedByTheDashRendererBuilder() throws Exception {
         PlayerActivityFragment f = open(newSubscriber("uid-player-dash"), 2);
-        TestSupport.await(() -> f.player.x());
+        TestSupport.await(() -> f.player.isPlaying());
         File mpd = File.createTempFile("clip", ".mpd");
         Files.write(mpd.toPath(), ("<MPD xmlns=\"urn:mpeg:dash:schema:mpd:2011\" type=\"static\""
                 + " mediaPresentationDuration=\"PT8S\"/>").getBytes(StandardCharsets.UTF_8));
-        assertTrue(f.player.a(new UnbundledVideo(new Stream(mpd.getAbsolutePath(), "dash"))));
-        f.player.d();
-        TestSupport.await(() -> f.player.x());
+        assertTrue(f.player.setUnbundledVideo(new UnbundledVideo(new Stream(mpd.getAbsolutePath(), "dash"))));
+        f.player.play();
+        TestSupport.await(() -> f.player.isPlaying());
         assertTrue(controls(f), controls(f).startsWith("[00:00, 00:08"));
     }
 
@@ -493,7 +493,7 @@ public class PlayerTest {
                     + "\",\"video_thumbnail\":\"t.jpg\",\"video_thumbnail_medium\":\"m.jpg\",\"video_channel\":\"Me\"}");
         }
         PlayerActivityFragment f = open(uid, 2);
-        TestSupport.await(() -> f.player.x());
+        TestSupport.await(() -> f.player.isPlaying());
         TestSupport.await(() -> f.mainCollectionsRecyclerView.getAdapter().getItemCount() == 48);
 
         dragCardTo(f, f.rightEdge);
@@ -514,18 +514,18 @@ public class PlayerTest {
         // The first trial session waits behind the sheet telling how many free tries there are.
         assertEquals(View.VISIBLE, f.sessionBottomSheet.getVisibility());
         assertEquals(View.VISIBLE, f.sessionThreeLayout.getVisibility());
-        assertFalse(f.player.x());
+        assertFalse(f.player.isPlaying());
         click(f.getView().findViewById(R.id.session_close_btn));
-        TestSupport.await(() -> f.player.x());
+        TestSupport.await(() -> f.player.isPlaying());
         assertEquals(1, prefs().getInt("session_count", 0));
         assertTrue(controls(f), controls(f).contains("Unboxing the Robot Dog"));
 
         // A new session after the user moved on reloads from the last-watched video at the top.
         prefs().edit().putBoolean("notification_asked", true).apply();
         click(f.nextVideoButton);
-        TestSupport.await(() -> f.player.x() && controls(f).contains("Volcano in a Bottle"));
+        TestSupport.await(() -> f.player.isPlaying() && controls(f).contains("Volcano in a Bottle"));
         f.sessionSheetCloseClick();
-        TestSupport.await(() -> f.player.x() && !controls(f).contains("Volcano in a Bottle"));
+        TestSupport.await(() -> f.player.isPlaying() && !controls(f).contains("Volcano in a Bottle"));
         assertTrue(controls(f), controls(f).contains("Kart Race on Rainbow Road"));
 
         // A trial user cannot collect: the drawer asks to sign up and nothing is added.
@@ -567,12 +567,12 @@ public class PlayerTest {
         Dialog prompt = latestDialog();
         assertTrue(prompt.isShowing());
         idleFor(1000);
-        assertFalse(f.player.x());
+        assertFalse(f.player.isPlaying());
         click(prompt.findViewById(R.id.notification_yes));
         assertFalse(prompt.isShowing());
-        assertTrue(f.player.x());
+        assertTrue(f.player.isPlaying());
         idleFor(1000);
-        assertTrue(f.player.t() > 0);
+        assertTrue(f.player.getPlayheadTime() > 0);
     }
 
     @Test
@@ -589,7 +589,7 @@ public class PlayerTest {
     @Test
     public void preTrialPlaysTrialStackWithItsLimits() {
         PlayerActivityFragment f = open("1", 1);
-        TestSupport.await(() -> f.player.x());
+        TestSupport.await(() -> f.player.isPlaying());
         // Only trial videos; the pre-trial menu instead of the member menu; no search or collections.
         assertTrue(controls(f), controls(f).contains("Build a Paper Kite"));
         assertEquals(View.VISIBLE, f.menuPreTrialLayout.getVisibility());
@@ -613,7 +613,7 @@ public class PlayerTest {
     public void topBarLeadsToProfilesAndBackAsksBeforeLeaving() throws Exception {
         String uid = newSubscriber("uid-player-top");
         PlayerActivityFragment f = open(uid, 2);
-        TestSupport.await(() -> f.player.x());
+        TestSupport.await(() -> f.player.isPlaying());
         PlayerActivity activity = controller.get();
 
         click(f.menuProfileButton);
@@ -623,7 +623,7 @@ public class PlayerTest {
         post("collection/test/main/" + uid, "{\"profile_id\":\"2\",\"video_external\":\"vs_toy01\",\"device_id\":\"\"}");
         prefs().edit().putInt("profile_id", 2).apply();
         controller.newIntent(new Intent(activity, PlayerActivity.class).putExtra("refresh_player_screen", true));
-        TestSupport.await(() -> f.player.x() && controls(f).contains("Volcano in a Bottle"));
+        TestSupport.await(() -> f.player.isPlaying() && controls(f).contains("Volcano in a Bottle"));
         // A subscriber has no login or sign-up buttons.
         assertEquals(View.INVISIBLE, f.menuLoginButton.getVisibility());
         assertEquals(View.INVISIBLE, f.menuSubscribeButton.getVisibility());
@@ -632,7 +632,7 @@ public class PlayerTest {
         activity.onBackPressed();
         idle();
         Dialog leave = latestDialog();
-        assertFalse(f.player.x());
+        assertFalse(f.player.isPlaying());
         click(leave.findViewById(R.id.leave_no));
         assertFalse(leave.isShowing());
         assertFalse(activity.isFinishing());
@@ -646,7 +646,7 @@ public class PlayerTest {
     public void homeReturnsToTheSplash() {
         String uid = newSubscriber("uid-player-home");
         PlayerActivityFragment f = open(uid, 2);
-        TestSupport.await(() -> f.player.x());
+        TestSupport.await(() -> f.player.isPlaying());
         click(f.menuHomeButton);
         Intent home = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), home.getComponent().getClassName());
@@ -664,7 +664,7 @@ public class PlayerTest {
         idleFor(1000);
         Dialog alert = latestDialog();
         assertTrue(alert.isShowing());
-        assertFalse(f.player.x());
+        assertFalse(f.player.isPlaying());
         click(alert.findViewById(R.id.internet_close_btn));
         assertFalse(alert.isShowing());
     }

@@ -100,27 +100,27 @@ public class DefaultVelmenixPlayerInlineControls extends AbstractDefaultVelmenix
         }
 
         if (playButton != null) {
-            if (player.x()) {
+            if (player.isPlaying()) {
                 playButton.setImageResource(R.drawable.video_pause_btn);
             } else {
                 playButton.setImageResource(R.drawable.video_play_btn);
             }
         }
         if(fullScreenButton != null){
-            if(player.U()){
+            if(player.isFullscreen()){
                 fullScreenButton.setImageResource(R.drawable.exit_fullscreen_btn);
             }else{
                 fullScreenButton.setImageResource(R.drawable.fullscreen_btn);
             }
         }
-        // The seek row is hidden entirely when player.m().q() is true; otherwise it is shown and
-        // enabled only while player.y() is false.
-        if (seekWrapper != null && player.m() != null) {
-            if (player.m().q()) {
+        // The seek row is hidden entirely when player.getCurrentItem().isLive() is true; otherwise it is shown and
+        // enabled only while player.isSeeking() is false.
+        if (seekWrapper != null && player.getCurrentItem() != null) {
+            if (player.getCurrentItem().isLive()) {
                 seekWrapper.setVisibility(View.GONE);
             } else {
                 seekWrapper.setVisibility(View.VISIBLE);
-                seekWrapper.setEnabled(!player.y());
+                seekWrapper.setEnabled(!player.isSeeking());
             }
         }
     }
@@ -309,14 +309,14 @@ public class DefaultVelmenixPlayerInlineControls extends AbstractDefaultVelmenix
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // While dragging, the label follows the thumb rather than playback. Progress is out of
-        // 100: at 50 with player.z() = 120000, it shows 50 / 100 * 120000 / 1000 = 60, which
+        // 100: at 50 with player.getDuration() = 120000, it shows 50 / 100 * 120000 / 1000 = 60, which
         // formats as "01:00".
         if (seeking) {
-            currentTimeView.setText(DateUtils.formatElapsedTime((int) (seekBar.getProgress() / 100.0f * player.z() / 1000)));
+            currentTimeView.setText(DateUtils.formatElapsedTime((int) (seekBar.getProgress() / 100.0f * player.getDuration() / 1000)));
         }
         // With ENHANCED seek style every user move seeks at once, not only on release.
-        if (fromUser && player.L() == VelmenixPlayer.SeekStyle.ENHANCED) {
-            player.b(progress);
+        if (fromUser && player.getSeekStyle() == VelmenixPlayer.SeekStyle.ENHANCED) {
+            player.seekToPercentage(progress);
             update(null, null);
         }
     }
@@ -330,8 +330,8 @@ public class DefaultVelmenixPlayerInlineControls extends AbstractDefaultVelmenix
     public void onStopTrackingTouch(SeekBar seekBar) {
 
         Log.info("DefaultVelmenixPlayerInlineControls", "onStopTrackingTouch(): percent=" + seekBar.getProgress());
-        // The same progress percentage goes to player.b(...) as in onProgressChanged.
-        player.b(seekBar.getProgress());
+        // The same progress percentage goes to player.seekToPercentage(...) as in onProgressChanged.
+        player.seekToPercentage(seekBar.getProgress());
         update(null, null);
         // Cleared only after update(...), so that refresh leaves the bar and time label where the
         // user dropped them.
@@ -343,19 +343,19 @@ public class DefaultVelmenixPlayerInlineControls extends AbstractDefaultVelmenix
         Log.info("DefaultVelmenixPlayerInlineControls", "onClick");
 
         if (v == playButton) {
-            if (player.x()) {
+            if (player.isPlaying()) {
                 Log.info("DefaultVelmenixPlayerInlineControls", "Play/Pause");
                 SoundManager.playSound("player_pause_video");
-                player.c();
+                player.pause();
             } else {
                 SoundManager.playSound("player_play_video");
                 if (playerListener != null) playerListener.onPlayRequested();
-                player.d();
+                player.play();
             }
             showControls();
         } else if (playable && v == fullScreenButton) {
             Log.info("DefaultVelmenixPlayerInlineControls", "FullScreen");
-            player.b(!player.U());
+            player.setFullscreen(!player.isFullscreen());
             updateControls();
             resetHideTimer();
             if (playerListener != null) playerListener.onFullScreenToggled();
@@ -365,8 +365,8 @@ public class DefaultVelmenixPlayerInlineControls extends AbstractDefaultVelmenix
             ended = false;
             if (hideTimer != null) hideTimer.cancel();
 
-            // The listener gets whole seconds: player.t() = 95400 gives 95.
-            if (playerListener != null) playerListener.seekTo(player.t()/1000);
+            // The listener gets whole seconds: player.getPlayheadTime() = 95400 gives 95.
+            if (playerListener != null) playerListener.seekTo(player.getPlayheadTime()/1000);
             if (playerListener != null) playerListener.onReplayRequested();
         }
     }
@@ -403,18 +403,18 @@ public class DefaultVelmenixPlayerInlineControls extends AbstractDefaultVelmenix
 
         // While the user drags, the bar is not overwritten so the thumb stays under the finger.
         if (seekBar != null && !seeking) {
-            seekBar.setProgress(player.B());
-            seekBar.setSecondaryProgress(player.A());
+            seekBar.setProgress(player.getPlayheadPercentage());
+            seekBar.setSecondaryProgress(player.getBufferPercentage());
         }
         if(durationView != null && currentTimeView != null){
-            durationView.setText(DateUtils.formatElapsedTime(player.z()/1000));
+            durationView.setText(DateUtils.formatElapsedTime(player.getDuration()/1000));
             if(!seeking){
-                currentTimeView.setText(DateUtils.formatElapsedTime(player.t()/1000));
+                currentTimeView.setText(DateUtils.formatElapsedTime(player.getPlayheadTime()/1000));
             }
         }
 
         if (VelmenixPlayer.STATE_CHANGED_NOTIFICATION_NAME == VelmenixNotification.a(argument)) {
-            currentState = player.r();
+            currentState = player.getState();
             updateControls();
             switch (currentState) {
                 case LOADING:
@@ -451,8 +451,8 @@ public class DefaultVelmenixPlayerInlineControls extends AbstractDefaultVelmenix
                     // Marks the end so updateControls keeps the replay overlay and LOADING keeps
                     // the spinner hidden.
                     ended = true;
-                    if (playerListener != null) playerListener.seekTo(player.t()/1000);
-                    player.c();
+                    if (playerListener != null) playerListener.seekTo(player.getPlayheadTime()/1000);
+                    player.pause();
                     playButton.setVisibility(View.INVISIBLE);
                     replayOverlay.setVisibility(View.VISIBLE);
                     // Fills the replay progress ring over five seconds, then reports the timeout
@@ -496,10 +496,10 @@ public class DefaultVelmenixPlayerInlineControls extends AbstractDefaultVelmenix
             }
 
             // Brings hidden controls back for settled states only: not INIT, LOADING, ERROR or
-            // SUSPENDED, and only while player.U() is false.
+            // SUSPENDED, and only while player.isFullscreen() is false.
             if (!isControlsShowing() && currentState != VelmenixPlayer.State.INIT && currentState != VelmenixPlayer.State.LOADING
                     && currentState != VelmenixPlayer.State.ERROR && currentState != VelmenixPlayer.State.SUSPENDED
-                && !player.U()) {
+                && !player.isFullscreen()) {
                 showControls();
             }
         }
