@@ -27,7 +27,7 @@ public class VelmenixNotification {
    * The name of the notification an observer was handed, or "" when the argument is not a
    * notification (for example the null an observer passes when it refreshes itself).
    */
-  public static String a(Object argument) {
+  public static String getNameOf(Object argument) {
     if (argument instanceof VelmenixNotification) {
       return ((VelmenixNotification) argument).getName();
     }

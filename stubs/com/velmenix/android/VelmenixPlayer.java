@@ -284,7 +284,7 @@ public class VelmenixPlayer extends Observable implements Observer {
     if (observable != moviePlayer) {
       return;
     }
-    String name = VelmenixNotification.a(argument);
+    String name = VelmenixNotification.getNameOf(argument);
     if (STATE_CHANGED_NOTIFICATION_NAME.equals(name)) {
       State newState = moviePlayer.getState();
       if (newState == State.ERROR) {

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the player SDK core (not served by any registry): PerformanceMonitor, which observes a
- * player and hands each notification to the watches that want its name; a() takes a snapshot of
- * their statistics.
+ * player and hands each notification to the watches that want its name; takeStatisticsSnapshot()
+ * takes a snapshot of their statistics.
  */
 package com.velmenix.android.performance;
 
@@ -35,7 +35,7 @@ public final class PerformanceMonitor implements Observer {
   }
 
   /** A snapshot of every watch's statistics. */
-  public PerformanceStatisticsSnapshot a() {
+  public PerformanceStatisticsSnapshot takeStatisticsSnapshot() {
     PerformanceStatisticsSnapshotBuilder builder = new PerformanceStatisticsSnapshotBuilder();
     for (PerformanceEventWatchInterface watch : watches) {
       watch.addToSnapshot(builder);

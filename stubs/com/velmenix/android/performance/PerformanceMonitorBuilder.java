@@ -1,9 +1,9 @@
 /*
  * Stand-in for the player SDK core (not served by any registry): PerformanceMonitorBuilder, which
- * makes a PerformanceMonitor over a player from its watches. b(player) makes the standard
- * monitor: counts of plays started and completed, seeks, errors and times the player went to
- * LOADING, and the times from LOADING to READY, from LOADING to PLAYING and from seek start to
- * seek end.
+ * makes a PerformanceMonitor over a player from its watches. buildStandardMonitor(player) makes
+ * the standard monitor: counts of plays started and completed, seeks, errors and times the player
+ * went to LOADING, and the times from LOADING to READY, from LOADING to PLAYING and from seek
+ * start to seek end.
  */
 package com.velmenix.android.performance;
 
@@ -34,7 +34,7 @@ public final class PerformanceMonitorBuilder {
   }
 
   /** The standard monitor over player. */
-  public static PerformanceMonitor b(VelmenixPlayer player) {
+  public static PerformanceMonitor buildStandardMonitor(VelmenixPlayer player) {
     return new PerformanceMonitorBuilder(player)
         .addEventWatch(new PerformanceEventWatchCounting(
             new PerformanceNotificationNameMatcher(VelmenixPlayer.PLAY_STARTED_NOTIFICATION_NAME)))

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the player SDK core (not served by any registry): PerformanceStatisticsSnapshot, the
- * watches' statistics as they stood when it was taken; a() gives them as a report, one line each.
+ * watches' statistics as they stood when it was taken; getReport() gives them as a report, one line
+ * each.
  */
 package com.velmenix.android.performance;
 
@@ -24,7 +25,7 @@ public final class PerformanceStatisticsSnapshot {
   }
 
   /** The report: each watch's statistics on a line of its own. */
-  public String a() {
+  public String getReport() {
     StringBuilder report = new StringBuilder();
     for (String line : lines) {
       report.append(line).append('\n');

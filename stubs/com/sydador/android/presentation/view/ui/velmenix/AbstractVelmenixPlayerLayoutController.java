@@ -77,7 +77,7 @@ public abstract class AbstractVelmenixPlayerLayoutController implements Observer
   @Override
   public void update(Observable observable, Object argument) {
     if (VelmenixPlayer.FULLSCREEN_CHANGED_NOTIFICATION_NAME.equals(
-        VelmenixNotification.a(argument))) {
+        VelmenixNotification.getNameOf(argument))) {
       setFullScreen(player.isFullscreen());
       if (activeBase != null) {
         activeBase.updateControls();

@@ -510,7 +510,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
 
         // performanceMonitor is only assigned in onViewCreated, so this line expects that method
         // to have run first.
-        Log.info("Performance: ", performanceMonitor.a().a());
+        Log.info("Performance: ", performanceMonitor.takeStatisticsSnapshot().getReport());
 
         super.onPause();
     }
@@ -1087,7 +1087,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
         player = new VelmenixPlayer("VELMENIX_PCODE_PLACEHOLDER", new PlayerDomain("https://velmenix.com"),options);
 
 
-        performanceMonitor = PerformanceMonitorBuilder.b(player);
+        performanceMonitor = PerformanceMonitorBuilder.buildStandardMonitor(player);
 
         playerController = new OptimizedVelmenixPlayerLayoutController(playerLayout, player);
 
@@ -4038,7 +4038,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
         // player reports its details through n().
         if (o == player) {
 
-            String notificationName = VelmenixNotification.a(arg);
+            String notificationName = VelmenixNotification.getNameOf(arg);
 
             if (notificationName.equals("error")) {
 

@@ -413,7 +413,7 @@ public class DefaultVelmenixPlayerInlineControls extends AbstractDefaultVelmenix
             }
         }
 
-        if (VelmenixPlayer.STATE_CHANGED_NOTIFICATION_NAME == VelmenixNotification.a(argument)) {
+        if (VelmenixPlayer.STATE_CHANGED_NOTIFICATION_NAME == VelmenixNotification.getNameOf(argument)) {
             currentState = player.getState();
             updateControls();
             switch (currentState) {
