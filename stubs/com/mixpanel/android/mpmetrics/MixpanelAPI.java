@@ -59,9 +59,9 @@ public class MixpanelAPI {
     }
 
     /**
-     * Flush (the app calls it a()): hands every pending event to the log and empties the queue.
+     * Hands every pending event to the log and empties the queue.
      */
-    public synchronized void a() {
+    public synchronized void flush() {
         for (JSONObject event : pendingEvents) {
             Log.i(LOG_TAG, "flush " + event.toString());
         }

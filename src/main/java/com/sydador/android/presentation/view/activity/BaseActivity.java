@@ -139,7 +139,7 @@ public class BaseActivity extends AppCompatActivity implements SessionTrackedAct
   protected void onPause() {
     // The helper may return null; the call is skipped in that case.
     if (MixPanelAnalyticsHelper.getMixpanel() != null) {
-      MixPanelAnalyticsHelper.getMixpanel().a();
+      MixPanelAnalyticsHelper.getMixpanel().flush();
     }
 
     Log.verbose ("BaseActivity", "onPause");
