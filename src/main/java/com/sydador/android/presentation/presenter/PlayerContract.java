@@ -19,117 +19,117 @@ public interface PlayerContract {
      */
     interface View extends BaseView<Presenter> {
 
-        void showCollections();
+        void showProfileSignUp();
 
-        void showLoading();
+        void startTrialButtonPulse();
 
         void hideLoading();
 
-        void hideLoading2();
+        void stopTrialButtonPulse();
 
-        void showError();
+        void showCollectionsSignUp();
 
-        void showRetry();
+        void showDraggingStopped();
 
-        void showTrialBanner();
+        void showDraggingLeft();
 
-        void hideTrialBanner();
+        void showScaleDown();
 
-        void showPlayer();
+        void showPushedViewsForSearch();
 
-        void hidePlayer();
+        void showPushedViewsForCollection();
 
-        void showBuffering();
+        void showLoginAndSubscribeButtons();
 
-        void hideBuffering();
+        void showActiveSearchTab();
 
-        void showControls();
+        void showRestoredPushedViews();
 
-        void hideControls();
+        void showCollectionFull();
 
-        void showSearchResults();
+        void openLogin();
 
-        void hideSearchResults();
+        void openProfiles();
 
         void showDraggingRight();
 
-        void hideKeyboard();
+        void showNotificationPrompt();
 
-        void showEmptyPlaylist();
+        void pausePlayback();
 
-        void showSubscribeOffer();
+        void showScaleOriginal();
 
         /**
          * Takes the distances in the same order that updateViewport receives them.
          */
-        void applyViewport(float containerDistanceX, float containerDistanceY, float playerDistanceX, float playerDistanceY);
+        void moveDraggedViews(float containerDistanceX, float containerDistanceY, float playerDistanceX, float playerDistanceY);
 
-        void showOverlay(android.view.View clickedView, boolean isBackgroundImage, int backgroundDrawable, String oldColor, String newColor, int nextDrawable);
+        void showTheme(android.view.View clickedView, boolean isBackgroundImage, int backgroundDrawable, String oldColor, String newColor, int nextDrawable);
 
-        void showAd();
+        void makeInactiveSearchTab();
 
-        void hideAd();
+        void showActiveCollectionsTab();
 
-        void showSubtitles();
+        void showOnlyMiniCollectionsTab();
 
-        void hideSubtitles();
+        void makeInactiveCollectionsTab();
 
-        void showCollection(CollectionsEntity item);
+        void addCollectionItem(CollectionsEntity item);
 
         void showVideo(Video video);
 
         void showSearchIcon(SearchIcon icon);
 
-        void showCastButton();
+        void resumePlayback();
 
-        void hideCastButton();
+        void shakeTabs();
 
-        void showFullscreen();
+        void stopShakingTabs();
 
         void showVideos(List<Video> videos);
 
-        void showAnchor(android.view.View anchorView);
+        void selectTabletTheme(android.view.View themeView);
 
-        void dismissDialog();
+        void showPreTrialMenu();
 
         /**
          * Takes the same four floats, in the same order, as the presenter's updateProgress.
          */
-        void updateProgressBar(float originalContainerDistanceX, float originalContainerDistanceY, float originalPlayerDistanceX, float originalPlayerDistanceY);
+        void stopDragging(float originalContainerDistanceX, float originalContainerDistanceY, float originalPlayerDistanceX, float originalPlayerDistanceY);
 
-        void showVideoDetails(Video video);
+        void showNextVideoThumbnail(Video nextVideo);
 
         void showSearchSuggestions(List<SearchSuggestEntity> searchSuggestEntity);
 
-        void showTab(int tabIndex);
+        void showSessionInfo(int remainingSessions);
 
-        void clearPlayback();
+        void showOptionsMenu();
 
-        void showRelatedVideo(Video video);
+        void showNextVideo(Video video);
 
         void showCollectionList(List<CollectionsEntity> collection);
 
-        void showErrorMessage(int messageStringId);
+        void showProfileImage(int profileImageId);
 
-        void setProgress(int progress);
+        void showWildCard(int wildCardDrawableId);
 
-        void showFavorite(Video video);
+        void showPreviousVideo(Video video);
 
-        void showRating(int rating);
+        void highlightTabletTheme(int themePosition);
 
-        void showTitle(String title);
+        void showSearchMessage(String resultType);
 
-        void showQueueItem(Video video);
+        void showInSearchDropBox(Video video);
 
-        void setVolume(int volume);
+        void showPromoCard(int promoDrawableId);
 
-        void showPreview(Video video);
+        void playSelectedVideo(Video video);
 
-        void setBrightness(int brightness);
+        void removeCollectionItem(int position);
 
-        void showNextButton();
+        void hideLoginAndSubscribeButtons();
 
-        void showPlaylistItem(Video video);
+        void showInCollectionsDropBox(Video video);
     }
 
     /**

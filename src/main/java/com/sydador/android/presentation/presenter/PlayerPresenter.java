@@ -225,8 +225,8 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
     }
 
     /**
-     * Maps the trial session count to the tab shown. showTab receives the sessions left, 3 -
-     * count, so count 1 shows 2. At count 3 the account drops to type 1 once, with an event.
+     * Maps the trial session count to the tab shown. showSessionInfo receives the sessions left,
+     * 3 - count, so count 1 shows 2. At count 3 the account drops to type 1 once, with an event.
      * Counts above 3 drop it silently.
      */
     private void handleSessionCount() {
@@ -236,12 +236,12 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
         if (currentSession == 0) {
             Log.info(TAG, "First Time Session Starting");
             autoPlay = false;
-            view.showTab(3 - currentSession);
+            view.showSessionInfo(3 - currentSession);
 
         } else if (currentSession < 3 && currentSession != 4) {
             Log.info(TAG, "Current Session Count: " + String.valueOf(currentSession));
             autoPlay = false;
-            view.showTab(3 - currentSession);
+            view.showSessionInfo(3 - currentSession);
 
         } else if (currentSession == 3) {
             Log.info(TAG, "Sessions over, first & only time notify users");
@@ -262,7 +262,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
             // pretrial state before the last tab shows.
             prefs.setAccountType(1);
             onPlayerError();
-            view.showTab(3 - currentSession);
+            view.showSessionInfo(3 - currentSession);
 
         } else {
             prefs.setAccountType(1);
@@ -503,23 +503,23 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
         onVideoCompleted();
 
         int profID = prefs.getProfileImageId();
-        view.showErrorMessage(profID);
+        view.showProfileImage(profID);
 
         int currentColorPos = prefs.getBgColorPosition();
         ThemeModel currentThemeModel = themes.get(currentColorPos);
         String oldColor = currentThemeModel.getColorName();
-        view.showRating(currentColorPos);
+        view.highlightTabletTheme(currentColorPos);
 
         // The preview position wraps around, so the last theme (9) previews theme 0.
         if (currentColorPos  == themes.size() - 1) {
 
-            view.showOverlay(null, themes.get(currentColorPos).isBackgroundImage(),
+            view.showTheme(null, themes.get(currentColorPos).isBackgroundImage(),
                     themes.get(currentColorPos).getBackgroundResId(), oldColor, oldColor,
                     themes.get(0).getIconResId());
 
         } else {
 
-            view.showOverlay(null, themes.get(currentColorPos).isBackgroundImage(),
+            view.showTheme(null, themes.get(currentColorPos).isBackgroundImage(),
                     themes.get(currentColorPos).getBackgroundResId(), oldColor, oldColor,
                     themes.get(currentColorPos + 1).getIconResId());
         }
@@ -534,22 +534,22 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
 
             case 0:
 
-                view.clearPlayback();
-                view.showBuffering();
+                view.showOptionsMenu();
+                view.showLoginAndSubscribeButtons();
 
                 break;
 
             case 1:
-                view.dismissDialog();
+                view.showPreTrialMenu();
                 break;
 
             case 2:
-                view.clearPlayback();
-                view.showNextButton();
+                view.showOptionsMenu();
+                view.hideLoginAndSubscribeButtons();
                 break;
             default:
-                view.hideBuffering();
-                view.hideAd();
+                view.showActiveSearchTab();
+                view.showActiveCollectionsTab();
                 break;
         }
     }
@@ -566,22 +566,22 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
 
             case 0:
 
-                view.showSubtitles();
+                view.showOnlyMiniCollectionsTab();
 
                 break;
 
             case 1:
-                view.showAd();
-                view.hideSubtitles();
+                view.makeInactiveSearchTab();
+                view.makeInactiveCollectionsTab();
                 break;
 
             case 2:
-                view.hideBuffering();
-                view.hideAd();
+                view.showActiveSearchTab();
+                view.showActiveCollectionsTab();
                 break;
             default:
-                view.hideBuffering();
-                view.hideAd();
+                view.showActiveSearchTab();
+                view.showActiveCollectionsTab();
                 break;
         }
     }
@@ -643,9 +643,9 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
         int accountType = prefs.getAccountType();
 
         if (accountType == 1 || accountType == 0) {
-            view.showCollections();
+            view.showProfileSignUp();
         } else {
-            view.hideSearchResults();
+            view.openProfiles();
         }
     }
 
@@ -658,11 +658,11 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
 
             case 0:
 
-                view.showAnchor(clicked);
+                view.selectTabletTheme(clicked);
                 break;
             case 1:
 
-                view.showLoading();
+                view.startTrialButtonPulse();
 
                 // new Handler() binds to the calling thread's Looper, so this must run on a thread
                 // that has one, such as the main thread. The delayed hide still runs if the view
@@ -671,7 +671,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
                     @Override
                     public void run() {
 
-                        view.hideLoading2();
+                        view.stopTrialButtonPulse();
                     }
                 }, 2000);
 
@@ -679,10 +679,10 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
                 break;
 
             case 2:
-                view.showAnchor(clicked);
+                view.selectTabletTheme(clicked);
                 break;
             default:
-                view.showAnchor(clicked);
+                view.selectTabletTheme(clicked);
                 break;
         }
     }
@@ -699,7 +699,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
 
         ThemeModel currentThemeModel = themes.get(currentColorPos);
         String oldColor = currentThemeModel.getColorName();
-        view.showRating(currentColorPos);
+        view.highlightTabletTheme(currentColorPos);
 
         String newColor;
 
@@ -708,7 +708,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
             newColor = themes.get(0).getColorName();
             prefs.setBgColorPosition(0);
 
-            view.showOverlay(clickedView, themes.get(0).isBackgroundImage(),
+            view.showTheme(clickedView, themes.get(0).isBackgroundImage(),
                     themes.get(0).getBackgroundResId(),
                     oldColor, newColor, themes.get(1).getIconResId());
 
@@ -720,12 +720,12 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
 
             if (currentColorPos + 1 == themes.size() - 1) {
 
-                view.showOverlay(clickedView, themes.get(currentColorPos + 1).isBackgroundImage(),
+                view.showTheme(clickedView, themes.get(currentColorPos + 1).isBackgroundImage(),
                         themes.get(currentColorPos + 1).getBackgroundResId(),
                         oldColor, newColor, themes.get(0).getIconResId());
             } else {
 
-                view.showOverlay(clickedView, themes.get(currentColorPos + 1).isBackgroundImage(),
+                view.showTheme(clickedView, themes.get(currentColorPos + 1).isBackgroundImage(),
                         themes.get(currentColorPos + 1).getBackgroundResId(),
                         oldColor, newColor, themes.get(currentColorPos + 2).getIconResId());
 
@@ -755,9 +755,9 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
         String oldColor = currentThemeModel.getColorName();
 
         if (backgroundDrawable != -1) {
-            view.showOverlay(clickedView, true, backgroundDrawable, oldColor, newColor, colorPosition);
+            view.showTheme(clickedView, true, backgroundDrawable, oldColor, newColor, colorPosition);
         } else {
-            view.showOverlay(clickedView, false, backgroundDrawable, oldColor, newColor, colorPosition);
+            view.showTheme(clickedView, false, backgroundDrawable, oldColor, newColor, colorPosition);
         }
 
         // colorPosition is stored without a range check. Later calls index themes with it, so it
@@ -1086,22 +1086,22 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
 
                         case 0:
 
-                            view.setProgress(searchWildcardIcons[r.nextInt(searchWildcardIcons.length)]);
+                            view.showWildCard(searchWildcardIcons[r.nextInt(searchWildcardIcons.length)]);
                             break;
                         case 1:
 
-                            view.setProgress(collectWildcardIcons[r.nextInt(collectWildcardIcons.length)]);
+                            view.showWildCard(collectWildcardIcons[r.nextInt(collectWildcardIcons.length)]);
                             break;
                         case 2:
 
-                            view.setProgress(newWildcardIcons[r.nextInt(newWildcardIcons.length)]);
+                            view.showWildCard(newWildcardIcons[r.nextInt(newWildcardIcons.length)]);
                             break;
                         case 3:
 
-                            view.setProgress(newTbWildcardIcons[r.nextInt(newTbWildcardIcons.length)]);
+                            view.showWildCard(newTbWildcardIcons[r.nextInt(newTbWildcardIcons.length)]);
                             break;
                         default:
-                            view.setProgress(searchWildcardIcons[r.nextInt(searchWildcardIcons.length)]);
+                            view.showWildCard(searchWildcardIcons[r.nextInt(searchWildcardIcons.length)]);
                             break;
                     }
 
@@ -1126,7 +1126,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
                 // promoCardDrawables must not be empty, because Random.nextInt(0) throws
                 // IllegalArgumentException.
                 Random r = new Random();
-                view.setVolume(Constants.promoCardDrawables[r.nextInt(max)]);
+                view.showPromoCard(Constants.promoCardDrawables[r.nextInt(max)]);
             }
         }
 
@@ -1138,7 +1138,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
         if ((prefs.getSessionCount() == 2 || prefs.getSessionCount() == 3) && !prefs.isNotificationAsked()) {
 
             if (prefs.getAccountType() == 0) {
-                view.hideKeyboard();
+                view.showNotificationPrompt();
             }
         }
     }
@@ -1181,13 +1181,13 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
                 nextPosition = currentPosition + 1;
             }
 
-            view.showVideoDetails(videos.get(nextPosition));
+            view.showNextVideoThumbnail(videos.get(nextPosition));
         }
     }
 
     @Override
     public void onSubtitlesToggled() {
-        view.showEmptyPlaylist();
+        view.pausePlayback();
     }
 
     /**
@@ -1205,7 +1205,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
                 Log.info(TAG, "Current video is wildcard/promo card");
                 return false;
             } else {
-                view.showCastButton();
+                view.resumePlayback();
                 return true;
             }
         }
@@ -1245,7 +1245,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
             Video nextVideo = videos.get(currentPosition);
 
             if (nextVideo != null) {
-                view.showRelatedVideo(nextVideo);
+                view.showNextVideo(nextVideo);
             }
         }
     }
@@ -1279,7 +1279,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
 
             Video previousVideo = videos.get(currentPosition);
             if (previousVideo != null) {
-                view.showFavorite(previousVideo);
+                view.showPreviousVideo(previousVideo);
             }
         }
     }
@@ -1292,28 +1292,28 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
         switch (accountType) {
 
             case 0:
-                // hideCastButton runs once until onVideoEnded or updateProgress clears
+                // shakeTabs runs once until onVideoEnded or updateProgress clears
                 // hasShownPromo.
                 if (!hasShownPromo) {
-                    view.hideCastButton();
+                    view.shakeTabs();
                     hasShownPromo = true;
                 }
 
                 break;
             case 1:
 
-                view.showLoading();
+                view.startTrialButtonPulse();
                 break;
 
             case 2:
                 if (!hasShownPromo) {
-                    view.hideCastButton();
+                    view.shakeTabs();
                     hasShownPromo = true;
                 }
                 break;
             default:
                 if (!hasShownPromo) {
-                    view.hideCastButton();
+                    view.shakeTabs();
                     hasShownPromo = true;
                 }
                 break;
@@ -1324,7 +1324,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
     public void onVideoEnded() {
 
         if (prefs.getAccountType() != 1) {
-            view.showControls();
+            view.showRestoredPushedViews();
             hasShownPromo = false;
         }
     }
@@ -1368,18 +1368,18 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
 
             case 0:
 
-                view.showFullscreen();
+                view.stopShakingTabs();
                 break;
             case 1:
 
-                view.hideLoading2();
+                view.stopTrialButtonPulse();
                 break;
 
             case 2:
-                view.showFullscreen();
+                view.stopShakingTabs();
                 break;
             default:
-                view.showFullscreen();
+                view.stopShakingTabs();
                 break;
         }
     }
@@ -1391,12 +1391,12 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
 
     @Override
     public void onReplayClicked() {
-        view.showRetry();
+        view.showDraggingStopped();
     }
 
     @Override
     public void onInfoClicked() {
-        view.showTrialBanner();
+        view.showDraggingLeft();
     }
 
 
@@ -1408,9 +1408,9 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
     @Override
     public void updateViewport(float containerDistanceX, float containerDistanceY, float playerDistanceX, float playerDistanceY) {
         // isDragging stays true until updateProgress. While it is set, onViewResumed does not call
-        // showError for trial accounts.
+        // showCollectionsSignUp for trial accounts.
         isDragging = true;
-        view.applyViewport(containerDistanceX, containerDistanceY, playerDistanceX, playerDistanceY);
+        view.moveDraggedViews(containerDistanceX, containerDistanceY, playerDistanceX, playerDistanceY);
     }
 
     @Override
@@ -1418,7 +1418,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
 
         isDragging = false;
         hasShownPromo = false;
-        view.updateProgressBar(originalContainerDistanceX, originalContainerDistanceY, originalPlayerDistanceX, originalPlayerDistanceY);
+        view.stopDragging(originalContainerDistanceX, originalContainerDistanceY, originalPlayerDistanceX, originalPlayerDistanceY);
         // An out-of-range currentPosition throws inside the try, so the drag event is skipped and
         // nothing else is affected.
         try {
@@ -1441,11 +1441,11 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
 
         int accountType = prefs.getAccountType();
 
-        // isSwipeActive makes hideTrialBanner and showSubscribeOffer each run once per start/stop
+        // isSwipeActive makes showScaleDown and showScaleOriginal each run once per start/stop
         // transition. Pretrial accounts are excluded.
         if (accountType != 1 && !isSwipeActive) {
             isSwipeActive = true;
-            view.hideTrialBanner();
+            view.showScaleDown();
         }
     }
 
@@ -1455,7 +1455,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
         int accountType = prefs.getAccountType();
         if (accountType != 1 && isSwipeActive) {
             isSwipeActive = false;
-            view.showSubscribeOffer();
+            view.showScaleOriginal();
         }
     }
 
@@ -1464,7 +1464,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
 
         int accountType = prefs.getAccountType();
         if (accountType != 1) {
-            view.showPlayer();
+            view.showPushedViewsForSearch();
         }
     }
 
@@ -1473,12 +1473,12 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
 
         int accountType = prefs.getAccountType();
         if (accountType != 1) {
-            view.hidePlayer();
+            view.showPushedViewsForCollection();
         }
 
         if (accountType == 0) {
             if (!isDragging) {
-                view.showError();
+                view.showCollectionsSignUp();
             }
         }
     }
@@ -1587,7 +1587,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
     public void selectPosition(int selectedPosition) {
 
         if (!NetworkUtils.isNetworkAvailable(view.getContext())) {
-            view.showControls();
+            view.showRestoredPushedViews();
             view.hideLoading();
 
         } else {
@@ -1603,7 +1603,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
                     //COLLECT WILDCARD - RETURN
                     Log.info(TAG, "Used Collection Wild Card in search: Return");
                     SoundManager.playSound("pre_trial_restricted");
-                    view.showControls();
+                    view.showRestoredPushedViews();
 
                 } else {
                     //Search Logic
@@ -1619,7 +1619,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
                         e.printStackTrace();
                     }
 
-                    view.showQueueItem(selectedVideo);
+                    view.showInSearchDropBox(selectedVideo);
 
                     videoSearchResultUseCase.setUserId(prefs.getUserId());
                     videoSearchResultUseCase.setSessionId(prefs.getSessionSecret());
@@ -1710,7 +1710,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
             currentPosition++;
 
             videos.add(currentPosition, pendingSearchAddVideo);
-            view.showPreview(pendingSearchAddVideo);
+            view.playSelectedVideo(pendingSearchAddVideo);
 
             /*
                Search Stack Logic: call the search stack API with the video's external id
@@ -1751,20 +1751,20 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
         // Trial accounts (type 0) cannot add to collections. Non-trial accounts are capped at 48
         // entries, and a search wildcard (type 0) cannot be collected.
         if (accountType == 0) {
-            view.showError();
+            view.showCollectionsSignUp();
         } else {
 
             //Collection Position: Max 48 -> AKA FULL
             Log.info(TAG, "Collections Size: " + collections.size() + "current position: " + selectedPosition);
             if (!NetworkUtils.isNetworkAvailable(view.getContext())) {
-                view.showControls();
+                view.showRestoredPushedViews();
                 view.hideLoading();
 
             } else {
 
                 if (collections.size() >= 48) {
-                    view.hideControls();
-                    view.showControls();
+                    view.showCollectionFull();
+                    view.showRestoredPushedViews();
                     try {
                         JSONObject props = new JSONObject();
 
@@ -1787,11 +1787,11 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
                             //SEARCH WILDCARD - RETURN
                             Log.info(TAG, "Used Search Wild Card in search: Return");
                             SoundManager.playSound("pre_trial_restricted");
-                            view.showControls();
+                            view.showRestoredPushedViews();
 
                         } else {
 
-                            view.showPlaylistItem(selectedVideo);
+                            view.showInCollectionsDropBox(selectedVideo);
                             //Add to collection
                             pendingCollectionEntity = VideoEntityDataMapper.toCollectionsEntity(selectedVideo);
 
@@ -1845,13 +1845,13 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
             currentPosition++;
             Video clickedCollectionItem = VideoEntityDataMapper.toVideoFromCollection(selected);
             videos.add(currentPosition, clickedCollectionItem);
-            view.showPreview(clickedCollectionItem);
+            view.playSelectedVideo(clickedCollectionItem);
         }
     }
 
     @Override
     public void onPlaybackPaused() {
-        view.showSearchResults();
+        view.openLogin();
     }
 
     /*
@@ -1939,7 +1939,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
             String searchType = response.getResultType();
             if (searchType != null && !TextUtils.isEmpty(searchType)) {
 
-                view.showTitle(searchType.toLowerCase().trim());
+                view.showSearchMessage(searchType.toLowerCase().trim());
             }
 
 
@@ -2031,7 +2031,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
         @Override
         public void onError(Throwable e) {
             Log.info(TAG, " CollectionVideoEditSubscriber onError " + e.toString());
-            view.showControls();
+            view.showRestoredPushedViews();
             view.hideLoading();
         }
 
@@ -2053,7 +2053,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
                     // started before this response changes which branch runs.
                     if (collectionEditUseCase.getUseCaseType() == 3) {
                         //DELETED FROM COLLECTION
-                        view.setBrightness(pendingDeletePosition);
+                        view.removeCollectionItem(pendingDeletePosition);
 
                         // pendingDeletePosition indexes the collections list as it was when
                         // openCollectionAt was called. The list must not change before the
@@ -2124,7 +2124,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
 
                     } else if (collectionEditUseCase.getUseCaseType() == 1) {
                         //ADDED TO THE COLLECTIONS LIST
-                        view.showCollection(pendingCollectionEntity);
+                        view.addCollectionItem(pendingCollectionEntity);
 
                         // Add pending selectedVideoEntity to collections list
                         collections.add(0, pendingCollectionEntity);
@@ -2160,7 +2160,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
                     } else if (collectionEditUseCase.getUseCaseType() == 1) {
                         //ADD TO COLLECTIONS LIST
                         Log.info("CollectionVideoEditSubscriber", "Add Fail: " + response.getError());
-                        view.showControls();
+                        view.showRestoredPushedViews();
                     }
                 }
             }
@@ -2172,7 +2172,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
          * in onNext.
          */
         final void refreshAfterEdit() {
-            view.showControls();
+            view.showRestoredPushedViews();
             onLikeClicked();
         }
     }

@@ -541,7 +541,8 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     public void onDestroy() {
         Log.info("PlayerActivityFragment", "onDestroy");
 
-        // After this, showLoading and hideLoading2 do nothing with the animation.
+        // After this, startTrialButtonPulse and stopTrialButtonPulse do nothing with the
+        // animation.
         trialButtonAnimation = null;
 
         presenter.onPause();
@@ -903,9 +904,10 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
                 public void onScrollStarted() {
 
                     // Positions are saved as the drawer starts opening from closed, before
-                    // showPlayer or hidePlayer shifts the views with setTranslationX. This lets
-                    // showControls move them back. The call is skipped during a drag, because
-                    // ACTION_DOWN has already recorded the true origin.
+                    // showPushedViewsForSearch or showPushedViewsForCollection shifts the views
+                    // with setTranslationX. This lets showRestoredPushedViews move them back. The
+                    // call is skipped during a drag, because ACTION_DOWN has already recorded the
+                    // true origin.
                     if (!mainSearchDrawer.isOpened() && !dragging) {
 
                         saveDragPositions();
@@ -1315,8 +1317,8 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
 
     /**
      * This records the resting x/y of the drag container, the player and the background. Both the
-     * end of a drag and showControls restore from these values, so they must be captured before
-     * any drag or drawer push moves the views.
+     * end of a drag and showRestoredPushedViews restore from these values, so they must be
+     * captured before any drag or drawer push moves the views.
      */
     private void saveDragPositions() {
 
@@ -1456,7 +1458,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
 
     @OnClick(R.id.session_zero_img)
     public void makeVideoCollectionsClick() {
-        showControls();
+        showRestoredPushedViews();
 
         Intent signUpIntent = new Intent(super.getContext(), SignUpActivity.class);
         startActivity(signUpIntent);
@@ -1550,7 +1552,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
 
         SoundManager.playSound("pre_trial_restricted");
 
-        showLoading();
+        startTrialButtonPulse();
 
         // A new Handler is made on every tap, so quick taps queue several runnables. The first one
         // to fire stops the pulse, even if a later tap restarted it.
@@ -1558,7 +1560,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
         handler.postDelayed(new Runnable() {
             public void run() {
 
-                hideLoading2();
+                stopTrialButtonPulse();
 
             }
         }, 2000);
@@ -1689,7 +1691,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
 
 
     @Override
-    public void hideKeyboard() {
+    public void showNotificationPrompt() {
 
         if (player!=null) {
             player.c();
@@ -1761,7 +1763,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
      * the count 2.
      */
     @Override
-    public void showTab(int remainingSessions) {
+    public void showSessionInfo(int remainingSessions) {
 
         String message;
 
@@ -1895,7 +1897,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     }
 
     @Override
-    public void dismissDialog() {
+    public void showPreTrialMenu() {
         if (menuPreTrialLayout!=null) {
             menuPreTrialLayout.setVisibility(View.VISIBLE);
         }
@@ -1904,12 +1906,12 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
         }
 
         if (isLargeScreen()) {
-            showNextButton();
+            hideLoginAndSubscribeButtons();
         }
     }
 
     @Override
-    public void clearPlayback() {
+    public void showOptionsMenu() {
         if (menuPreTrialLayout!=null) {
             menuPreTrialLayout.setVisibility(View.GONE);
         }
@@ -1919,7 +1921,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     }
 
     @Override
-    public void showBuffering() {
+    public void showLoginAndSubscribeButtons() {
         if (menuLoginButton!=null && menuSubscribeButton!=null) {
             menuLoginButton.setVisibility(View.VISIBLE);
             menuSubscribeButton.setVisibility(View.VISIBLE);
@@ -1927,7 +1929,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     }
 
     @Override
-    public void showNextButton() {
+    public void hideLoginAndSubscribeButtons() {
 
         if (menuLoginButton!=null && menuSubscribeButton!=null) {
 
@@ -1938,7 +1940,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     }
 
     @Override
-    public void showErrorMessage(int profileImageID) {
+    public void showProfileImage(int profileImageID) {
 
 
         // profileImageID must have an entry in Constants.drawableCache.
@@ -1966,7 +1968,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
 
 
     @Override
-    public void showAnchor(View view) {
+    public void selectTabletTheme(View view) {
 
         // Every theme is turned off only when all seven are bound. Then the clicked one is turned
         // back on. If any is missing, earlier selections stay lit.
@@ -2045,7 +2047,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
 
 
     @Override
-    public void hideBuffering() {
+    public void showActiveSearchTab() {
         Log.info("PlayerActivityFragment","showActiveSearchTab");
         if (mainSearchDrawer!=null) {
             mainSearchDrawer.setVisibility(View.VISIBLE);
@@ -2060,7 +2062,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     }
 
     @Override
-    public void showAd() {
+    public void makeInactiveSearchTab() {
 
         Log.info("PlayerActivityFragment","makeInactiveSearchTab");
 
@@ -2082,7 +2084,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     }
 
     @Override
-    public void hideAd() {
+    public void showActiveCollectionsTab() {
         Log.info("PlayerActivityFragment","showActiveCollectionsTab");
         if (mainCollectionsDrawer!=null) {
             mainCollectionsDrawer.setVisibility(View.VISIBLE);
@@ -2100,7 +2102,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     }
 
     @Override
-    public void showSubtitles() {
+    public void showOnlyMiniCollectionsTab() {
         Log.info("PlayerActivityFragment","makeInactiveCollectionsTab");
 
 
@@ -2121,7 +2123,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     }
 
     @Override
-    public void hideSubtitles() {
+    public void makeInactiveCollectionsTab() {
 
         Log.info("PlayerActivityFragment","makeInactiveCollectionsTab");
 
@@ -2291,14 +2293,14 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     }
 
     @Override
-    public void setProgress(int wildCardDrawableId) {
+    public void showWildCard(int wildCardDrawableId) {
         Log.info("PlayerActivityFragment", "SHOW WILD CODE");
 
         if (promoContainer!=null && promoImageView!=null) {
 
             promoContainer.setVisibility(View.VISIBLE);
 
-            // The sign-up button is hidden only for wildcards. setVolume leaves its visibility
+            // The sign-up button is hidden only for wildcards. showPromoCard leaves its visibility
             // unchanged.
             promoSignUp.setVisibility(View.INVISIBLE);
 
@@ -2325,7 +2327,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     }
 
     @Override
-    public void setVolume(int promoDrawableId) {
+    public void showPromoCard(int promoDrawableId) {
         Log.info("PlayerActivityFragment","SHOW PROMO CODE");
 
         if (promoContainer!=null && promoImageView!=null) {
@@ -2353,7 +2355,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     }
 
     @Override
-    public void showVideoDetails(Video nextVideo) {
+    public void showNextVideoThumbnail(Video nextVideo) {
 
         String embedCode = nextVideo.getVideoExternal();
 
@@ -2391,7 +2393,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     }
 
     @Override
-    public void showEmptyPlaylist() {
+    public void pausePlayback() {
         if (player!=null) {
 
             player.c();
@@ -2399,7 +2401,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     }
 
     @Override
-    public void showCastButton() {
+    public void resumePlayback() {
         if (player!=null) {
 
             player.d();
@@ -2407,7 +2409,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     }
 
     @Override
-    public void showRelatedVideo(Video video) {
+    public void showNextVideo(Video video) {
 
         Log.info("PlayerActivityFragment","showNextVideo");
 
@@ -2462,11 +2464,11 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     }
 
     /**
-     * Unlike showRelatedVideo, this plays the video even without playerTopView. The stack and legs
+     * Unlike showNextVideo, this plays the video even without playerTopView. The stack and legs
      * animations run whatever player.U() returns.
      */
     @Override
-    public void showFavorite(Video video) {
+    public void showPreviousVideo(Video video) {
         if (playerTopView!=null) {
 
             playerTopView.startSlideAnimation();
@@ -2514,7 +2516,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     }
 
     @Override
-    public void hideCastButton() {
+    public void shakeTabs() {
 
         if (miniSearchDrawer!=null && miniCollectionsDrawer!=null){
 
@@ -2546,7 +2548,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     }
 
     @Override
-    public void showFullscreen() {
+    public void stopShakingTabs() {
 
         // Animations are cleared only when all three drawers in this check are bound.
         if (miniSearchDrawer!=null && miniCollectionsDrawer!=null && mainCollectionsDrawer!=null){
@@ -2568,7 +2570,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
 
 
     @Override
-    public void showLoading() {
+    public void startTrialButtonPulse() {
 
         if (trialButtonAnimation!=null) {
             // The pulse is only started when it has not run yet or has finished, so repeated calls
@@ -2583,7 +2585,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     }
 
     @Override
-    public void hideLoading2(){
+    public void stopTrialButtonPulse(){
 
         if (trialSubscribeButton!=null) {
             trialSubscribeButton.clearAnimation();
@@ -2595,7 +2597,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     }
 
     @Override
-    public void showTrialBanner() {
+    public void showDraggingLeft() {
 
         if (playerTopView!=null) {
             playerTopView.setLookLeft();
@@ -2626,7 +2628,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     }
 
     @Override
-    public void showRetry() {
+    public void showDraggingStopped() {
 
         if (playerTopView!=null) {
 
@@ -2648,7 +2650,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     }
 
     @Override
-    public void applyViewport(float containerDistanceX, float containerDistanceY, float playerDistanceX, float playerDistanceY) {
+    public void moveDraggedViews(float containerDistanceX, float containerDistanceY, float playerDistanceX, float playerDistanceY) {
 
         presenter.onSubtitlesToggled();
 
@@ -2674,7 +2676,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     }
 
     @Override
-    public void updateProgressBar(float originalContainerDistanceX, float originalContainerDistanceY, float originalPlayerDistanceX, float originalPlayerDistanceY) {
+    public void stopDragging(float originalContainerDistanceX, float originalContainerDistanceY, float originalPlayerDistanceX, float originalPlayerDistanceY) {
 
         Log.info("PlayerActivityFragment","stopDragging");
 
@@ -2716,12 +2718,12 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     }
 
     @Override
-    public void hideTrialBanner() {
+    public void showScaleDown() {
 
         Log.info("PlayerActivityFragment","showScaleDown");
 
         // The card is scaled about its pivot over 250 ms, to 40% on phones and 35% on large
-        // screens. showSubscribeOffer scales it back to 100%.
+        // screens. showScaleOriginal scales it back to 100%.
         float scale = 0.4f; // phone
 
         if (isLargeScreen()) {
@@ -2740,7 +2742,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     }
 
     @Override
-    public void showSubscribeOffer() {
+    public void showScaleOriginal() {
 
         Log.info("PlayerActivityFragment","showScaleOriginal");
 
@@ -2754,7 +2756,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     }
 
     @Override
-    public void showPlayer() {
+    public void showPushedViewsForSearch() {
 
         Log.info("PlayerActivityFragment","showPushedViewsForSearch");
 
@@ -2807,7 +2809,8 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
 
         if (playerBackgroundContainer!=null) {
             // The push is set through translationX, so it adds to the layout position and getX()
-            // includes it. showControls undoes it by animating x back to the saved values.
+            // includes it. showRestoredPushedViews undoes it by animating x back to the saved
+            // values.
             playerBackgroundContainer.setTranslationX(getResources().getDimension(R.dimen.push_layout_offset_right));
         }
         if (dragViewsContainer!=null) {
@@ -2821,7 +2824,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
 
 
     @Override
-    public void hidePlayer() {
+    public void showPushedViewsForCollection() {
 
         Log.info("PlayerActivityFragment","showPushedViewsForCollection");
 
@@ -2889,7 +2892,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     }
 
     @Override
-    public void showControls() {
+    public void showRestoredPushedViews() {
 
         Log.info("PlayerActivityFragment","showRestoredPushedViews");
 
@@ -2943,7 +2946,8 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
         if (playerBackgroundContainer!=null) {
 
             // animate().x() with a duration of 0 sets translationX so that x equals the saved
-            // value, which undoes the push from showPlayer or hidePlayer at once.
+            // value, which undoes the push from showPushedViewsForSearch or
+            // showPushedViewsForCollection at once.
             playerBackgroundContainer.animate().x(originalBackgroundX).y(originalBackgroundY).setDuration(0).start();
         }
 
@@ -2952,7 +2956,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
 
 
         // The container and the player are restored through the presenter, which calls back into
-        // updateProgressBar, rather than being moved directly here.
+        // stopDragging, rather than being moved directly here.
         presenter.updateProgress(originalContainerX, originalContainerY, originalPlayerX, originalPlayerY);
 
         presenter.onRetry();
@@ -2973,7 +2977,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     }
 
     @Override
-    public void showQueueItem(Video searchVideo) {
+    public void showInSearchDropBox(Video searchVideo) {
         if (dragViewsContainer!=null) {
             dragViewsContainer.setVisibility(View.INVISIBLE);
         }
@@ -3022,7 +3026,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     }
 
     @Override
-    public void showTitle(String msgType) {
+    public void showSearchMessage(String msgType) {
         if (searchErrorContainer!=null) {
             // msgType must not be null, because a switch on a null String throws. Values other
             // than these three change nothing.
@@ -3198,7 +3202,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     }
 
     @Override
-    public void showPreview(Video clickedVideoEntity) {
+    public void playSelectedVideo(Video clickedVideoEntity) {
 
         if (miniSearchDrawer!=null && miniSearchDrawer.isOpened()) {
 
@@ -3222,7 +3226,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     }
 
     @Override
-    public void showError() {
+    public void showCollectionsSignUp() {
 
         SoundManager.playSound("pre_trial_restricted");
 
@@ -3248,7 +3252,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     }
 
     @Override
-    public void showPlaylistItem(Video addedCollectionVideo) {
+    public void showInCollectionsDropBox(Video addedCollectionVideo) {
         if (dragViewsContainer!=null) {
             dragViewsContainer.setVisibility(View.INVISIBLE);
         }
@@ -3309,7 +3313,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     }
 
     @Override
-    public void showCollection(CollectionsEntity collectionsEntity) {
+    public void addCollectionItem(CollectionsEntity collectionsEntity) {
 
 
         if (dragViewsContainer!=null) {
@@ -3340,7 +3344,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     }
 
     @Override
-    public void hideControls() {
+    public void showCollectionFull() {
 
 
         // This dialog cannot be cancelled. Only its close button closes it.
@@ -3368,7 +3372,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     }
 
     @Override
-    public void setBrightness(int position) {
+    public void removeCollectionItem(int position) {
 
         if (collectionsAdapter!=null) {
 
@@ -3379,20 +3383,20 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     }
 
     @Override
-    public void showSearchResults() {
+    public void openLogin() {
 
         Intent loginIntent = new Intent(super.getContext(), LoginActivity.class);
         startActivity(loginIntent);
     }
 
     @Override
-    public void hideSearchResults() {
+    public void openProfiles() {
         Intent profileIntent = new Intent(getActivity(), WelcomeActivity.class);
         startActivity(profileIntent);
     }
 
     @Override
-    public void showCollections() {
+    public void showProfileSignUp() {
 
         SoundManager.playSound("pre_trial_restricted");
         // This dialog can be cancelled. Besides back or tapping outside, the close button and the
@@ -3439,7 +3443,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
      * paint button's image first.
      */
     @Override
-    public void showOverlay(View clickedView, boolean isBackgroundImage, int backgroundDrawable, String oldColor, String newColor, int nextDrawable) {
+    public void showTheme(View clickedView, boolean isBackgroundImage, int backgroundDrawable, String oldColor, String newColor, int nextDrawable) {
 
         int colorFrom = Color.parseColor(oldColor);
         int colorTo = Color.parseColor(newColor);
@@ -3630,7 +3634,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
      * Any other value falls back to teal. Themes are never turned off here, only on.
      */
     @Override
-    public void showRating(int themePosition) {
+    public void highlightTabletTheme(int themePosition) {
 
         switch(themePosition) {
 
@@ -3852,7 +3856,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
                     presenter.onFavoriteClicked();
 
                     // Each value is an absolute position in raw screen pixels: the offset saved at
-                    // ACTION_DOWN plus the current raw coordinate. applyViewport receives the
+                    // ACTION_DOWN plus the current raw coordinate. moveDraggedViews receives the
                     // values in this order.
                     presenter.updateViewport(dragOffsetContainerX+rawX, dragOffsetContainerY+rawY,dragOffsetPlayerX+rawX,dragOffsetPlayerY+rawY);
 
