@@ -60,7 +60,8 @@ public interface PlayerContract {
         void showScaleOriginal();
 
         /**
-         * Takes the distances in the same order that updateViewport receives them.
+         * Takes the distances in the same order that the presenter's moveDraggedViews receives
+         * them.
          */
         void moveDraggedViews(float containerDistanceX, float containerDistanceY, float playerDistanceX, float playerDistanceY);
 
@@ -93,7 +94,7 @@ public interface PlayerContract {
         void showPreTrialMenu();
 
         /**
-         * Takes the same four floats, in the same order, as the presenter's updateProgress.
+         * Takes the same four floats, in the same order, as the presenter's stopDragging.
          */
         void stopDragging(float originalContainerDistanceX, float originalContainerDistanceY, float originalPlayerDistanceX, float originalPlayerDistanceY);
 
@@ -137,97 +138,97 @@ public interface PlayerContract {
      */
     interface Presenter extends BasePresenter {
 
-        void onViewReady();
+        void scaleOriginal();
 
-        void onViewPaused();
+        void pushViewsForSearch();
 
-        void onViewResumed();
+        void pushViewsForCollection();
 
-        void onVideoEnded();
+        void restorePushedViews();
 
-        void onPlaybackStarted();
+        void trackOpenSearch();
 
-        void onPlaybackStopped();
+        void trackOpenCollection();
 
-        void onPlaybackPaused();
+        void openLogin();
 
-        void updateViewport(float containerDistanceX, float containerDistanceY, float playerDistanceX, float playerDistanceY);
+        void moveDraggedViews(float containerDistanceX, float containerDistanceY, float playerDistanceX, float playerDistanceY);
 
-        void selectTab(int index);
+        void trackVideoClose(int endTime);
 
-        void loadSection(int tabPosition, String title);
+        void searchBySuggestion(int keyId, String searchCode);
 
-        void onSurfaceAttached(android.view.View surface);
+        void onTabletThemeClicked(android.view.View clicked);
 
-        void showTooltip(android.view.View clickedView, String newColor, int colorPosition, int backgroundDrawable);
+        void selectTheme(android.view.View clickedView, String newColor, int colorPosition, int backgroundDrawable);
 
-        void openCollection(CollectionsEntity item);
+        void playCollectionItem(CollectionsEntity item);
 
-        void openCollectionAt(CollectionsEntity item, int index);
+        void removeFromCollections(CollectionsEntity item, int index);
 
         void playVideo(Video video);
 
         void handleSearchIcon(SearchIcon searchIcon);
 
-        void search(String query);
+        void trackEmojiUse(String emoji);
 
-        void setFullscreen(boolean fullscreen);
+        void setNotificationOptIn(boolean optIn);
 
-        void updateProgress(float originalContainerDistanceX, float originalContainerDistanceY, float originalPlayerDistanceX, float originalPlayerDistanceY);
+        void stopDragging(float originalContainerDistanceX, float originalContainerDistanceY, float originalPlayerDistanceX, float originalPlayerDistanceY);
 
-        void selectPosition(int selected);
+        void searchByVideoAt(int selectedPosition);
 
-        void detachView(android.view.View view);
+        void selectNextTheme(android.view.View clickedView);
 
-        void addToWatchLater(Video video);
+        void playSearchResult(Video video);
 
-        void setLanguage(String language);
+        void loadSearchSuggestions(String query);
 
-        void setMuted(boolean isFullScreen);
+        void trackFullScreen(boolean isFullScreen);
 
-        void seekTo(int position);
+        void addToCollections(int selectedPosition);
 
         void onSearchSubmitted(String query);
 
-        void onBackPressed();
+        void refreshUIAndData();
 
-        void onPlayerError();
+        void setUpUI();
 
-        void onRetry();
+        void setUpMenuLayout();
 
-        void onVideoCompleted();
+        void setUpSideTabsLayout();
 
         void onNextVideo();
 
-        void onPreviousVideo();
+        void trackHomeButton();
 
-        void onCastStarted();
+        void onProfilesButtonClicked();
 
-        void onCastStopped();
+        void trackUgcButton();
 
         int getCurrentPosition();
 
-        void onHomePressed();
+        void trackVideoStarted();
 
-        void onShareRequested();
+        void trackPlay();
 
-        void onFullscreenToggled();
+        void replayVideo();
 
-        void onSubtitlesToggled();
+        void pausePlayback();
 
-        boolean isPlaying();
+        boolean tryResumePlayback();
 
         /**
-         * These button callbacks take no arguments, so the presenter must track which video they
+         * These callbacks take no arguments, so the presenter must track which video they
          * apply to.
          */
-        void onLikeClicked();
-        void onDislikeClicked();
-        void onFavoriteClicked();
-        void onAddClicked();
-        void onInfoClicked();
-        void onCloseClicked();
-        void onReplayClicked();
-        void onQualityClicked();
+        void playNextVideo();
+        void playPreviousVideo();
+        void showDragHint();
+        void hideDragHint();
+        void onDraggingLeft();
+        void onDraggingRight();
+        void onDraggingStopped();
+        void scaleDown();
     }
 }

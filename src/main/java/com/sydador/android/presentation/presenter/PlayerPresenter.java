@@ -149,8 +149,8 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
         ThemeModel green = new ThemeModel(5, colorsList.get(5), R.drawable.menu_paint_green, -1, false);
         ThemeModel pink = new ThemeModel(6, colorsList.get(6), R.drawable.menu_paint_pink, -1, false);
         // The pattern themes reuse colours 4, 5 and 6, carry a full background drawable, and set
-        // isBackgroundImage. The plain colours pass -1 for the background, and showTooltip treats -1 as a
-        // plain colour.
+        // isBackgroundImage. The plain colours pass -1 for the background, and selectTheme treats
+        // -1 as a plain colour.
         ThemeModel purpleSpace = new ThemeModel(7, colorsList.get(4), R.drawable.circuit_purple_space_tablet_on, R.drawable.bg_player_purple_space, true);
         ThemeModel pinkPattern = new ThemeModel(8, colorsList.get(5), R.drawable.circuit_pink_pattern_tablet_on, R.drawable.bg_player_pink_pattern, true);
         ThemeModel icePattern = new ThemeModel(9, colorsList.get(6), R.drawable.circuit_ice_tablet_on, R.drawable.bg_player_ice, true);
@@ -165,12 +165,12 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
         themes.add(pinkPattern);
         themes.add(icePattern);
 
-        // The session check comes before onPlayerError because the UI set up there depends on the
-        // account type it may change. themes must be built first, because onPlayerError reads
+        // The session check comes before setUpUI because the UI set up there depends on the
+        // account type it may change. themes must be built first, because setUpUI reads
         // themes at the saved position.
         AccountUtils.checkSession(prefs);
 
-        onPlayerError();
+        setUpUI();
 
         loadData();
     }
@@ -186,11 +186,11 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
     }
 
     @Override
-    public void onBackPressed() {
+    public void refreshUIAndData() {
         Log.info(TAG, "refreshUIandData");
 
         checkTrialSession();
-        onPlayerError();
+        setUpUI();
         // Clearing the last video id makes the reload use the main stack instead of the
         // last-watched stack. appendVideos = false makes the result replace the queue, and
         // position 0 starts it from the top.
@@ -258,10 +258,10 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
             }
 
             autoPlay = false;
-            // onPlayerError runs after the account type changes so the UI is rebuilt for the
+            // setUpUI runs after the account type changes so the UI is rebuilt for the
             // pretrial state before the last tab shows.
             prefs.setAccountType(1);
-            onPlayerError();
+            setUpUI();
             view.showSessionInfo(3 - currentSession);
 
         } else {
@@ -421,7 +421,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
         int accountType = prefs.getAccountType();
 
         // Only subscribed accounts (type 2) load collections. For every other type the local list
-        // is emptied, so seekTo's size check and later deletes see no entries.
+        // is emptied, so addToCollections's size check and later deletes see no entries.
         switch (accountType) {
 
             case 2:
@@ -448,7 +448,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
 
     /**
      * Unsubscribing all use cases stops pending results from reaching the view while it is paused.
-     * onResume reloads nothing, and fresh data comes from onStart or onBackPressed.
+     * onResume reloads nothing, and fresh data comes from onStart or refreshUIAndData.
      */
     @Override
     public void onPause() {
@@ -466,12 +466,12 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
      * and 3.
      */
     @Override
-    public void setFullscreen(boolean set) {
+    public void setNotificationOptIn(boolean optIn) {
         prefs.setNotificationAsked(true);
-        prefs.setDisplayNotification(set);
+        prefs.setDisplayNotification(optIn);
 
         String status = "Opt In";
-        if (!set) {
+        if (!optIn) {
             status = "Opt Out";
         }
 
@@ -492,15 +492,15 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
     */
 
     @Override
-    public void onPlayerError() {
+    public void setUpUI() {
 
-        // Rebuilds the account-dependent UI through onRetry and onVideoCompleted, then shows the
-        // saved theme. The saved position must be between 0 and themes.size() - 1.
+        // Rebuilds the account-dependent UI through setUpMenuLayout and setUpSideTabsLayout, then
+        // shows the saved theme. The saved position must be between 0 and themes.size() - 1.
         Log.info(TAG, "setUpUI");
 
-        onRetry();
+        setUpMenuLayout();
 
-        onVideoCompleted();
+        setUpSideTabsLayout();
 
         int profID = prefs.getProfileImageId();
         view.showProfileImage(profID);
@@ -526,7 +526,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
     }
 
     @Override
-    public void onRetry() {
+    public void setUpMenuLayout() {
 
         int accountType = prefs.getAccountType();
 
@@ -555,7 +555,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
     }
 
     @Override
-    public void onVideoCompleted() {
+    public void setUpSideTabsLayout() {
 
         Log.info(TAG, "setUpSideTabsLayout");
 
@@ -604,7 +604,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
 
         prefs.setNewSession(false);
 
-        // The reload replaces the queue, so it starts from the top like onBackPressed.
+        // The reload replaces the queue, so it starts from the top like refreshUIAndData.
         autoPlay = true;
         currentPosition = 0;
 
@@ -613,7 +613,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
     }
 
     @Override
-    public void onPreviousVideo() {
+    public void trackHomeButton() {
         try {
             JSONObject props = new JSONObject();
             props.put("UserId", prefs.getUserId());
@@ -627,7 +627,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
     }
 
     @Override
-    public void onCastStarted() {
+    public void onProfilesButtonClicked() {
 
         try {
             JSONObject props = new JSONObject();
@@ -650,7 +650,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
     }
 
     @Override
-    public void onSurfaceAttached(View clicked) {
+    public void onTabletThemeClicked(View clicked) {
 
         int accountType = prefs.getAccountType();
 
@@ -693,7 +693,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
      * 1.
      */
     @Override
-    public void detachView(View clickedView) {
+    public void selectNextTheme(View clickedView) {
 
         int currentColorPos = prefs.getBgColorPosition();
 
@@ -747,7 +747,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
     }
 
     @Override
-    public void showTooltip(View clickedView, String newColor, int colorPosition, int backgroundDrawable) {
+    public void selectTheme(View clickedView, String newColor, int colorPosition, int backgroundDrawable) {
 
         int currentColorPos = prefs.getBgColorPosition();
 
@@ -778,7 +778,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
     }
 
     @Override
-    public void onCastStopped() {
+    public void trackUgcButton() {
 
         try {
             JSONObject props = new JSONObject();
@@ -810,7 +810,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
     }
 
     @Override
-    public void onHomePressed() {
+    public void trackVideoStarted() {
 
         try {
 
@@ -902,7 +902,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
     }
 
     @Override
-    public void selectTab(int endTime) {
+    public void trackVideoClose(int endTime) {
         try {
             JSONObject props = new JSONObject();
             props.put("Endtime", endTime);
@@ -947,7 +947,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
     }
 
     @Override
-    public void onShareRequested() {
+    public void trackPlay() {
         try {
             JSONObject props = new JSONObject();
 
@@ -1133,7 +1133,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
         // Preload the next video in advance
         preloadNextVideo();
 
-        // Trial users in session 2 or 3 get this prompt until setFullscreen records that
+        // Trial users in session 2 or 3 get this prompt until setNotificationOptIn records that
         // notifications were asked.
         if ((prefs.getSessionCount() == 2 || prefs.getSessionCount() == 3) && !prefs.isNotificationAsked()) {
 
@@ -1147,7 +1147,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
      * Replays the video at currentPosition without advancing.
      */
     @Override
-    public void onFullscreenToggled() {
+    public void replayVideo() {
         if (videos != null && videos.size() != 0) {
             Video replayVideo = videos.get(currentPosition);
             view.showVideo(replayVideo);
@@ -1186,16 +1186,16 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
     }
 
     @Override
-    public void onSubtitlesToggled() {
+    public void pausePlayback() {
         view.pausePlayback();
     }
 
     /**
      * Returns false only for a wildcard or promo card at a valid position. An out-of-range
-     * position returns true. The cast button is shown as a side effect.
+     * position returns true. A regular video is resumed.
      */
     @Override
-    public boolean isPlaying() {
+    public boolean tryResumePlayback() {
 
         if (currentPosition >= 0 && currentPosition < videos.size()) {
 
@@ -1217,7 +1217,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
      * from the last item to 0.
      */
     @Override
-    public void onLikeClicked() {
+    public void playNextVideo() {
 
         if (videos != null && videos.size() != 0) {
             Video currentVideo = videos.get(currentPosition);
@@ -1251,7 +1251,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
     }
 
     @Override
-    public void onDislikeClicked() {
+    public void playPreviousVideo() {
 
         if (videos != null && videos.size() != 0) {
             Video currentVideo = videos.get(currentPosition);
@@ -1285,14 +1285,14 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
     }
 
     @Override
-    public void onFavoriteClicked() {
+    public void showDragHint() {
 
         int accountType = prefs.getAccountType();
 
         switch (accountType) {
 
             case 0:
-                // shakeTabs runs once until onVideoEnded or updateProgress clears
+                // shakeTabs runs once until restorePushedViews or stopDragging clears
                 // hasShownPromo.
                 if (!hasShownPromo) {
                     view.shakeTabs();
@@ -1321,7 +1321,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
     }
 
     @Override
-    public void onVideoEnded() {
+    public void restorePushedViews() {
 
         if (prefs.getAccountType() != 1) {
             view.showRestoredPushedViews();
@@ -1330,7 +1330,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
     }
 
     @Override
-    public void setMuted(boolean isFullScreen) {
+    public void trackFullScreen(boolean isFullScreen) {
 
         if (videos != null && videos.size() != 0 && currentPosition >= 0 && currentPosition < videos.size()) {
 
@@ -1361,7 +1361,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
     }
 
     @Override
-    public void onAddClicked() {
+    public void hideDragHint() {
         int accountType = prefs.getAccountType();
 
         switch (accountType) {
@@ -1385,17 +1385,17 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
     }
 
     @Override
-    public void onCloseClicked() {
+    public void onDraggingRight() {
         view.showDraggingRight();
     }
 
     @Override
-    public void onReplayClicked() {
+    public void onDraggingStopped() {
         view.showDraggingStopped();
     }
 
     @Override
-    public void onInfoClicked() {
+    public void onDraggingLeft() {
         view.showDraggingLeft();
     }
 
@@ -1406,15 +1406,15 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
    */
 
     @Override
-    public void updateViewport(float containerDistanceX, float containerDistanceY, float playerDistanceX, float playerDistanceY) {
-        // isDragging stays true until updateProgress. While it is set, onViewResumed does not call
-        // showCollectionsSignUp for trial accounts.
+    public void moveDraggedViews(float containerDistanceX, float containerDistanceY, float playerDistanceX, float playerDistanceY) {
+        // isDragging stays true until stopDragging. While it is set, pushViewsForCollection does
+        // not call showCollectionsSignUp for trial accounts.
         isDragging = true;
         view.moveDraggedViews(containerDistanceX, containerDistanceY, playerDistanceX, playerDistanceY);
     }
 
     @Override
-    public void updateProgress(float originalContainerDistanceX, float originalContainerDistanceY, float originalPlayerDistanceX, float originalPlayerDistanceY) {
+    public void stopDragging(float originalContainerDistanceX, float originalContainerDistanceY, float originalPlayerDistanceX, float originalPlayerDistanceY) {
 
         isDragging = false;
         hasShownPromo = false;
@@ -1437,7 +1437,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
     }
 
     @Override
-    public void onQualityClicked() {
+    public void scaleDown() {
 
         int accountType = prefs.getAccountType();
 
@@ -1450,7 +1450,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
     }
 
     @Override
-    public void onViewReady() {
+    public void scaleOriginal() {
 
         int accountType = prefs.getAccountType();
         if (accountType != 1 && isSwipeActive) {
@@ -1460,7 +1460,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
     }
 
     @Override
-    public void onViewPaused() {
+    public void pushViewsForSearch() {
 
         int accountType = prefs.getAccountType();
         if (accountType != 1) {
@@ -1469,7 +1469,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
     }
 
     @Override
-    public void onViewResumed() {
+    public void pushViewsForCollection() {
 
         int accountType = prefs.getAccountType();
         if (accountType != 1) {
@@ -1511,7 +1511,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
     }
 
     @Override
-    public void onPlaybackStarted() {
+    public void trackOpenSearch() {
 
         try {
             JSONObject props = new JSONObject();
@@ -1526,7 +1526,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
     }
 
     @Override
-    public void onPlaybackStopped() {
+    public void trackOpenCollection() {
 
         try {
             JSONObject props = new JSONObject();
@@ -1541,7 +1541,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
     }
 
     @Override
-    public void search(String emoji) {
+    public void trackEmojiUse(String emoji) {
 
         try {
             JSONObject props = new JSONObject();
@@ -1557,7 +1557,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
     }
 
     @Override
-    public void setLanguage(String query) {
+    public void loadSearchSuggestions(String query) {
 
         try {
             JSONObject props = new JSONObject();
@@ -1584,7 +1584,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
     }
 
     @Override
-    public void selectPosition(int selectedPosition) {
+    public void searchByVideoAt(int selectedPosition) {
 
         if (!NetworkUtils.isNetworkAvailable(view.getContext())) {
             view.showRestoredPushedViews();
@@ -1663,7 +1663,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
     }
 
     @Override
-    public void loadSection(int keyId, String searchCode) {
+    public void searchBySuggestion(int keyId, String searchCode) {
 
         if (!NetworkUtils.isNetworkAvailable(view.getContext())) {
             view.hideLoading();
@@ -1696,7 +1696,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
      */
 
     @Override
-    public void addToWatchLater(Video pendingSearchAddVideo) {
+    public void playSearchResult(Video pendingSearchAddVideo) {
         if (!NetworkUtils.isNetworkAvailable(view.getContext())) {
             view.hideLoading();
 
@@ -1744,7 +1744,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
     /* Collections logic */
 
     @Override
-    public void seekTo(int selectedPosition) {
+    public void addToCollections(int selectedPosition) {
 
         int accountType = prefs.getAccountType();
 
@@ -1812,7 +1812,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
     }
 
     @Override
-    public void openCollectionAt(CollectionsEntity deletedCollectionPosition, int pendingDeletePos) {
+    public void removeFromCollections(CollectionsEntity deletedCollectionPosition, int pendingDeletePos) {
 
         if (!NetworkUtils.isNetworkAvailable(view.getContext())) {
             view.hideLoading();
@@ -1831,7 +1831,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
     }
 
     @Override
-    public void openCollection(CollectionsEntity selected) {
+    public void playCollectionItem(CollectionsEntity selected) {
 
         if (!NetworkUtils.isNetworkAvailable(view.getContext())) {
             view.hideLoading();
@@ -1850,7 +1850,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
     }
 
     @Override
-    public void onPlaybackPaused() {
+    public void openLogin() {
         view.openLogin();
     }
 
@@ -1904,7 +1904,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
             } else {
                 Log.info("VideoListSubscriber", "replace videos");
                 // The list reference is replaced and currentPosition is kept. Callers that want to
-                // start from the top reset the position first, as onBackPressed does.
+                // start from the top reset the position first, as refreshUIAndData does.
                 videos = newVideos;
             }
 
@@ -2056,7 +2056,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
                         view.removeCollectionItem(pendingDeletePosition);
 
                         // pendingDeletePosition indexes the collections list as it was when
-                        // openCollectionAt was called. The list must not change before the
+                        // removeFromCollections was called. The list must not change before the
                         // response arrives.
                         CollectionsEntity deletedVideo = collections.get(pendingDeletePosition);
 
@@ -2146,7 +2146,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
                         }
 
                         // One second after a successful add, the pushed views are restored and the
-                        // queue advances through onLikeClicked. That call also sends its own
+                        // queue advances through playNextVideo. That call also sends its own
                         // next-video event.
                         new Handler().postDelayed(() -> refreshAfterEdit(), 1000);
                     }
@@ -2173,7 +2173,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
          */
         final void refreshAfterEdit() {
             view.showRestoredPushedViews();
-            onLikeClicked();
+            playNextVideo();
         }
     }
 

@@ -477,7 +477,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
         Log.info("PlayerActivityFragment", "onNewIntent");
 
 
-        presenter.onBackPressed();
+        presenter.refreshUIAndData();
 
     }
 
@@ -637,7 +637,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
                     // search icon.
                     if (s.length() != 0) {
 
-                        presenter.setLanguage(searchEditText.getText().toString());
+                        presenter.loadSearchSuggestions(searchEditText.getText().toString());
                     }
 
                     if (searchIconHolder != null) {
@@ -716,7 +716,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
                 // Negative positions are ignored.
                 if (position>=0) {
 
-                    presenter.openCollection(collectionsAdapter.getItem(position));
+                    presenter.playCollectionItem(collectionsAdapter.getItem(position));
                 }
             }
 
@@ -729,7 +729,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
                 // Positions at or beyond the current item count are dropped.
                 if(collectionsAdapter.getItemCount()>position) {
 
-                    presenter.openCollectionAt(collectionsAdapter.getItem(position),position);
+                    presenter.removeFromCollections(collectionsAdapter.getItem(position),position);
                 }
             }
         });
@@ -769,10 +769,10 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
             switch (keyId) {
 
                 case 9998:
-                    presenter.loadSection(keyId, clickedItem.getTypeAheadName());
+                    presenter.searchBySuggestion(keyId, clickedItem.getTypeAheadName());
                     break;
                 case 9999:
-                    presenter.loadSection(keyId, clickedItem.getTypeAheadName());
+                    presenter.searchBySuggestion(keyId, clickedItem.getTypeAheadName());
                     break;
                 default:
                     presenter.onSearchSubmitted(clickedItem.getTypeAheadName());
@@ -789,7 +789,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
 
         if (position >= 0) {
 
-            presenter.search(searchIconAdapter.getIcon(position).getIconName());
+            presenter.trackEmojiUse(searchIconAdapter.getIcon(position).getIconName());
 
             presenter.handleSearchIcon(searchIconAdapter.getIcon(position));
         }
@@ -856,7 +856,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
 
         if (position >= 0) {
 
-            presenter.addToWatchLater(videoSearchAdapter.getVideo(position));
+            presenter.playSearchResult(videoSearchAdapter.getVideo(position));
         }
     }
 
@@ -1115,7 +1115,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
             mainSearchHandle.setBackgroundResource(R.drawable.tab_search);
         }
 
-        presenter.onVideoCompleted();
+        presenter.setUpSideTabsLayout();
 
         // Only drawers that are open are closed. This keeps their close listeners, and the sounds
         // and presenter calls they make, from firing for drawers that were already closed.
@@ -1141,7 +1141,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
 
         SoundManager.playSound("bar_open");
 
-        presenter.onPlaybackStarted();
+        presenter.trackOpenSearch();
 
         if (!isLargeScreen()) {
             mainSearchHandle.setBackgroundResource(R.drawable.tab_search_close);
@@ -1180,7 +1180,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
             mainCollectionsHandle.setBackgroundResource(R.drawable.tab_collection);
         }
 
-        presenter.onVideoCompleted();
+        presenter.setUpSideTabsLayout();
 
         if (mainSearchDrawer!=null && mainSearchDrawer.isOpened()) {
             mainSearchDrawer.close();
@@ -1202,7 +1202,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     final void openCollectionsBar() {
         SoundManager.playSound("bar_open");
 
-        presenter.onPlaybackStopped();
+        presenter.trackOpenCollection();
 
         if (!isLargeScreen()) {
             mainCollectionsHandle.setBackgroundResource(R.drawable.tab_collection_close);
@@ -1248,8 +1248,8 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
             searchErrorContainer.setVisibility(View.GONE);
         }
 
-        presenter.onViewReady();
-        presenter.onVideoEnded();
+        presenter.scaleOriginal();
+        presenter.restorePushedViews();
     }
 
     final void openSearchPanel() {
@@ -1259,8 +1259,8 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
             player.c();
         }
 
-        presenter.onPlaybackStarted();
-        presenter.onViewPaused();
+        presenter.trackOpenSearch();
+        presenter.pushViewsForSearch();
     }
 
     final void closeCollectionsPanel() {
@@ -1283,8 +1283,8 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
             dropBoxAnimation.stop();
         }
 
-        presenter.onViewReady();
-        presenter.onVideoEnded();
+        presenter.scaleOriginal();
+        presenter.restorePushedViews();
 
         // This clears the static edit flag and, on phones, the adapter's delete mode as well.
         disableCollectionsEdit();
@@ -1300,8 +1300,8 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
             player.c();
         }
 
-        presenter.onPlaybackStopped();
-        presenter.onViewResumed();
+        presenter.trackOpenCollection();
+        presenter.pushViewsForCollection();
     }
 
     /**
@@ -1339,7 +1339,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     @OnClick(R.id.icon_home_btn)
     public void iconHomeButtonClick() {
         SoundManager.playSound("player_menu_button");
-        presenter.onPreviousVideo();
+        presenter.trackHomeButton();
 
         Intent homeIntent = new Intent(super.getContext(), SplashActivity.class);
         // CLEAR_TOP together with NEW_TASK brings up SplashActivity and clears the activities
@@ -1366,7 +1366,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     public void loginButtonClick() {
         SoundManager.playSound("login_button");
 
-        presenter.onPlaybackPaused();
+        presenter.openLogin();
     }
 
     @OnClick(R.id.menu_home_btn)
@@ -1374,7 +1374,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
 
         SoundManager.playSound("player_menu_button");
 
-        presenter.onPreviousVideo();
+        presenter.trackHomeButton();
 
         Intent homeIntent = new Intent(super.getContext(), SplashActivity.class);
         homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -1389,7 +1389,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
 
         SoundManager.playSound("player_menu_button");
 
-        presenter.onCastStarted();
+        presenter.onProfilesButtonClicked();
     }
 
     @OnClick(R.id.menu_paint_btn)
@@ -1398,7 +1398,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
         SoundManager.playSound("player_color_circle");
 
 
-        presenter.detachView(menuPaintButton);
+        presenter.selectNextTheme(menuPaintButton);
     }
 
     @OnClick(R.id.menu_overlay_btn)
@@ -1408,7 +1408,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
 
         presenter.onResume();
 
-        presenter.onCastStopped();
+        presenter.trackUgcButton();
 
         Intent overlayIntent = new Intent(getActivity(), ActivityOpenCV.class);
         startActivity(overlayIntent);
@@ -1589,9 +1589,9 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
             // The integer division drops the remainder, so a value of 12999 becomes 12.
             int endTime = player.t()/1000;
 
-            presenter.selectTab(endTime);
+            presenter.trackVideoClose(endTime);
 
-            presenter.onLikeClicked();
+            presenter.playNextVideo();
 
             if(inlineControls!=null) {
 
@@ -1620,9 +1620,9 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
 
             int endTime = player.t()/1000;
 
-            presenter.selectTab(endTime);
+            presenter.trackVideoClose(endTime);
 
-            presenter.onDislikeClicked();
+            presenter.playPreviousVideo();
 
             if(inlineControls!=null) {
 
@@ -1734,7 +1734,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     final void onNotificationYes(AlertDialog dialog, View v) {
 
         if (presenter != null) {
-            presenter.setFullscreen(true);
+            presenter.setNotificationOptIn(true);
         }
 
         dialog.dismiss();
@@ -1747,7 +1747,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     final void onNotificationNo(AlertDialog dialog, View v) {
 
         if (presenter != null) {
-            presenter.setFullscreen(false);
+            presenter.setNotificationOptIn(false);
         }
 
         dialog.dismiss();
@@ -1961,7 +1961,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
 
         if (presenter != null) {
 
-            presenter.onSurfaceAttached(view);
+            presenter.onTabletThemeClicked(view);
 
         }
     }
@@ -1991,14 +1991,14 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
                 if (tabletThemeTeal!=null) {
 
                     tabletThemeTeal.setBackgroundResource(R.drawable.circuit_teal_tablet_on);
-                    presenter.showTooltip(tabletThemeTeal, "#00D5D7", 0, -1);
+                    presenter.selectTheme(tabletThemeTeal, "#00D5D7", 0, -1);
                 }
                 break;
             case R.id.theme_ice:
                 if (tabletThemeBlue!=null) {
 
                     tabletThemeBlue.setBackgroundResource(R.drawable.circuit_ice_tablet_on);
-                    presenter.showTooltip(tabletThemeBlue, "#008ECA", 9, R.drawable.bg_player_ice);
+                    presenter.selectTheme(tabletThemeBlue, "#008ECA", 9, R.drawable.bg_player_ice);
                 }
                 break;
             case R.id.theme_orange:
@@ -2006,14 +2006,14 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
                 if (tabletThemeOrange!=null) {
 
                     tabletThemeOrange.setBackgroundResource(R.drawable.circuit_orange_tablet_on);
-                    presenter.showTooltip(tabletThemeOrange, "#FF684C", 1, -1);
+                    presenter.selectTheme(tabletThemeOrange, "#FF684C", 1, -1);
                 }
                 break;
             case R.id.theme_yellow:
 
                 if (tabletThemeYellow!=null) {
                     tabletThemeYellow.setBackgroundResource(R.drawable.circuit_yellow_tablet_on);
-                    presenter.showTooltip(tabletThemeYellow, "#FFBA00", 2, -1);
+                    presenter.selectTheme(tabletThemeYellow, "#FFBA00", 2, -1);
                 }
                 break;
             case R.id.theme_green:
@@ -2021,7 +2021,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
                 if (tabletThemeGreen!=null) {
 
                     tabletThemeGreen.setBackgroundResource(R.drawable.circuit_green_tablet_on);
-                    presenter.showTooltip(tabletThemeGreen, "#91ED42", 5, -1);
+                    presenter.selectTheme(tabletThemeGreen, "#91ED42", 5, -1);
                 }
                 break;
             case R.id.theme_pink:
@@ -2029,7 +2029,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
                 if (tabletThemePink!=null) {
 
                     tabletThemePink.setBackgroundResource(R.drawable.circuit_pink_pattern_tablet_on);
-                    presenter.showTooltip(tabletThemePink, "#FF5985", 8, R.drawable.bg_player_pink_pattern);
+                    presenter.selectTheme(tabletThemePink, "#FF5985", 8, R.drawable.bg_player_pink_pattern);
                 }
                 break;
             case R.id.theme_purple:
@@ -2037,7 +2037,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
                 if (tabletThemePurple!=null) {
 
                     tabletThemePurple.setBackgroundResource(R.drawable.circuit_purple_space_tablet_on);
-                    presenter.showTooltip(tabletThemePurple, "#C86EE9", 7, R.drawable.bg_player_purple_space);
+                    presenter.selectTheme(tabletThemePurple, "#C86EE9", 7, R.drawable.bg_player_purple_space);
                 }
                 break;
             default:
@@ -2652,7 +2652,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     @Override
     public void moveDraggedViews(float containerDistanceX, float containerDistanceY, float playerDistanceX, float playerDistanceY) {
 
-        presenter.onSubtitlesToggled();
+        presenter.pausePlayback();
 
         if (nextVideoButton!=null) {
             nextVideoButton.setVisibility(View.INVISIBLE);
@@ -2702,9 +2702,9 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
             playerLayout.animate().x(originalPlayerDistanceX).y(originalPlayerDistanceY).setDuration(0).start();
         }
 
-        // When the presenter reports that nothing is playing, the player layout stays hidden after
+        // When the presenter reports that nothing can resume, the player layout stays hidden after
         // the positions are restored, so an empty player is not shown.
-        boolean canResume = presenter.isPlaying();
+        boolean canResume = presenter.tryResumePlayback();
 
         if (!canResume) {
 
@@ -2957,11 +2957,11 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
 
         // The container and the player are restored through the presenter, which calls back into
         // stopDragging, rather than being moved directly here.
-        presenter.updateProgress(originalContainerX, originalContainerY, originalPlayerX, originalPlayerY);
+        presenter.stopDragging(originalContainerX, originalContainerY, originalPlayerX, originalPlayerY);
 
-        presenter.onRetry();
+        presenter.setUpMenuLayout();
 
-        presenter.onVideoCompleted();
+        presenter.setUpSideTabsLayout();
 
 
 
@@ -3756,34 +3756,34 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
         if (miniSearchDrawer!=null) {
 
             // The card overlaps the left edge while the mini search drawer is closed and still.
-            // This sends the presenter the sequence that ends in onViewPaused, which is the same
-            // sequence openSearchPanel reports when that drawer opens.
+            // This sends the presenter the sequence that ends in pushViewsForSearch, which is the
+            // same sequence openSearchPanel reports when that drawer opens.
             if (dragging && !miniSearchDrawer.isMoving() && !miniSearchDrawer.isOpened() && Rect.intersects(dragViewsRect, leftEdgeRect)) {
-                presenter.onAddClicked();
-                presenter.onQualityClicked();
-                presenter.onViewPaused();
+                presenter.hideDragHint();
+                presenter.scaleDown();
+                presenter.pushViewsForSearch();
             }
 
             // The card has been dragged back out of an open mini search drawer, so the presenter
             // is asked to close it again. This is the same pair of calls closeSearchPanel makes.
             if (dragging && !miniSearchDrawer.isMoving() && miniSearchDrawer.isOpened() && Rect.intersects(dragViewsRect, miniSearchRect) == false) {
-                presenter.onViewReady();
-                presenter.onVideoEnded();
+                presenter.scaleOriginal();
+                presenter.restorePushedViews();
             }
         }
 
         // This mirrors the search checks for the collections side. The right edge stands in for
-        // the left, and onViewResumed replaces onViewPaused.
+        // the left, and pushViewsForCollection replaces pushViewsForSearch.
         if (miniCollectionsDrawer!=null) {
             if (dragging && miniCollectionsDrawer.isMoving() == false && miniCollectionsDrawer.isOpened() == false && Rect.intersects(dragViewsRect, rightEdgeRect)) {
-                presenter.onAddClicked();
-                presenter.onQualityClicked();
-                presenter.onViewResumed();
+                presenter.hideDragHint();
+                presenter.scaleDown();
+                presenter.pushViewsForCollection();
             }
 
             if (dragging && miniCollectionsDrawer.isMoving() == false && miniCollectionsDrawer.isOpened() && Rect.intersects(dragViewsRect, miniCollectionsRect) == false) {
-                presenter.onViewReady();
-                presenter.onVideoEnded();
+                presenter.scaleOriginal();
+                presenter.restorePushedViews();
             }
         }
 
@@ -3838,11 +3838,11 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
                     // not from where the touch began, because touchStartX is overwritten just
                     // below. When rawX is equal to touchStartX, neither call is made.
                     if (touchStartX > rawX) {
-                        presenter.onInfoClicked();
+                        presenter.onDraggingLeft();
                     }
 
                     if (touchStartX < rawX) {
-                        presenter.onCloseClicked();
+                        presenter.onDraggingRight();
                     }
 
                     touchStartX = rawX;
@@ -3853,12 +3853,12 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
                     // the saved resting positions until the drag ends.
                     dragging = true;
 
-                    presenter.onFavoriteClicked();
+                    presenter.showDragHint();
 
                     // Each value is an absolute position in raw screen pixels: the offset saved at
                     // ACTION_DOWN plus the current raw coordinate. moveDraggedViews receives the
                     // values in this order.
-                    presenter.updateViewport(dragOffsetContainerX+rawX, dragOffsetContainerY+rawY,dragOffsetPlayerX+rawX,dragOffsetPlayerY+rawY);
+                    presenter.moveDraggedViews(dragOffsetContainerX+rawX, dragOffsetContainerY+rawY,dragOffsetPlayerX+rawX,dragOffsetPlayerY+rawY);
 
                 }
                 handledHere = true;
@@ -3868,8 +3868,8 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
 
                 Log.info("PlayerActivityFragment","Action Up");
 
-                presenter.onReplayClicked();
-                presenter.onAddClicked();
+                presenter.onDraggingStopped();
+                presenter.hideDragHint();
 
                 // Removing the runnable here stops a hold that ends just under 250 ms from setting
                 // dragReady after the finger is already up.
@@ -3933,7 +3933,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
 
                             Log.info("PlayerActivityFragment","anim end");
 
-                            presenter.selectPosition(presenter.getCurrentPosition());
+                            presenter.searchByVideoAt(presenter.getCurrentPosition());
 
                         }
                     });
@@ -3950,8 +3950,8 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
 
                 } else if (miniCollectionsDrawer.isOpened() && Rect.intersects(dragViewsRect, rightEdgeRect)) {
                     // This is the collections drop. It is the same slide as the search drop, but
-                    // it targets collectionsDropBox and ends in presenter.seekTo instead of
-                    // presenter.selectPosition.
+                    // it targets collectionsDropBox and ends in presenter.addToCollections instead
+                    // of presenter.searchByVideoAt.
                     Log.info("PlayerActivityFragment", "Video dropped in collections box");
 
                     SoundManager.playSound("drop_video");
@@ -3984,7 +3984,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
 
                             Log.info("PlayerActivityFragment","anim end");
 
-                            presenter.seekTo(presenter.getCurrentPosition());
+                            presenter.addToCollections(presenter.getCurrentPosition());
 
                         }
                     });
@@ -4007,12 +4007,12 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
                         dragReady = false;
 
                         dragging = false;
-                        presenter.onViewReady();
-                        presenter.onVideoEnded();
+                        presenter.scaleOriginal();
+                        presenter.restorePushedViews();
 
                         // The card returns to the positions recorded by saveDragPositions before
                         // the drag began.
-                        presenter.updateProgress(originalContainerX, originalContainerY, originalPlayerX, originalPlayerY);
+                        presenter.stopDragging(originalContainerX, originalContainerY, originalPlayerX, originalPlayerY);
 
                     }
                 }
@@ -4051,7 +4051,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
                     Log.debug("PlayerActivityFragment", "Error Event Received, " + player.n().toString());
 
                     if (presenter != null) {
-                        presenter.onLikeClicked();
+                        presenter.playNextVideo();
                     }
 
 
@@ -4066,7 +4066,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
                 Log.info("PlayerActivityFragment","Play Started");
 
                 if (presenter!=null) {
-                    presenter.onHomePressed();
+                    presenter.trackVideoStarted();
                 }
             }
 
@@ -4076,7 +4076,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     @Override
     public void onPlayRequested() {
 
-        presenter.onShareRequested();
+        presenter.trackPlay();
 
 
     }
@@ -4084,7 +4084,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     @Override
     public void seekTo(int endTime) {
 
-        presenter.selectTab(endTime);
+        presenter.trackVideoClose(endTime);
     }
 
     @Override
@@ -4092,7 +4092,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
 
         Log.info("PlayerActivityFragment","Replay clicked");
 
-        presenter.onFullscreenToggled();
+        presenter.replayVideo();
 
     }
 
@@ -4101,7 +4101,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
 
         Log.info("PlayerActivityFragment", "autoPlayProgressCompleted");
 
-        presenter.onLikeClicked();
+        presenter.playNextVideo();
     }
 
     /**
@@ -4116,7 +4116,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
         if (player != null && player.U()) {
 
             if (presenter!=null) {
-                presenter.setMuted(true);
+                presenter.trackFullScreen(true);
             }
 
             if (mainSearchDrawer!=null) {
@@ -4155,7 +4155,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
 
             if (presenter!=null) {
 
-                presenter.setMuted(false);
+                presenter.trackFullScreen(false);
             }
 
             if (mainSearchDrawer!=null) {
@@ -4190,7 +4190,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
             }
 
             if (presenter!=null) {
-                presenter.onPlayerError();
+                presenter.setUpUI();
             }
 
         }
