@@ -91,7 +91,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
 
     private boolean isSwipeActive = false;
     private boolean isDragging = false;
-    private boolean hasShownPromo = false;
+    private boolean hasShakenTabs = false;
 
     @Inject
     PlayerPresenter(PlayerContract.View playerView, PrefUtils prefUtils,
@@ -1293,10 +1293,10 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
 
             case 0:
                 // shakeTabs runs once until restorePushedViews or stopDragging clears
-                // hasShownPromo.
-                if (!hasShownPromo) {
+                // hasShakenTabs.
+                if (!hasShakenTabs) {
                     view.shakeTabs();
-                    hasShownPromo = true;
+                    hasShakenTabs = true;
                 }
 
                 break;
@@ -1306,15 +1306,15 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
                 break;
 
             case 2:
-                if (!hasShownPromo) {
+                if (!hasShakenTabs) {
                     view.shakeTabs();
-                    hasShownPromo = true;
+                    hasShakenTabs = true;
                 }
                 break;
             default:
-                if (!hasShownPromo) {
+                if (!hasShakenTabs) {
                     view.shakeTabs();
-                    hasShownPromo = true;
+                    hasShakenTabs = true;
                 }
                 break;
         }
@@ -1325,7 +1325,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
 
         if (prefs.getAccountType() != 1) {
             view.showRestoredPushedViews();
-            hasShownPromo = false;
+            hasShakenTabs = false;
         }
     }
 
@@ -1417,7 +1417,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
     public void stopDragging(float originalContainerDistanceX, float originalContainerDistanceY, float originalPlayerDistanceX, float originalPlayerDistanceY) {
 
         isDragging = false;
-        hasShownPromo = false;
+        hasShakenTabs = false;
         view.stopDragging(originalContainerDistanceX, originalContainerDistanceY, originalPlayerDistanceX, originalPlayerDistanceY);
         // An out-of-range currentPosition throws inside the try, so the drag event is skipped and
         // nothing else is affected.
