@@ -59,8 +59,8 @@ public final class ForgotPasswordPresenter implements ForgotPasswordContract.Pre
 
     @Override
     public void resetPassword(String userId) {
-        // Without a network no request is sent and only hideLoading is called; no error message is
-        // shown.
+        // Without a network no request is sent and only showNoInternet is called; no error message
+        // is shown.
         if (NetworkUtils.isNetworkAvailable(this.view.getContext())) {
             // Progress is shown before validation, so the empty-input path must hide it again.
             this.view.showProgress();
@@ -89,7 +89,7 @@ public final class ForgotPasswordPresenter implements ForgotPasswordContract.Pre
             GSAPI.getInstance().sendRequest("accounts.resetPassword", gsObject, resListener, null);
 
         } else {
-            this.view.hideLoading();
+            this.view.showNoInternet();
         }
     }
 

@@ -56,7 +56,7 @@ public final class ForgotUsernamePresenter implements ForgotUsernameContract.Pre
 
     @Override
     public void resendUsername(String email) {
-        // With no network only hideLoading runs; the use case is not executed and no message is
+        // With no network only showNoInternet runs; the use case is not executed and no message is
         // shown.
         if (NetworkUtils.isNetworkAvailable(this.view.getContext())) {
             this.view.showProgress();
@@ -79,7 +79,7 @@ public final class ForgotUsernamePresenter implements ForgotUsernameContract.Pre
                     .ResendUsernameSubscriber());
 
         } else {
-            this.view.hideLoading();
+            this.view.showNoInternet();
         }
     }
 

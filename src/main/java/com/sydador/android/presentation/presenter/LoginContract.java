@@ -9,7 +9,7 @@ import com.sydador.android.presentation.view.BaseView;
 public interface LoginContract {
 
     /**
-     * Inherits setPresenter, getContext and hideLoading from BaseView, which the presenters in
+     * Inherits setPresenter, getContext and showNoInternet from BaseView, which the presenters in
      * this package call.
      */
     interface View extends BaseView<Presenter> {

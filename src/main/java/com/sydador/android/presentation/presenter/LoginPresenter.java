@@ -83,7 +83,7 @@ public final class LoginPresenter implements LoginContract.Presenter {
     public void login(String username, String password) {
         // Check network connectivity and exit if not connected
         if (!NetworkUtils.isNetworkAvailable(view.getContext())) {
-            view.hideLoading();
+            view.showNoInternet();
             return;
         }
 
@@ -162,7 +162,7 @@ public final class LoginPresenter implements LoginContract.Presenter {
     private void checkSubscription(String userId) {
         // Check network connectivity and exit if not connected
         if (!NetworkUtils.isNetworkAvailable(view.getContext())) {
-            view.hideLoading();
+            view.showNoInternet();
             return;
         }
         view.showProgress();
@@ -174,7 +174,7 @@ public final class LoginPresenter implements LoginContract.Presenter {
     private void checkEmailVerification(String userId) {
         // Check network connectivity and exit if not connected
         if (!NetworkUtils.isNetworkAvailable(view.getContext())) {
-            view.hideLoading();
+            view.showNoInternet();
             return;
         }
         view.showProgress();

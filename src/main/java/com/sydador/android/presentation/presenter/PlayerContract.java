@@ -23,7 +23,7 @@ public interface PlayerContract {
 
         void startTrialButtonPulse();
 
-        void hideLoading();
+        void showNoInternet();
 
         void stopTrialButtonPulse();
 

@@ -325,7 +325,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
      */
     private void fetchVideosByAccount(boolean setRemote) {
         if (!NetworkUtils.isNetworkAvailable(view.getContext())) {
-            view.hideLoading();
+            view.showNoInternet();
         } else {
 
             int accountType = prefs.getAccountType();
@@ -1487,7 +1487,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
     public void onSearchSubmitted(String query) {
 
         if (!NetworkUtils.isNetworkAvailable(view.getContext())) {
-            view.hideLoading();
+            view.showNoInternet();
 
         } else {
 
@@ -1588,7 +1588,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
 
         if (!NetworkUtils.isNetworkAvailable(view.getContext())) {
             view.showRestoredPushedViews();
-            view.hideLoading();
+            view.showNoInternet();
 
         } else {
 
@@ -1636,7 +1636,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
     public void handleSearchIcon(SearchIcon searchIcon) {
 
         if (!NetworkUtils.isNetworkAvailable(view.getContext())) {
-            view.hideLoading();
+            view.showNoInternet();
 
         } else {
 
@@ -1666,7 +1666,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
     public void searchBySuggestion(int keyId, String searchCode) {
 
         if (!NetworkUtils.isNetworkAvailable(view.getContext())) {
-            view.hideLoading();
+            view.showNoInternet();
 
         } else {
 
@@ -1698,7 +1698,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
     @Override
     public void playSearchResult(Video pendingSearchAddVideo) {
         if (!NetworkUtils.isNetworkAvailable(view.getContext())) {
-            view.hideLoading();
+            view.showNoInternet();
 
         } else {
 
@@ -1758,7 +1758,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
             Log.info(TAG, "Collections Size: " + collections.size() + "current position: " + selectedPosition);
             if (!NetworkUtils.isNetworkAvailable(view.getContext())) {
                 view.showRestoredPushedViews();
-                view.hideLoading();
+                view.showNoInternet();
 
             } else {
 
@@ -1815,7 +1815,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
     public void removeFromCollections(CollectionsEntity deletedCollectionPosition, int pendingDeletePos) {
 
         if (!NetworkUtils.isNetworkAvailable(view.getContext())) {
-            view.hideLoading();
+            view.showNoInternet();
 
         } else {
             // The position is stored statically for the subscriber, which removes that index once
@@ -1834,7 +1834,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
     public void playCollectionItem(CollectionsEntity selected) {
 
         if (!NetworkUtils.isNetworkAvailable(view.getContext())) {
-            view.hideLoading();
+            view.showNoInternet();
 
         } else {
 
@@ -1879,7 +1879,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
         @Override
         public void onError(Throwable e) {
             Log.info("VideoListSubscriber", "onError " + e.toString());
-            view.hideLoading();
+            view.showNoInternet();
             isLoadingMore = false;
         }
 
@@ -1929,7 +1929,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
         @Override
         public void onError(Throwable e) {
             Log.info(TAG, " VideoSearchResultSubscriber onError " + e.toString());
-            view.hideLoading();
+            view.showNoInternet();
         }
 
         @Override
@@ -2032,7 +2032,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
         public void onError(Throwable e) {
             Log.info(TAG, " CollectionVideoEditSubscriber onError " + e.toString());
             view.showRestoredPushedViews();
-            view.hideLoading();
+            view.showNoInternet();
         }
 
         /**
@@ -2193,7 +2193,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
         @Override
         public void onError(Throwable e) {
             Log.info(TAG, "SearchStackVideoListSubscriber onError " + e.toString());
-            view.hideLoading();
+            view.showNoInternet();
             isLoadingMore = false;
             appendVideos = false;
         }

@@ -89,7 +89,7 @@ public final class ProfilePresenter implements ProfileContract.Presenter {
             getProfileListUseCase.setUserId(prefUtils.getUserId());
             getProfileListUseCase.execute(new ProfileListSubscriber());
         }else {
-            profileView.hideLoading();
+            profileView.showNoInternet();
         }
     }
 
@@ -119,7 +119,7 @@ public final class ProfilePresenter implements ProfileContract.Presenter {
             putProfileListUseCase.execute(new PutProfileListSubscriber());
 
         }else{
-            profileView.hideLoading();
+            profileView.showNoInternet();
         }
 
     }
@@ -170,7 +170,7 @@ public final class ProfilePresenter implements ProfileContract.Presenter {
             AccountUtils.logout(prefUtils);
             profileView.onLoggedOut();
         }else{
-            profileView.hideLoading();
+            profileView.showNoInternet();
         }
     }
 

@@ -14,7 +14,7 @@ public interface SaveContract {
         void showTheme(boolean isBackgroundImage, int backgroundResId, String color);
         void showMessage(String errorMessage);
         @Override
-        void hideLoading();
+        void showNoInternet();
     }
 
     public interface Presenter extends BasePresenter {

@@ -311,7 +311,7 @@ public final class SavePresenter implements SaveContract.Presenter{
 
     private void showNetworkError(){
         // A network error only hides loading and shows no message.
-        saveView.hideLoading();
+        saveView.showNoInternet();
     }
 
     private void showError(ErrorBundle errorBundle){

@@ -233,7 +233,7 @@ public final class SignUpPresenter implements SignUpContract.Presenter {
         // Offline: hide loading and send nothing. The same guard opens every network entry point
         // below.
         if (!NetworkUtils.isNetworkAvailable(view.getContext())) {
-            view.hideLoading();
+            view.showNoInternet();
             return;
         }
 
@@ -299,7 +299,7 @@ public final class SignUpPresenter implements SignUpContract.Presenter {
     @Override
     public void checkUsernameAvailable(String username) {
         if (!NetworkUtils.isNetworkAvailable(view.getContext())) {
-            view.hideLoading();
+            view.showNoInternet();
             return;
         }
 
@@ -369,7 +369,7 @@ public final class SignUpPresenter implements SignUpContract.Presenter {
     @Override
     public void initRegistration() {
         if (!NetworkUtils.isNetworkAvailable(view.getContext())) {
-            view.hideLoading();
+            view.showNoInternet();
             return;
         }
 
@@ -407,7 +407,7 @@ public final class SignUpPresenter implements SignUpContract.Presenter {
     @Override
     public void registerAccount(String username, String useremail, String password, String regToken) {
         if (!NetworkUtils.isNetworkAvailable(view.getContext())) {
-            view.hideLoading();
+            view.showNoInternet();
             return;
         }
 
@@ -487,7 +487,7 @@ public final class SignUpPresenter implements SignUpContract.Presenter {
      */
     public void finalizeRegistration(String regToken, String uid) {
         if (!NetworkUtils.isNetworkAvailable(view.getContext())) {
-            view.hideLoading();
+            view.showNoInternet();
             return;
         }
 
@@ -532,7 +532,7 @@ public final class SignUpPresenter implements SignUpContract.Presenter {
     @Override
     public void loadSubscriptions() {
         if (!NetworkUtils.isNetworkAvailable(view.getContext())) {
-            view.hideLoading();
+            view.showNoInternet();
             return;
         }
 
@@ -548,7 +548,7 @@ public final class SignUpPresenter implements SignUpContract.Presenter {
     @Override
     public void checkPromoCode(String promoCode) {
         if (!NetworkUtils.isNetworkAvailable(view.getContext())) {
-            view.hideLoading();
+            view.showNoInternet();
             return;
         }
 
@@ -660,7 +660,7 @@ public final class SignUpPresenter implements SignUpContract.Presenter {
         sendReceipt.setReceiptDetails(receiptDetails);
 
         if (!NetworkUtils.isNetworkAvailable(view.getContext())) {
-            view.hideLoading();
+            view.showNoInternet();
             return;
         }
         sendReceipt.execute(new SendSubscriptionReceipt());
@@ -668,7 +668,7 @@ public final class SignUpPresenter implements SignUpContract.Presenter {
 
     public void registerPromoCodeAfterPurchase(String promoCode, String guid) {
         if (!NetworkUtils.isNetworkAvailable(view.getContext())) {
-            view.hideLoading();
+            view.showNoInternet();
             return;
         }
 
@@ -683,7 +683,7 @@ public final class SignUpPresenter implements SignUpContract.Presenter {
     public void sendVerificationEmail(String name, String email, String uid) {
 
         if (!NetworkUtils.isNetworkAvailable(view.getContext())) {
-            view.hideLoading();
+            view.showNoInternet();
             return;
         }
 
@@ -741,7 +741,7 @@ public final class SignUpPresenter implements SignUpContract.Presenter {
         Log.info("SignUpPresenter", "checkEmailVerifiedAPI");
 
         if (!NetworkUtils.isNetworkAvailable(view.getContext())) {
-            view.hideLoading();
+            view.showNoInternet();
             return;
         }
 
@@ -809,7 +809,7 @@ public final class SignUpPresenter implements SignUpContract.Presenter {
         public void onError(Throwable e) {
             Log.info("SignUpPresenterCheckPromoCode", "onError " + e.getMessage());
             view.hideProgress();
-            view.hideLoading();
+            view.showNoInternet();
         }
 
         @Override
@@ -869,7 +869,7 @@ public final class SignUpPresenter implements SignUpContract.Presenter {
 
                 view.showPromoCodeError(MixPanel_Error_Message);
             } else {
-                view.hideLoading();
+                view.showNoInternet();
             }
         }
     }
@@ -888,7 +888,7 @@ public final class SignUpPresenter implements SignUpContract.Presenter {
         public void onError(Throwable e) {
             Log.info("RegisterPromoCode", "onError " + e.toString());
             view.hideProgress();
-            view.hideLoading();
+            view.showNoInternet();
         }
 
         @Override
@@ -909,7 +909,7 @@ public final class SignUpPresenter implements SignUpContract.Presenter {
         public void onError(Throwable e) {
             Log.info("SignUpPresenterSendSubscriptionReceipt", "onError " + e.getMessage());
             view.hideProgress();
-            view.hideLoading();
+            view.showNoInternet();
         }
 
         @Override
@@ -921,7 +921,7 @@ public final class SignUpPresenter implements SignUpContract.Presenter {
             if (receiptResponse.getStatus().toLowerCase().equals("success")) {
                 view.showEmailVerificationStep();
             } else {
-                view.hideLoading();
+                view.showNoInternet();
             }
         }
     }
@@ -938,7 +938,7 @@ public final class SignUpPresenter implements SignUpContract.Presenter {
         public void onError(Throwable e) {
             Log.info("SignUpPresenterGetAllPricing", "onError " + e.toString());
             view.hideProgress();
-            view.hideLoading();
+            view.showNoInternet();
         }
 
         @Override
@@ -948,7 +948,7 @@ public final class SignUpPresenter implements SignUpContract.Presenter {
                 Log.info("GetAllPricing: ", pricingResponse.getResult().toString());
                 view.showSubscriptions(pricingResponse.getResult());
             } else {
-                view.hideLoading();
+                view.showNoInternet();
             }
         }
     }

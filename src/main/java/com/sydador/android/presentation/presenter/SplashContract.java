@@ -7,7 +7,7 @@ import com.sydador.android.presentation.view.BaseView;
  */
 public interface SplashContract {
     /**
-     * Commands the presenter sends to the screen. getContext, hideLoading and setPresenter are
+     * Commands the presenter sends to the screen. getContext, showNoInternet and setPresenter are
      * used by SplashPresenter but not declared here, so they come through BaseView.
      */
     interface View extends BaseView<Presenter> {

@@ -110,7 +110,7 @@ public final class SplashPresenter implements SplashContract.Presenter {
      */
     public void loadVideos() {
         if(!NetworkUtils.isNetworkAvailable(view.getContext())) {
-            view.hideLoading();
+            view.showNoInternet();
         } else {
             view.showLoading();
             view.hideContent();
@@ -150,7 +150,7 @@ public final class SplashPresenter implements SplashContract.Presenter {
     @Override
     public void onPlayClicked() {
         if(!NetworkUtils.isNetworkAvailable(view.getContext())) {
-            view.hideLoading();
+            view.showNoInternet();
         } else {
             stopStartButtonAnimation();
             AccountUtils.checkSession(prefUtils);
@@ -200,7 +200,7 @@ public final class SplashPresenter implements SplashContract.Presenter {
      */
     private void checkAccountVerified(String userId) {
         if(!NetworkUtils.isNetworkAvailable(view.getContext())) {
-            view.hideLoading();
+            view.showNoInternet();
         } else {
             view.showLoading();
             checkAccountVerificationUseCase.setUserId(userId);
@@ -210,7 +210,7 @@ public final class SplashPresenter implements SplashContract.Presenter {
 
     private void checkAccountSubscribed(String userId) {
         if(!NetworkUtils.isNetworkAvailable(view.getContext())) {
-            view.hideLoading();
+            view.showNoInternet();
         } else {
             view.showLoading();
             checkAccountSubscribedUseCase.setUserId(userId);

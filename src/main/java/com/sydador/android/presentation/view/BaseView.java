@@ -21,8 +21,8 @@ public interface BaseView<T> {
   void setPresenter(T presenter);
 
   /**
-   * Removes any loading state the view shows; each view decides what hiding means for its own
-   * layout.
+   * Tells the user there is no internet connection; each view decides how, with a dialog or a
+   * toast.
    */
-  void hideLoading();
+  void showNoInternet();
 }

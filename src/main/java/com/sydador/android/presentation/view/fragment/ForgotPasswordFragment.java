@@ -231,7 +231,7 @@ public class ForgotPasswordFragment extends BaseFragment implements ForgotPasswo
   }
 
   @Override
-  public void hideLoading() {
+  public void showNoInternet() {
     Toast.makeText(getActivity(), getContext().getString(R.string.exception_message_no_connection),
         Toast.LENGTH_SHORT).show();
   }

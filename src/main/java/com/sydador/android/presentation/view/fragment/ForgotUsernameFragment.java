@@ -187,7 +187,7 @@ public class ForgotUsernameFragment extends BaseFragment implements ForgotUserna
   }
 
   @Override
-  public void hideLoading() {
+  public void showNoInternet() {
     Toast.makeText(getActivity(), getContext().getString(R.string.exception_message_no_connection),
         Toast.LENGTH_SHORT).show();
   }

@@ -125,7 +125,7 @@ public class LoginActivityFragment extends BaseFragment implements LoginContract
      * is the only way this code dismisses it.
      */
     @Override
-    public void hideLoading() {
+    public void showNoInternet() {
         AlertDialog.Builder builder = new AlertDialog.Builder(super.getContext());
         // Get the layout inflater
         LayoutInflater inflater = this.getActivity().getLayoutInflater();

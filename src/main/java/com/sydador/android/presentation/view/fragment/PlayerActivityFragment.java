@@ -2285,7 +2285,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
 
                         Log.debug("PlayerActivityFragment", "ASSET ERROR: " + this.player.n().toString());
 
-                        hideLoading();
+                        showNoInternet();
                     }
                 }
             }
@@ -3683,7 +3683,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     }
 
     @Override
-    public void hideLoading() {
+    public void showNoInternet() {
 
         // Only one alert can be open at a time. The flag is reset only by its close button,
         // because the dialog cannot be cancelled by back or by tapping outside it.

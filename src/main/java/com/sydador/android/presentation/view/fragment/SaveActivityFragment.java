@@ -579,7 +579,7 @@ public class SaveActivityFragment extends BaseFragment implements SurfaceHolder.
      * open does nothing.
      */
     @Override
-    public void hideLoading() {
+    public void showNoInternet() {
         if (noInternetDialog == null) {
             AlertDialog.Builder no_internet_dialog_builder = new AlertDialog.Builder(getContext());
             LayoutInflater dialog_inflater = getActivity().getLayoutInflater();
@@ -600,7 +600,7 @@ public class SaveActivityFragment extends BaseFragment implements SurfaceHolder.
     }
 
     /**
-     * Clearing the field lets a later hideLoading show the dialog again.
+     * Clearing the field lets a later showNoInternet show the dialog again.
      */
     private void dismissNoInternetDialog(View v) {
         noInternetDialog.dismiss();

@@ -229,7 +229,7 @@ public class SignUpActivityFragment extends BaseFragment implements SignUpContra
      * calls this when no token arrives.
      */
     @Override
-    public void hideLoading()
+    public void showNoInternet()
     {
         if (progressDialog != null && progressDialog.isShowing())
         {
@@ -771,7 +771,7 @@ public class SignUpActivityFragment extends BaseFragment implements SignUpContra
 
     /**
      * A non-null token, even an empty one, signs up with the stored username, email and password.
-     * A null token shows the no-internet dialog through hideLoading.
+     * A null token shows the no-internet dialog through showNoInternet.
      */
     @Override
     public void onRegistrationToken(String token)
@@ -782,7 +782,7 @@ public class SignUpActivityFragment extends BaseFragment implements SignUpContra
         }
         else
         {
-            hideLoading();
+            showNoInternet();
         }
     }
 
@@ -985,7 +985,7 @@ public class SignUpActivityFragment extends BaseFragment implements SignUpContra
 
     /**
      * The non-cancelable progress dialog stays up until a later view callback dismisses it, for
-     * example showEmailVerificationStep or hideLoading.
+     * example showEmailVerificationStep or showNoInternet.
      */
     public void startPurchaseProcessing(Purchase purchase)
     {

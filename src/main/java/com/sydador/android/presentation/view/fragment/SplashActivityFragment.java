@@ -134,7 +134,7 @@ public class SplashActivityFragment extends BaseFragment implements SplashContra
   /**
    * Shows the no-internet dialog, at most one at a time.
    */
-  @Override public void hideLoading() {
+  @Override public void showNoInternet() {
     if (!internetAlertShowing) {
       AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(super.getContext());
       final View dialogView = getActivity().getLayoutInflater().inflate(R.layout.no_internet_layout, null);

@@ -172,7 +172,7 @@ public class WelcomeActivityFragment extends BaseFragment implements ProfileCont
     }
 
     @Override
-    public void hideLoading() {
+    public void showNoInternet() {
         // The dialog is built at most once until its close image is pressed.
         if (!internetAlertShowing) {
             AlertDialog.Builder builder = new AlertDialog.Builder(super.getContext());
