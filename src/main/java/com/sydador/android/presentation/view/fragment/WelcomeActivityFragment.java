@@ -95,8 +95,8 @@ public class WelcomeActivityFragment extends BaseFragment implements ProfileCont
      */
     private int selectedIconIndex = 1;
     /**
-     * Set true by onAddProfile and false by onEditProfile. onSaveFinished uses it to either leave
-     * for the player screen or reload the selection.
+     * Set true by onSelectProfile and false by onEditProfile. onSaveFinished uses it to either
+     * leave for the player screen or reload the selection.
      */
     private boolean profileSelectMode = false;
     /**
@@ -577,7 +577,7 @@ public class WelcomeActivityFragment extends BaseFragment implements ProfileCont
     }
 
     @Override
-    public void onAddProfile(int profileNumber, int profileImageID) {
+    public void onSelectProfile(int profileNumber, int profileImageID) {
         Log.info(LOG_TAG, "Select Profile: " + profileNumber + " Image ID: " + profileImageID);
         SoundManager.playSound("profile_select_profile");
         trackingLabel = "[TV] Profile Change";

@@ -151,7 +151,7 @@ public class ProfileViewButton extends RelativeLayout {
     public void addNewProfileButtonClick() {
         if (listener != null) {
             if (profileDrawable != -1)
-                listener.onAddProfile(profileNumber, profileIconId);
+                listener.onSelectProfile(profileNumber, profileIconId);
         }
     }
 
@@ -166,6 +166,6 @@ public class ProfileViewButton extends RelativeLayout {
     public interface OnProfileViewButtonPressListener {
         void onEditProfile(int profileNumber);
 
-        void onAddProfile(int profileNumber, int iconId);
+        void onSelectProfile(int profileNumber, int iconId);
     }
 }
