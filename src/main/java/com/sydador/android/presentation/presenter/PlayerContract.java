@@ -19,117 +19,118 @@ public interface PlayerContract {
      */
     interface View extends BaseView<Presenter> {
 
-        void showCollections();
+        void showProfileSignUp();
 
-        void showLoading();
+        void startTrialButtonPulse();
 
-        void hideLoading();
+        void showNoInternet();
 
-        void hideLoading2();
+        void stopTrialButtonPulse();
 
-        void showError();
+        void showCollectionsSignUp();
 
-        void showRetry();
+        void showDraggingStopped();
 
-        void showTrialBanner();
+        void showDraggingLeft();
 
-        void hideTrialBanner();
+        void showScaleDown();
 
-        void showPlayer();
+        void showPushedViewsForSearch();
 
-        void hidePlayer();
+        void showPushedViewsForCollection();
 
-        void showBuffering();
+        void showLoginAndSubscribeButtons();
 
-        void hideBuffering();
+        void showActiveSearchTab();
 
-        void showControls();
+        void showRestoredPushedViews();
 
-        void hideControls();
+        void showCollectionFull();
 
-        void showSearchResults();
+        void openLogin();
 
-        void hideSearchResults();
+        void openProfiles();
 
         void showDraggingRight();
 
-        void hideKeyboard();
+        void showNotificationPrompt();
 
-        void showEmptyPlaylist();
+        void pausePlayback();
 
-        void showSubscribeOffer();
+        void showScaleOriginal();
 
         /**
-         * Takes the distances in the same order that updateViewport receives them.
+         * Takes the distances in the same order that the presenter's moveDraggedViews receives
+         * them.
          */
-        void applyViewport(float containerDistanceX, float containerDistanceY, float playerDistanceX, float playerDistanceY);
+        void moveDraggedViews(float containerDistanceX, float containerDistanceY, float playerDistanceX, float playerDistanceY);
 
-        void showOverlay(android.view.View clickedView, boolean isBackgroundImage, int backgroundDrawable, String oldColor, String newColor, int nextDrawable);
+        void showTheme(android.view.View clickedView, boolean isBackgroundImage, int backgroundDrawable, String oldColor, String newColor, int nextDrawable);
 
-        void showAd();
+        void makeInactiveSearchTab();
 
-        void hideAd();
+        void showActiveCollectionsTab();
 
-        void showSubtitles();
+        void showOnlyMiniCollectionsTab();
 
-        void hideSubtitles();
+        void makeInactiveCollectionsTab();
 
-        void showCollection(CollectionsEntity item);
+        void addCollectionItem(CollectionsEntity item);
 
         void showVideo(Video video);
 
         void showSearchIcon(SearchIcon icon);
 
-        void showCastButton();
+        void resumePlayback();
 
-        void hideCastButton();
+        void shakeTabs();
 
-        void showFullscreen();
+        void stopShakingTabs();
 
         void showVideos(List<Video> videos);
 
-        void showAnchor(android.view.View anchorView);
+        void selectTabletTheme(android.view.View themeView);
 
-        void dismissDialog();
+        void showPreTrialMenu();
 
         /**
-         * Takes the same four floats, in the same order, as the presenter's updateProgress.
+         * Takes the same four floats, in the same order, as the presenter's stopDragging.
          */
-        void updateProgressBar(float originalContainerDistanceX, float originalContainerDistanceY, float originalPlayerDistanceX, float originalPlayerDistanceY);
+        void stopDragging(float originalContainerDistanceX, float originalContainerDistanceY, float originalPlayerDistanceX, float originalPlayerDistanceY);
 
-        void showVideoDetails(Video video);
+        void showNextVideoThumbnail(Video nextVideo);
 
         void showSearchSuggestions(List<SearchSuggestEntity> searchSuggestEntity);
 
-        void showTab(int tabIndex);
+        void showSessionInfo(int remainingSessions);
 
-        void clearPlayback();
+        void showOptionsMenu();
 
-        void showRelatedVideo(Video video);
+        void showNextVideo(Video video);
 
         void showCollectionList(List<CollectionsEntity> collection);
 
-        void showErrorMessage(int messageStringId);
+        void showProfileImage(int profileImageId);
 
-        void setProgress(int progress);
+        void showWildCard(int wildCardDrawableId);
 
-        void showFavorite(Video video);
+        void showPreviousVideo(Video video);
 
-        void showRating(int rating);
+        void highlightTabletTheme(int themePosition);
 
-        void showTitle(String title);
+        void showSearchMessage(String resultType);
 
-        void showQueueItem(Video video);
+        void showInSearchDropBox(Video video);
 
-        void setVolume(int volume);
+        void showPromoCard(int promoDrawableId);
 
-        void showPreview(Video video);
+        void playSelectedVideo(Video video);
 
-        void setBrightness(int brightness);
+        void removeCollectionItem(int position);
 
-        void showNextButton();
+        void hideLoginAndSubscribeButtons();
 
-        void showPlaylistItem(Video video);
+        void showInCollectionsDropBox(Video video);
     }
 
     /**
@@ -137,97 +138,97 @@ public interface PlayerContract {
      */
     interface Presenter extends BasePresenter {
 
-        void onViewReady();
+        void scaleOriginal();
 
-        void onViewPaused();
+        void pushViewsForSearch();
 
-        void onViewResumed();
+        void pushViewsForCollection();
 
-        void onVideoEnded();
+        void restorePushedViews();
 
-        void onPlaybackStarted();
+        void trackOpenSearch();
 
-        void onPlaybackStopped();
+        void trackOpenCollection();
 
-        void onPlaybackPaused();
+        void openLogin();
 
-        void updateViewport(float containerDistanceX, float containerDistanceY, float playerDistanceX, float playerDistanceY);
+        void moveDraggedViews(float containerDistanceX, float containerDistanceY, float playerDistanceX, float playerDistanceY);
 
-        void selectTab(int index);
+        void trackVideoClose(int endTime);
 
-        void loadSection(int tabPosition, String title);
+        void searchBySuggestion(int keyId, String searchCode);
 
-        void onSurfaceAttached(android.view.View surface);
+        void onTabletThemeClicked(android.view.View clicked);
 
-        void showTooltip(android.view.View clickedView, String newColor, int colorPosition, int backgroundDrawable);
+        void selectTheme(android.view.View clickedView, String newColor, int colorPosition, int backgroundDrawable);
 
-        void openCollection(CollectionsEntity item);
+        void playCollectionItem(CollectionsEntity item);
 
-        void openCollectionAt(CollectionsEntity item, int index);
+        void removeFromCollections(CollectionsEntity item, int index);
 
         void playVideo(Video video);
 
         void handleSearchIcon(SearchIcon searchIcon);
 
-        void search(String query);
+        void trackEmojiUse(String emoji);
 
-        void setFullscreen(boolean fullscreen);
+        void setNotificationOptIn(boolean optIn);
 
-        void updateProgress(float originalContainerDistanceX, float originalContainerDistanceY, float originalPlayerDistanceX, float originalPlayerDistanceY);
+        void stopDragging(float originalContainerDistanceX, float originalContainerDistanceY, float originalPlayerDistanceX, float originalPlayerDistanceY);
 
-        void selectPosition(int selected);
+        void searchByVideoAt(int selectedPosition);
 
-        void detachView(android.view.View view);
+        void selectNextTheme(android.view.View clickedView);
 
-        void addToWatchLater(Video video);
+        void playSearchResult(Video video);
 
-        void setLanguage(String language);
+        void loadSearchSuggestions(String query);
 
-        void setMuted(boolean isFullScreen);
+        void trackFullScreen(boolean isFullScreen);
 
-        void seekTo(int position);
+        void addToCollections(int selectedPosition);
 
         void onSearchSubmitted(String query);
 
-        void onBackPressed();
+        void refreshUIAndData();
 
-        void onPlayerError();
+        void setUpUI();
 
-        void onRetry();
+        void setUpMenuLayout();
 
-        void onVideoCompleted();
+        void setUpSideTabsLayout();
 
         void onNextVideo();
 
-        void onPreviousVideo();
+        void trackHomeButton();
 
-        void onCastStarted();
+        void onProfilesButtonClicked();
 
-        void onCastStopped();
+        void trackUgcButton();
 
         int getCurrentPosition();
 
-        void onHomePressed();
+        void trackVideoStarted();
 
-        void onShareRequested();
+        void trackPlay();
 
-        void onFullscreenToggled();
+        void replayVideo();
 
-        void onSubtitlesToggled();
+        void pausePlayback();
 
-        boolean isPlaying();
+        boolean tryResumePlayback();
 
         /**
-         * These button callbacks take no arguments, so the presenter must track which video they
+         * These callbacks take no arguments, so the presenter must track which video they
          * apply to.
          */
-        void onLikeClicked();
-        void onDislikeClicked();
-        void onFavoriteClicked();
-        void onAddClicked();
-        void onInfoClicked();
-        void onCloseClicked();
-        void onReplayClicked();
-        void onQualityClicked();
+        void playNextVideo();
+        void playPreviousVideo();
+        void showDragHint();
+        void hideDragHint();
+        void onDraggingLeft();
+        void onDraggingRight();
+        void onDraggingStopped();
+        void scaleDown();
     }
 }

@@ -91,7 +91,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
 
     private boolean isSwipeActive = false;
     private boolean isDragging = false;
-    private boolean hasShownPromo = false;
+    private boolean hasShakenTabs = false;
 
     @Inject
     PlayerPresenter(PlayerContract.View playerView, PrefUtils prefUtils,
@@ -149,8 +149,8 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
         ThemeModel green = new ThemeModel(5, colorsList.get(5), R.drawable.menu_paint_green, -1, false);
         ThemeModel pink = new ThemeModel(6, colorsList.get(6), R.drawable.menu_paint_pink, -1, false);
         // The pattern themes reuse colours 4, 5 and 6, carry a full background drawable, and set
-        // isBackgroundImage. The plain colours pass -1 for the background, and showTooltip treats -1 as a
-        // plain colour.
+        // isBackgroundImage. The plain colours pass -1 for the background, and selectTheme treats
+        // -1 as a plain colour.
         ThemeModel purpleSpace = new ThemeModel(7, colorsList.get(4), R.drawable.circuit_purple_space_tablet_on, R.drawable.bg_player_purple_space, true);
         ThemeModel pinkPattern = new ThemeModel(8, colorsList.get(5), R.drawable.circuit_pink_pattern_tablet_on, R.drawable.bg_player_pink_pattern, true);
         ThemeModel icePattern = new ThemeModel(9, colorsList.get(6), R.drawable.circuit_ice_tablet_on, R.drawable.bg_player_ice, true);
@@ -165,12 +165,12 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
         themes.add(pinkPattern);
         themes.add(icePattern);
 
-        // The session check comes before onPlayerError because the UI set up there depends on the
-        // account type it may change. themes must be built first, because onPlayerError reads
+        // The session check comes before setUpUI because the UI set up there depends on the
+        // account type it may change. themes must be built first, because setUpUI reads
         // themes at the saved position.
         AccountUtils.checkSession(prefs);
 
-        onPlayerError();
+        setUpUI();
 
         loadData();
     }
@@ -186,11 +186,11 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
     }
 
     @Override
-    public void onBackPressed() {
+    public void refreshUIAndData() {
         Log.info(TAG, "refreshUIandData");
 
         checkTrialSession();
-        onPlayerError();
+        setUpUI();
         // Clearing the last video id makes the reload use the main stack instead of the
         // last-watched stack. appendVideos = false makes the result replace the queue, and
         // position 0 starts it from the top.
@@ -225,8 +225,8 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
     }
 
     /**
-     * Maps the trial session count to the tab shown. showTab receives the sessions left, 3 -
-     * count, so count 1 shows 2. At count 3 the account drops to type 1 once, with an event.
+     * Maps the trial session count to the tab shown. showSessionInfo receives the sessions left,
+     * 3 - count, so count 1 shows 2. At count 3 the account drops to type 1 once, with an event.
      * Counts above 3 drop it silently.
      */
     private void handleSessionCount() {
@@ -236,12 +236,12 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
         if (currentSession == 0) {
             Log.info(TAG, "First Time Session Starting");
             autoPlay = false;
-            view.showTab(3 - currentSession);
+            view.showSessionInfo(3 - currentSession);
 
         } else if (currentSession < 3 && currentSession != 4) {
             Log.info(TAG, "Current Session Count: " + String.valueOf(currentSession));
             autoPlay = false;
-            view.showTab(3 - currentSession);
+            view.showSessionInfo(3 - currentSession);
 
         } else if (currentSession == 3) {
             Log.info(TAG, "Sessions over, first & only time notify users");
@@ -258,11 +258,11 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
             }
 
             autoPlay = false;
-            // onPlayerError runs after the account type changes so the UI is rebuilt for the
+            // setUpUI runs after the account type changes so the UI is rebuilt for the
             // pretrial state before the last tab shows.
             prefs.setAccountType(1);
-            onPlayerError();
-            view.showTab(3 - currentSession);
+            setUpUI();
+            view.showSessionInfo(3 - currentSession);
 
         } else {
             prefs.setAccountType(1);
@@ -325,7 +325,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
      */
     private void fetchVideosByAccount(boolean setRemote) {
         if (!NetworkUtils.isNetworkAvailable(view.getContext())) {
-            view.hideLoading();
+            view.showNoInternet();
         } else {
 
             int accountType = prefs.getAccountType();
@@ -421,7 +421,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
         int accountType = prefs.getAccountType();
 
         // Only subscribed accounts (type 2) load collections. For every other type the local list
-        // is emptied, so seekTo's size check and later deletes see no entries.
+        // is emptied, so addToCollections's size check and later deletes see no entries.
         switch (accountType) {
 
             case 2:
@@ -448,7 +448,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
 
     /**
      * Unsubscribing all use cases stops pending results from reaching the view while it is paused.
-     * onResume reloads nothing, and fresh data comes from onStart or onBackPressed.
+     * onResume reloads nothing, and fresh data comes from onStart or refreshUIAndData.
      */
     @Override
     public void onPause() {
@@ -466,12 +466,12 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
      * and 3.
      */
     @Override
-    public void setFullscreen(boolean set) {
+    public void setNotificationOptIn(boolean optIn) {
         prefs.setNotificationAsked(true);
-        prefs.setDisplayNotification(set);
+        prefs.setDisplayNotification(optIn);
 
         String status = "Opt In";
-        if (!set) {
+        if (!optIn) {
             status = "Opt Out";
         }
 
@@ -492,41 +492,41 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
     */
 
     @Override
-    public void onPlayerError() {
+    public void setUpUI() {
 
-        // Rebuilds the account-dependent UI through onRetry and onVideoCompleted, then shows the
-        // saved theme. The saved position must be between 0 and themes.size() - 1.
+        // Rebuilds the account-dependent UI through setUpMenuLayout and setUpSideTabsLayout, then
+        // shows the saved theme. The saved position must be between 0 and themes.size() - 1.
         Log.info(TAG, "setUpUI");
 
-        onRetry();
+        setUpMenuLayout();
 
-        onVideoCompleted();
+        setUpSideTabsLayout();
 
         int profID = prefs.getProfileImageId();
-        view.showErrorMessage(profID);
+        view.showProfileImage(profID);
 
         int currentColorPos = prefs.getBgColorPosition();
         ThemeModel currentThemeModel = themes.get(currentColorPos);
         String oldColor = currentThemeModel.getColorName();
-        view.showRating(currentColorPos);
+        view.highlightTabletTheme(currentColorPos);
 
         // The preview position wraps around, so the last theme (9) previews theme 0.
         if (currentColorPos  == themes.size() - 1) {
 
-            view.showOverlay(null, themes.get(currentColorPos).isBackgroundImage(),
+            view.showTheme(null, themes.get(currentColorPos).isBackgroundImage(),
                     themes.get(currentColorPos).getBackgroundResId(), oldColor, oldColor,
                     themes.get(0).getIconResId());
 
         } else {
 
-            view.showOverlay(null, themes.get(currentColorPos).isBackgroundImage(),
+            view.showTheme(null, themes.get(currentColorPos).isBackgroundImage(),
                     themes.get(currentColorPos).getBackgroundResId(), oldColor, oldColor,
                     themes.get(currentColorPos + 1).getIconResId());
         }
     }
 
     @Override
-    public void onRetry() {
+    public void setUpMenuLayout() {
 
         int accountType = prefs.getAccountType();
 
@@ -534,28 +534,28 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
 
             case 0:
 
-                view.clearPlayback();
-                view.showBuffering();
+                view.showOptionsMenu();
+                view.showLoginAndSubscribeButtons();
 
                 break;
 
             case 1:
-                view.dismissDialog();
+                view.showPreTrialMenu();
                 break;
 
             case 2:
-                view.clearPlayback();
-                view.showNextButton();
+                view.showOptionsMenu();
+                view.hideLoginAndSubscribeButtons();
                 break;
             default:
-                view.hideBuffering();
-                view.hideAd();
+                view.showActiveSearchTab();
+                view.showActiveCollectionsTab();
                 break;
         }
     }
 
     @Override
-    public void onVideoCompleted() {
+    public void setUpSideTabsLayout() {
 
         Log.info(TAG, "setUpSideTabsLayout");
 
@@ -566,22 +566,22 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
 
             case 0:
 
-                view.showSubtitles();
+                view.showOnlyMiniCollectionsTab();
 
                 break;
 
             case 1:
-                view.showAd();
-                view.hideSubtitles();
+                view.makeInactiveSearchTab();
+                view.makeInactiveCollectionsTab();
                 break;
 
             case 2:
-                view.hideBuffering();
-                view.hideAd();
+                view.showActiveSearchTab();
+                view.showActiveCollectionsTab();
                 break;
             default:
-                view.hideBuffering();
-                view.hideAd();
+                view.showActiveSearchTab();
+                view.showActiveCollectionsTab();
                 break;
         }
     }
@@ -604,7 +604,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
 
         prefs.setNewSession(false);
 
-        // The reload replaces the queue, so it starts from the top like onBackPressed.
+        // The reload replaces the queue, so it starts from the top like refreshUIAndData.
         autoPlay = true;
         currentPosition = 0;
 
@@ -613,7 +613,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
     }
 
     @Override
-    public void onPreviousVideo() {
+    public void trackHomeButton() {
         try {
             JSONObject props = new JSONObject();
             props.put("UserId", prefs.getUserId());
@@ -627,7 +627,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
     }
 
     @Override
-    public void onCastStarted() {
+    public void onProfilesButtonClicked() {
 
         try {
             JSONObject props = new JSONObject();
@@ -643,14 +643,14 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
         int accountType = prefs.getAccountType();
 
         if (accountType == 1 || accountType == 0) {
-            view.showCollections();
+            view.showProfileSignUp();
         } else {
-            view.hideSearchResults();
+            view.openProfiles();
         }
     }
 
     @Override
-    public void onSurfaceAttached(View clicked) {
+    public void onTabletThemeClicked(View clicked) {
 
         int accountType = prefs.getAccountType();
 
@@ -658,11 +658,11 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
 
             case 0:
 
-                view.showAnchor(clicked);
+                view.selectTabletTheme(clicked);
                 break;
             case 1:
 
-                view.showLoading();
+                view.startTrialButtonPulse();
 
                 // new Handler() binds to the calling thread's Looper, so this must run on a thread
                 // that has one, such as the main thread. The delayed hide still runs if the view
@@ -671,7 +671,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
                     @Override
                     public void run() {
 
-                        view.hideLoading2();
+                        view.stopTrialButtonPulse();
                     }
                 }, 2000);
 
@@ -679,10 +679,10 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
                 break;
 
             case 2:
-                view.showAnchor(clicked);
+                view.selectTabletTheme(clicked);
                 break;
             default:
-                view.showAnchor(clicked);
+                view.selectTabletTheme(clicked);
                 break;
         }
     }
@@ -693,13 +693,13 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
      * 1.
      */
     @Override
-    public void detachView(View clickedView) {
+    public void selectNextTheme(View clickedView) {
 
         int currentColorPos = prefs.getBgColorPosition();
 
         ThemeModel currentThemeModel = themes.get(currentColorPos);
         String oldColor = currentThemeModel.getColorName();
-        view.showRating(currentColorPos);
+        view.highlightTabletTheme(currentColorPos);
 
         String newColor;
 
@@ -708,7 +708,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
             newColor = themes.get(0).getColorName();
             prefs.setBgColorPosition(0);
 
-            view.showOverlay(clickedView, themes.get(0).isBackgroundImage(),
+            view.showTheme(clickedView, themes.get(0).isBackgroundImage(),
                     themes.get(0).getBackgroundResId(),
                     oldColor, newColor, themes.get(1).getIconResId());
 
@@ -720,12 +720,12 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
 
             if (currentColorPos + 1 == themes.size() - 1) {
 
-                view.showOverlay(clickedView, themes.get(currentColorPos + 1).isBackgroundImage(),
+                view.showTheme(clickedView, themes.get(currentColorPos + 1).isBackgroundImage(),
                         themes.get(currentColorPos + 1).getBackgroundResId(),
                         oldColor, newColor, themes.get(0).getIconResId());
             } else {
 
-                view.showOverlay(clickedView, themes.get(currentColorPos + 1).isBackgroundImage(),
+                view.showTheme(clickedView, themes.get(currentColorPos + 1).isBackgroundImage(),
                         themes.get(currentColorPos + 1).getBackgroundResId(),
                         oldColor, newColor, themes.get(currentColorPos + 2).getIconResId());
 
@@ -747,7 +747,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
     }
 
     @Override
-    public void showTooltip(View clickedView, String newColor, int colorPosition, int backgroundDrawable) {
+    public void selectTheme(View clickedView, String newColor, int colorPosition, int backgroundDrawable) {
 
         int currentColorPos = prefs.getBgColorPosition();
 
@@ -755,9 +755,9 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
         String oldColor = currentThemeModel.getColorName();
 
         if (backgroundDrawable != -1) {
-            view.showOverlay(clickedView, true, backgroundDrawable, oldColor, newColor, colorPosition);
+            view.showTheme(clickedView, true, backgroundDrawable, oldColor, newColor, colorPosition);
         } else {
-            view.showOverlay(clickedView, false, backgroundDrawable, oldColor, newColor, colorPosition);
+            view.showTheme(clickedView, false, backgroundDrawable, oldColor, newColor, colorPosition);
         }
 
         // colorPosition is stored without a range check. Later calls index themes with it, so it
@@ -778,7 +778,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
     }
 
     @Override
-    public void onCastStopped() {
+    public void trackUgcButton() {
 
         try {
             JSONObject props = new JSONObject();
@@ -810,7 +810,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
     }
 
     @Override
-    public void onHomePressed() {
+    public void trackVideoStarted() {
 
         try {
 
@@ -902,7 +902,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
     }
 
     @Override
-    public void selectTab(int endTime) {
+    public void trackVideoClose(int endTime) {
         try {
             JSONObject props = new JSONObject();
             props.put("Endtime", endTime);
@@ -947,7 +947,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
     }
 
     @Override
-    public void onShareRequested() {
+    public void trackPlay() {
         try {
             JSONObject props = new JSONObject();
 
@@ -1086,22 +1086,22 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
 
                         case 0:
 
-                            view.setProgress(searchWildcardIcons[r.nextInt(searchWildcardIcons.length)]);
+                            view.showWildCard(searchWildcardIcons[r.nextInt(searchWildcardIcons.length)]);
                             break;
                         case 1:
 
-                            view.setProgress(collectWildcardIcons[r.nextInt(collectWildcardIcons.length)]);
+                            view.showWildCard(collectWildcardIcons[r.nextInt(collectWildcardIcons.length)]);
                             break;
                         case 2:
 
-                            view.setProgress(newWildcardIcons[r.nextInt(newWildcardIcons.length)]);
+                            view.showWildCard(newWildcardIcons[r.nextInt(newWildcardIcons.length)]);
                             break;
                         case 3:
 
-                            view.setProgress(newTbWildcardIcons[r.nextInt(newTbWildcardIcons.length)]);
+                            view.showWildCard(newTbWildcardIcons[r.nextInt(newTbWildcardIcons.length)]);
                             break;
                         default:
-                            view.setProgress(searchWildcardIcons[r.nextInt(searchWildcardIcons.length)]);
+                            view.showWildCard(searchWildcardIcons[r.nextInt(searchWildcardIcons.length)]);
                             break;
                     }
 
@@ -1126,19 +1126,19 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
                 // promoCardDrawables must not be empty, because Random.nextInt(0) throws
                 // IllegalArgumentException.
                 Random r = new Random();
-                view.setVolume(Constants.promoCardDrawables[r.nextInt(max)]);
+                view.showPromoCard(Constants.promoCardDrawables[r.nextInt(max)]);
             }
         }
 
         // Preload the next video in advance
         preloadNextVideo();
 
-        // Trial users in session 2 or 3 get this prompt until setFullscreen records that
+        // Trial users in session 2 or 3 get this prompt until setNotificationOptIn records that
         // notifications were asked.
         if ((prefs.getSessionCount() == 2 || prefs.getSessionCount() == 3) && !prefs.isNotificationAsked()) {
 
             if (prefs.getAccountType() == 0) {
-                view.hideKeyboard();
+                view.showNotificationPrompt();
             }
         }
     }
@@ -1147,7 +1147,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
      * Replays the video at currentPosition without advancing.
      */
     @Override
-    public void onFullscreenToggled() {
+    public void replayVideo() {
         if (videos != null && videos.size() != 0) {
             Video replayVideo = videos.get(currentPosition);
             view.showVideo(replayVideo);
@@ -1181,21 +1181,21 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
                 nextPosition = currentPosition + 1;
             }
 
-            view.showVideoDetails(videos.get(nextPosition));
+            view.showNextVideoThumbnail(videos.get(nextPosition));
         }
     }
 
     @Override
-    public void onSubtitlesToggled() {
-        view.showEmptyPlaylist();
+    public void pausePlayback() {
+        view.pausePlayback();
     }
 
     /**
      * Returns false only for a wildcard or promo card at a valid position. An out-of-range
-     * position returns true. The cast button is shown as a side effect.
+     * position returns true. A regular video is resumed.
      */
     @Override
-    public boolean isPlaying() {
+    public boolean tryResumePlayback() {
 
         if (currentPosition >= 0 && currentPosition < videos.size()) {
 
@@ -1205,7 +1205,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
                 Log.info(TAG, "Current video is wildcard/promo card");
                 return false;
             } else {
-                view.showCastButton();
+                view.resumePlayback();
                 return true;
             }
         }
@@ -1217,7 +1217,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
      * from the last item to 0.
      */
     @Override
-    public void onLikeClicked() {
+    public void playNextVideo() {
 
         if (videos != null && videos.size() != 0) {
             Video currentVideo = videos.get(currentPosition);
@@ -1245,13 +1245,13 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
             Video nextVideo = videos.get(currentPosition);
 
             if (nextVideo != null) {
-                view.showRelatedVideo(nextVideo);
+                view.showNextVideo(nextVideo);
             }
         }
     }
 
     @Override
-    public void onDislikeClicked() {
+    public void playPreviousVideo() {
 
         if (videos != null && videos.size() != 0) {
             Video currentVideo = videos.get(currentPosition);
@@ -1279,58 +1279,58 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
 
             Video previousVideo = videos.get(currentPosition);
             if (previousVideo != null) {
-                view.showFavorite(previousVideo);
+                view.showPreviousVideo(previousVideo);
             }
         }
     }
 
     @Override
-    public void onFavoriteClicked() {
+    public void showDragHint() {
 
         int accountType = prefs.getAccountType();
 
         switch (accountType) {
 
             case 0:
-                // hideCastButton runs once until onVideoEnded or updateProgress clears
-                // hasShownPromo.
-                if (!hasShownPromo) {
-                    view.hideCastButton();
-                    hasShownPromo = true;
+                // shakeTabs runs once until restorePushedViews or stopDragging clears
+                // hasShakenTabs.
+                if (!hasShakenTabs) {
+                    view.shakeTabs();
+                    hasShakenTabs = true;
                 }
 
                 break;
             case 1:
 
-                view.showLoading();
+                view.startTrialButtonPulse();
                 break;
 
             case 2:
-                if (!hasShownPromo) {
-                    view.hideCastButton();
-                    hasShownPromo = true;
+                if (!hasShakenTabs) {
+                    view.shakeTabs();
+                    hasShakenTabs = true;
                 }
                 break;
             default:
-                if (!hasShownPromo) {
-                    view.hideCastButton();
-                    hasShownPromo = true;
+                if (!hasShakenTabs) {
+                    view.shakeTabs();
+                    hasShakenTabs = true;
                 }
                 break;
         }
     }
 
     @Override
-    public void onVideoEnded() {
+    public void restorePushedViews() {
 
         if (prefs.getAccountType() != 1) {
-            view.showControls();
-            hasShownPromo = false;
+            view.showRestoredPushedViews();
+            hasShakenTabs = false;
         }
     }
 
     @Override
-    public void setMuted(boolean isFullScreen) {
+    public void trackFullScreen(boolean isFullScreen) {
 
         if (videos != null && videos.size() != 0 && currentPosition >= 0 && currentPosition < videos.size()) {
 
@@ -1361,42 +1361,42 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
     }
 
     @Override
-    public void onAddClicked() {
+    public void hideDragHint() {
         int accountType = prefs.getAccountType();
 
         switch (accountType) {
 
             case 0:
 
-                view.showFullscreen();
+                view.stopShakingTabs();
                 break;
             case 1:
 
-                view.hideLoading2();
+                view.stopTrialButtonPulse();
                 break;
 
             case 2:
-                view.showFullscreen();
+                view.stopShakingTabs();
                 break;
             default:
-                view.showFullscreen();
+                view.stopShakingTabs();
                 break;
         }
     }
 
     @Override
-    public void onCloseClicked() {
+    public void onDraggingRight() {
         view.showDraggingRight();
     }
 
     @Override
-    public void onReplayClicked() {
-        view.showRetry();
+    public void onDraggingStopped() {
+        view.showDraggingStopped();
     }
 
     @Override
-    public void onInfoClicked() {
-        view.showTrialBanner();
+    public void onDraggingLeft() {
+        view.showDraggingLeft();
     }
 
 
@@ -1406,19 +1406,19 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
    */
 
     @Override
-    public void updateViewport(float containerDistanceX, float containerDistanceY, float playerDistanceX, float playerDistanceY) {
-        // isDragging stays true until updateProgress. While it is set, onViewResumed does not call
-        // showError for trial accounts.
+    public void moveDraggedViews(float containerDistanceX, float containerDistanceY, float playerDistanceX, float playerDistanceY) {
+        // isDragging stays true until stopDragging. While it is set, pushViewsForCollection does
+        // not call showCollectionsSignUp for trial accounts.
         isDragging = true;
-        view.applyViewport(containerDistanceX, containerDistanceY, playerDistanceX, playerDistanceY);
+        view.moveDraggedViews(containerDistanceX, containerDistanceY, playerDistanceX, playerDistanceY);
     }
 
     @Override
-    public void updateProgress(float originalContainerDistanceX, float originalContainerDistanceY, float originalPlayerDistanceX, float originalPlayerDistanceY) {
+    public void stopDragging(float originalContainerDistanceX, float originalContainerDistanceY, float originalPlayerDistanceX, float originalPlayerDistanceY) {
 
         isDragging = false;
-        hasShownPromo = false;
-        view.updateProgressBar(originalContainerDistanceX, originalContainerDistanceY, originalPlayerDistanceX, originalPlayerDistanceY);
+        hasShakenTabs = false;
+        view.stopDragging(originalContainerDistanceX, originalContainerDistanceY, originalPlayerDistanceX, originalPlayerDistanceY);
         // An out-of-range currentPosition throws inside the try, so the drag event is skipped and
         // nothing else is affected.
         try {
@@ -1437,48 +1437,48 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
     }
 
     @Override
-    public void onQualityClicked() {
+    public void scaleDown() {
 
         int accountType = prefs.getAccountType();
 
-        // isSwipeActive makes hideTrialBanner and showSubscribeOffer each run once per start/stop
+        // isSwipeActive makes showScaleDown and showScaleOriginal each run once per start/stop
         // transition. Pretrial accounts are excluded.
         if (accountType != 1 && !isSwipeActive) {
             isSwipeActive = true;
-            view.hideTrialBanner();
+            view.showScaleDown();
         }
     }
 
     @Override
-    public void onViewReady() {
+    public void scaleOriginal() {
 
         int accountType = prefs.getAccountType();
         if (accountType != 1 && isSwipeActive) {
             isSwipeActive = false;
-            view.showSubscribeOffer();
+            view.showScaleOriginal();
         }
     }
 
     @Override
-    public void onViewPaused() {
+    public void pushViewsForSearch() {
 
         int accountType = prefs.getAccountType();
         if (accountType != 1) {
-            view.showPlayer();
+            view.showPushedViewsForSearch();
         }
     }
 
     @Override
-    public void onViewResumed() {
+    public void pushViewsForCollection() {
 
         int accountType = prefs.getAccountType();
         if (accountType != 1) {
-            view.hidePlayer();
+            view.showPushedViewsForCollection();
         }
 
         if (accountType == 0) {
             if (!isDragging) {
-                view.showError();
+                view.showCollectionsSignUp();
             }
         }
     }
@@ -1487,7 +1487,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
     public void onSearchSubmitted(String query) {
 
         if (!NetworkUtils.isNetworkAvailable(view.getContext())) {
-            view.hideLoading();
+            view.showNoInternet();
 
         } else {
 
@@ -1511,7 +1511,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
     }
 
     @Override
-    public void onPlaybackStarted() {
+    public void trackOpenSearch() {
 
         try {
             JSONObject props = new JSONObject();
@@ -1526,7 +1526,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
     }
 
     @Override
-    public void onPlaybackStopped() {
+    public void trackOpenCollection() {
 
         try {
             JSONObject props = new JSONObject();
@@ -1541,7 +1541,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
     }
 
     @Override
-    public void search(String emoji) {
+    public void trackEmojiUse(String emoji) {
 
         try {
             JSONObject props = new JSONObject();
@@ -1557,7 +1557,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
     }
 
     @Override
-    public void setLanguage(String query) {
+    public void loadSearchSuggestions(String query) {
 
         try {
             JSONObject props = new JSONObject();
@@ -1584,11 +1584,11 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
     }
 
     @Override
-    public void selectPosition(int selectedPosition) {
+    public void searchByVideoAt(int selectedPosition) {
 
         if (!NetworkUtils.isNetworkAvailable(view.getContext())) {
-            view.showControls();
-            view.hideLoading();
+            view.showRestoredPushedViews();
+            view.showNoInternet();
 
         } else {
 
@@ -1603,7 +1603,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
                     //COLLECT WILDCARD - RETURN
                     Log.info(TAG, "Used Collection Wild Card in search: Return");
                     SoundManager.playSound("pre_trial_restricted");
-                    view.showControls();
+                    view.showRestoredPushedViews();
 
                 } else {
                     //Search Logic
@@ -1619,7 +1619,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
                         e.printStackTrace();
                     }
 
-                    view.showQueueItem(selectedVideo);
+                    view.showInSearchDropBox(selectedVideo);
 
                     videoSearchResultUseCase.setUserId(prefs.getUserId());
                     videoSearchResultUseCase.setSessionId(prefs.getSessionSecret());
@@ -1636,7 +1636,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
     public void handleSearchIcon(SearchIcon searchIcon) {
 
         if (!NetworkUtils.isNetworkAvailable(view.getContext())) {
-            view.hideLoading();
+            view.showNoInternet();
 
         } else {
 
@@ -1663,10 +1663,10 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
     }
 
     @Override
-    public void loadSection(int keyId, String searchCode) {
+    public void searchBySuggestion(int keyId, String searchCode) {
 
         if (!NetworkUtils.isNetworkAvailable(view.getContext())) {
-            view.hideLoading();
+            view.showNoInternet();
 
         } else {
 
@@ -1696,9 +1696,9 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
      */
 
     @Override
-    public void addToWatchLater(Video pendingSearchAddVideo) {
+    public void playSearchResult(Video pendingSearchAddVideo) {
         if (!NetworkUtils.isNetworkAvailable(view.getContext())) {
-            view.hideLoading();
+            view.showNoInternet();
 
         } else {
 
@@ -1710,7 +1710,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
             currentPosition++;
 
             videos.add(currentPosition, pendingSearchAddVideo);
-            view.showPreview(pendingSearchAddVideo);
+            view.playSelectedVideo(pendingSearchAddVideo);
 
             /*
                Search Stack Logic: call the search stack API with the video's external id
@@ -1744,27 +1744,27 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
     /* Collections logic */
 
     @Override
-    public void seekTo(int selectedPosition) {
+    public void addToCollections(int selectedPosition) {
 
         int accountType = prefs.getAccountType();
 
         // Trial accounts (type 0) cannot add to collections. Non-trial accounts are capped at 48
         // entries, and a search wildcard (type 0) cannot be collected.
         if (accountType == 0) {
-            view.showError();
+            view.showCollectionsSignUp();
         } else {
 
             //Collection Position: Max 48 -> AKA FULL
             Log.info(TAG, "Collections Size: " + collections.size() + "current position: " + selectedPosition);
             if (!NetworkUtils.isNetworkAvailable(view.getContext())) {
-                view.showControls();
-                view.hideLoading();
+                view.showRestoredPushedViews();
+                view.showNoInternet();
 
             } else {
 
                 if (collections.size() >= 48) {
-                    view.hideControls();
-                    view.showControls();
+                    view.showCollectionFull();
+                    view.showRestoredPushedViews();
                     try {
                         JSONObject props = new JSONObject();
 
@@ -1787,11 +1787,11 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
                             //SEARCH WILDCARD - RETURN
                             Log.info(TAG, "Used Search Wild Card in search: Return");
                             SoundManager.playSound("pre_trial_restricted");
-                            view.showControls();
+                            view.showRestoredPushedViews();
 
                         } else {
 
-                            view.showPlaylistItem(selectedVideo);
+                            view.showInCollectionsDropBox(selectedVideo);
                             //Add to collection
                             pendingCollectionEntity = VideoEntityDataMapper.toCollectionsEntity(selectedVideo);
 
@@ -1812,10 +1812,10 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
     }
 
     @Override
-    public void openCollectionAt(CollectionsEntity deletedCollectionPosition, int pendingDeletePos) {
+    public void removeFromCollections(CollectionsEntity deletedCollectionPosition, int pendingDeletePos) {
 
         if (!NetworkUtils.isNetworkAvailable(view.getContext())) {
-            view.hideLoading();
+            view.showNoInternet();
 
         } else {
             // The position is stored statically for the subscriber, which removes that index once
@@ -1831,10 +1831,10 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
     }
 
     @Override
-    public void openCollection(CollectionsEntity selected) {
+    public void playCollectionItem(CollectionsEntity selected) {
 
         if (!NetworkUtils.isNetworkAvailable(view.getContext())) {
-            view.hideLoading();
+            view.showNoInternet();
 
         } else {
 
@@ -1845,13 +1845,13 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
             currentPosition++;
             Video clickedCollectionItem = VideoEntityDataMapper.toVideoFromCollection(selected);
             videos.add(currentPosition, clickedCollectionItem);
-            view.showPreview(clickedCollectionItem);
+            view.playSelectedVideo(clickedCollectionItem);
         }
     }
 
     @Override
-    public void onPlaybackPaused() {
-        view.showSearchResults();
+    public void openLogin() {
+        view.openLogin();
     }
 
     /*
@@ -1879,7 +1879,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
         @Override
         public void onError(Throwable e) {
             Log.info("VideoListSubscriber", "onError " + e.toString());
-            view.hideLoading();
+            view.showNoInternet();
             isLoadingMore = false;
         }
 
@@ -1904,7 +1904,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
             } else {
                 Log.info("VideoListSubscriber", "replace videos");
                 // The list reference is replaced and currentPosition is kept. Callers that want to
-                // start from the top reset the position first, as onBackPressed does.
+                // start from the top reset the position first, as refreshUIAndData does.
                 videos = newVideos;
             }
 
@@ -1929,7 +1929,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
         @Override
         public void onError(Throwable e) {
             Log.info(TAG, " VideoSearchResultSubscriber onError " + e.toString());
-            view.hideLoading();
+            view.showNoInternet();
         }
 
         @Override
@@ -1939,7 +1939,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
             String searchType = response.getResultType();
             if (searchType != null && !TextUtils.isEmpty(searchType)) {
 
-                view.showTitle(searchType.toLowerCase().trim());
+                view.showSearchMessage(searchType.toLowerCase().trim());
             }
 
 
@@ -2031,8 +2031,8 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
         @Override
         public void onError(Throwable e) {
             Log.info(TAG, " CollectionVideoEditSubscriber onError " + e.toString());
-            view.showControls();
-            view.hideLoading();
+            view.showRestoredPushedViews();
+            view.showNoInternet();
         }
 
         /**
@@ -2053,10 +2053,10 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
                     // started before this response changes which branch runs.
                     if (collectionEditUseCase.getUseCaseType() == 3) {
                         //DELETED FROM COLLECTION
-                        view.setBrightness(pendingDeletePosition);
+                        view.removeCollectionItem(pendingDeletePosition);
 
                         // pendingDeletePosition indexes the collections list as it was when
-                        // openCollectionAt was called. The list must not change before the
+                        // removeFromCollections was called. The list must not change before the
                         // response arrives.
                         CollectionsEntity deletedVideo = collections.get(pendingDeletePosition);
 
@@ -2124,7 +2124,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
 
                     } else if (collectionEditUseCase.getUseCaseType() == 1) {
                         //ADDED TO THE COLLECTIONS LIST
-                        view.showCollection(pendingCollectionEntity);
+                        view.addCollectionItem(pendingCollectionEntity);
 
                         // Add pending selectedVideoEntity to collections list
                         collections.add(0, pendingCollectionEntity);
@@ -2146,7 +2146,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
                         }
 
                         // One second after a successful add, the pushed views are restored and the
-                        // queue advances through onLikeClicked. That call also sends its own
+                        // queue advances through playNextVideo. That call also sends its own
                         // next-video event.
                         new Handler().postDelayed(() -> refreshAfterEdit(), 1000);
                     }
@@ -2160,7 +2160,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
                     } else if (collectionEditUseCase.getUseCaseType() == 1) {
                         //ADD TO COLLECTIONS LIST
                         Log.info("CollectionVideoEditSubscriber", "Add Fail: " + response.getError());
-                        view.showControls();
+                        view.showRestoredPushedViews();
                     }
                 }
             }
@@ -2172,8 +2172,8 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
          * in onNext.
          */
         final void refreshAfterEdit() {
-            view.showControls();
-            onLikeClicked();
+            view.showRestoredPushedViews();
+            playNextVideo();
         }
     }
 
@@ -2193,7 +2193,7 @@ public final class PlayerPresenter implements PlayerContract.Presenter {
         @Override
         public void onError(Throwable e) {
             Log.info(TAG, "SearchStackVideoListSubscriber onError " + e.toString());
-            view.hideLoading();
+            view.showNoInternet();
             isLoadingMore = false;
             appendVideos = false;
         }

@@ -477,7 +477,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
         Log.info("PlayerActivityFragment", "onNewIntent");
 
 
-        presenter.onBackPressed();
+        presenter.refreshUIAndData();
 
     }
 
@@ -541,7 +541,8 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     public void onDestroy() {
         Log.info("PlayerActivityFragment", "onDestroy");
 
-        // After this, showLoading and hideLoading2 do nothing with the animation.
+        // After this, startTrialButtonPulse and stopTrialButtonPulse do nothing with the
+        // animation.
         trialButtonAnimation = null;
 
         presenter.onPause();
@@ -636,7 +637,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
                     // search icon.
                     if (s.length() != 0) {
 
-                        presenter.setLanguage(searchEditText.getText().toString());
+                        presenter.loadSearchSuggestions(searchEditText.getText().toString());
                     }
 
                     if (searchIconHolder != null) {
@@ -715,7 +716,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
                 // Negative positions are ignored.
                 if (position>=0) {
 
-                    presenter.openCollection(collectionsAdapter.getItem(position));
+                    presenter.playCollectionItem(collectionsAdapter.getItem(position));
                 }
             }
 
@@ -728,7 +729,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
                 // Positions at or beyond the current item count are dropped.
                 if(collectionsAdapter.getItemCount()>position) {
 
-                    presenter.openCollectionAt(collectionsAdapter.getItem(position),position);
+                    presenter.removeFromCollections(collectionsAdapter.getItem(position),position);
                 }
             }
         });
@@ -768,10 +769,10 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
             switch (keyId) {
 
                 case 9998:
-                    presenter.loadSection(keyId, clickedItem.getTypeAheadName());
+                    presenter.searchBySuggestion(keyId, clickedItem.getTypeAheadName());
                     break;
                 case 9999:
-                    presenter.loadSection(keyId, clickedItem.getTypeAheadName());
+                    presenter.searchBySuggestion(keyId, clickedItem.getTypeAheadName());
                     break;
                 default:
                     presenter.onSearchSubmitted(clickedItem.getTypeAheadName());
@@ -788,7 +789,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
 
         if (position >= 0) {
 
-            presenter.search(searchIconAdapter.getIcon(position).getIconName());
+            presenter.trackEmojiUse(searchIconAdapter.getIcon(position).getIconName());
 
             presenter.handleSearchIcon(searchIconAdapter.getIcon(position));
         }
@@ -855,7 +856,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
 
         if (position >= 0) {
 
-            presenter.addToWatchLater(videoSearchAdapter.getVideo(position));
+            presenter.playSearchResult(videoSearchAdapter.getVideo(position));
         }
     }
 
@@ -903,9 +904,10 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
                 public void onScrollStarted() {
 
                     // Positions are saved as the drawer starts opening from closed, before
-                    // showPlayer or hidePlayer shifts the views with setTranslationX. This lets
-                    // showControls move them back. The call is skipped during a drag, because
-                    // ACTION_DOWN has already recorded the true origin.
+                    // showPushedViewsForSearch or showPushedViewsForCollection shifts the views
+                    // with setTranslationX. This lets showRestoredPushedViews move them back. The
+                    // call is skipped during a drag, because ACTION_DOWN has already recorded the
+                    // true origin.
                     if (!mainSearchDrawer.isOpened() && !dragging) {
 
                         saveDragPositions();
@@ -1113,7 +1115,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
             mainSearchHandle.setBackgroundResource(R.drawable.tab_search);
         }
 
-        presenter.onVideoCompleted();
+        presenter.setUpSideTabsLayout();
 
         // Only drawers that are open are closed. This keeps their close listeners, and the sounds
         // and presenter calls they make, from firing for drawers that were already closed.
@@ -1139,7 +1141,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
 
         SoundManager.playSound("bar_open");
 
-        presenter.onPlaybackStarted();
+        presenter.trackOpenSearch();
 
         if (!isLargeScreen()) {
             mainSearchHandle.setBackgroundResource(R.drawable.tab_search_close);
@@ -1178,7 +1180,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
             mainCollectionsHandle.setBackgroundResource(R.drawable.tab_collection);
         }
 
-        presenter.onVideoCompleted();
+        presenter.setUpSideTabsLayout();
 
         if (mainSearchDrawer!=null && mainSearchDrawer.isOpened()) {
             mainSearchDrawer.close();
@@ -1200,7 +1202,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     final void openCollectionsBar() {
         SoundManager.playSound("bar_open");
 
-        presenter.onPlaybackStopped();
+        presenter.trackOpenCollection();
 
         if (!isLargeScreen()) {
             mainCollectionsHandle.setBackgroundResource(R.drawable.tab_collection_close);
@@ -1246,8 +1248,8 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
             searchErrorContainer.setVisibility(View.GONE);
         }
 
-        presenter.onViewReady();
-        presenter.onVideoEnded();
+        presenter.scaleOriginal();
+        presenter.restorePushedViews();
     }
 
     final void openSearchPanel() {
@@ -1257,8 +1259,8 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
             player.pause();
         }
 
-        presenter.onPlaybackStarted();
-        presenter.onViewPaused();
+        presenter.trackOpenSearch();
+        presenter.pushViewsForSearch();
     }
 
     final void closeCollectionsPanel() {
@@ -1281,8 +1283,8 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
             dropBoxAnimation.stop();
         }
 
-        presenter.onViewReady();
-        presenter.onVideoEnded();
+        presenter.scaleOriginal();
+        presenter.restorePushedViews();
 
         // This clears the static edit flag and, on phones, the adapter's delete mode as well.
         disableCollectionsEdit();
@@ -1298,8 +1300,8 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
             player.pause();
         }
 
-        presenter.onPlaybackStopped();
-        presenter.onViewResumed();
+        presenter.trackOpenCollection();
+        presenter.pushViewsForCollection();
     }
 
     /**
@@ -1315,8 +1317,8 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
 
     /**
      * This records the resting x/y of the drag container, the player and the background. Both the
-     * end of a drag and showControls restore from these values, so they must be captured before
-     * any drag or drawer push moves the views.
+     * end of a drag and showRestoredPushedViews restore from these values, so they must be
+     * captured before any drag or drawer push moves the views.
      */
     private void saveDragPositions() {
 
@@ -1337,7 +1339,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     @OnClick(R.id.icon_home_btn)
     public void iconHomeButtonClick() {
         SoundManager.playSound("player_menu_button");
-        presenter.onPreviousVideo();
+        presenter.trackHomeButton();
 
         Intent homeIntent = new Intent(super.getContext(), SplashActivity.class);
         // CLEAR_TOP together with NEW_TASK brings up SplashActivity and clears the activities
@@ -1364,7 +1366,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     public void loginButtonClick() {
         SoundManager.playSound("login_button");
 
-        presenter.onPlaybackPaused();
+        presenter.openLogin();
     }
 
     @OnClick(R.id.menu_home_btn)
@@ -1372,7 +1374,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
 
         SoundManager.playSound("player_menu_button");
 
-        presenter.onPreviousVideo();
+        presenter.trackHomeButton();
 
         Intent homeIntent = new Intent(super.getContext(), SplashActivity.class);
         homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -1387,7 +1389,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
 
         SoundManager.playSound("player_menu_button");
 
-        presenter.onCastStarted();
+        presenter.onProfilesButtonClicked();
     }
 
     @OnClick(R.id.menu_paint_btn)
@@ -1396,7 +1398,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
         SoundManager.playSound("player_color_circle");
 
 
-        presenter.detachView(menuPaintButton);
+        presenter.selectNextTheme(menuPaintButton);
     }
 
     @OnClick(R.id.menu_overlay_btn)
@@ -1406,7 +1408,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
 
         presenter.onResume();
 
-        presenter.onCastStopped();
+        presenter.trackUgcButton();
 
         Intent overlayIntent = new Intent(getActivity(), ActivityOpenCV.class);
         startActivity(overlayIntent);
@@ -1456,7 +1458,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
 
     @OnClick(R.id.session_zero_img)
     public void makeVideoCollectionsClick() {
-        showControls();
+        showRestoredPushedViews();
 
         Intent signUpIntent = new Intent(super.getContext(), SignUpActivity.class);
         startActivity(signUpIntent);
@@ -1550,7 +1552,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
 
         SoundManager.playSound("pre_trial_restricted");
 
-        showLoading();
+        startTrialButtonPulse();
 
         // A new Handler is made on every tap, so quick taps queue several runnables. The first one
         // to fire stops the pulse, even if a later tap restarted it.
@@ -1558,7 +1560,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
         handler.postDelayed(new Runnable() {
             public void run() {
 
-                hideLoading2();
+                stopTrialButtonPulse();
 
             }
         }, 2000);
@@ -1587,9 +1589,9 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
             // The integer division drops the remainder, so a value of 12999 becomes 12.
             int endTime = player.getPlayheadTime()/1000;
 
-            presenter.selectTab(endTime);
+            presenter.trackVideoClose(endTime);
 
-            presenter.onLikeClicked();
+            presenter.playNextVideo();
 
             if(inlineControls!=null) {
 
@@ -1618,9 +1620,9 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
 
             int endTime = player.getPlayheadTime()/1000;
 
-            presenter.selectTab(endTime);
+            presenter.trackVideoClose(endTime);
 
-            presenter.onDislikeClicked();
+            presenter.playPreviousVideo();
 
             if(inlineControls!=null) {
 
@@ -1689,7 +1691,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
 
 
     @Override
-    public void hideKeyboard() {
+    public void showNotificationPrompt() {
 
         if (player!=null) {
             player.pause();
@@ -1732,7 +1734,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     final void onNotificationYes(AlertDialog dialog, View v) {
 
         if (presenter != null) {
-            presenter.setFullscreen(true);
+            presenter.setNotificationOptIn(true);
         }
 
         dialog.dismiss();
@@ -1745,7 +1747,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     final void onNotificationNo(AlertDialog dialog, View v) {
 
         if (presenter != null) {
-            presenter.setFullscreen(false);
+            presenter.setNotificationOptIn(false);
         }
 
         dialog.dismiss();
@@ -1761,7 +1763,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
      * the count 2.
      */
     @Override
-    public void showTab(int remainingSessions) {
+    public void showSessionInfo(int remainingSessions) {
 
         String message;
 
@@ -1895,7 +1897,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     }
 
     @Override
-    public void dismissDialog() {
+    public void showPreTrialMenu() {
         if (menuPreTrialLayout!=null) {
             menuPreTrialLayout.setVisibility(View.VISIBLE);
         }
@@ -1904,12 +1906,12 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
         }
 
         if (isLargeScreen()) {
-            showNextButton();
+            hideLoginAndSubscribeButtons();
         }
     }
 
     @Override
-    public void clearPlayback() {
+    public void showOptionsMenu() {
         if (menuPreTrialLayout!=null) {
             menuPreTrialLayout.setVisibility(View.GONE);
         }
@@ -1919,7 +1921,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     }
 
     @Override
-    public void showBuffering() {
+    public void showLoginAndSubscribeButtons() {
         if (menuLoginButton!=null && menuSubscribeButton!=null) {
             menuLoginButton.setVisibility(View.VISIBLE);
             menuSubscribeButton.setVisibility(View.VISIBLE);
@@ -1927,7 +1929,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     }
 
     @Override
-    public void showNextButton() {
+    public void hideLoginAndSubscribeButtons() {
 
         if (menuLoginButton!=null && menuSubscribeButton!=null) {
 
@@ -1938,7 +1940,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     }
 
     @Override
-    public void showErrorMessage(int profileImageID) {
+    public void showProfileImage(int profileImageID) {
 
 
         // profileImageID must have an entry in Constants.drawableCache.
@@ -1959,14 +1961,14 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
 
         if (presenter != null) {
 
-            presenter.onSurfaceAttached(view);
+            presenter.onTabletThemeClicked(view);
 
         }
     }
 
 
     @Override
-    public void showAnchor(View view) {
+    public void selectTabletTheme(View view) {
 
         // Every theme is turned off only when all seven are bound. Then the clicked one is turned
         // back on. If any is missing, earlier selections stay lit.
@@ -1989,14 +1991,14 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
                 if (tabletThemeTeal!=null) {
 
                     tabletThemeTeal.setBackgroundResource(R.drawable.circuit_teal_tablet_on);
-                    presenter.showTooltip(tabletThemeTeal, "#00D5D7", 0, -1);
+                    presenter.selectTheme(tabletThemeTeal, "#00D5D7", 0, -1);
                 }
                 break;
             case R.id.theme_ice:
                 if (tabletThemeBlue!=null) {
 
                     tabletThemeBlue.setBackgroundResource(R.drawable.circuit_ice_tablet_on);
-                    presenter.showTooltip(tabletThemeBlue, "#008ECA", 9, R.drawable.bg_player_ice);
+                    presenter.selectTheme(tabletThemeBlue, "#008ECA", 9, R.drawable.bg_player_ice);
                 }
                 break;
             case R.id.theme_orange:
@@ -2004,14 +2006,14 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
                 if (tabletThemeOrange!=null) {
 
                     tabletThemeOrange.setBackgroundResource(R.drawable.circuit_orange_tablet_on);
-                    presenter.showTooltip(tabletThemeOrange, "#FF684C", 1, -1);
+                    presenter.selectTheme(tabletThemeOrange, "#FF684C", 1, -1);
                 }
                 break;
             case R.id.theme_yellow:
 
                 if (tabletThemeYellow!=null) {
                     tabletThemeYellow.setBackgroundResource(R.drawable.circuit_yellow_tablet_on);
-                    presenter.showTooltip(tabletThemeYellow, "#FFBA00", 2, -1);
+                    presenter.selectTheme(tabletThemeYellow, "#FFBA00", 2, -1);
                 }
                 break;
             case R.id.theme_green:
@@ -2019,7 +2021,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
                 if (tabletThemeGreen!=null) {
 
                     tabletThemeGreen.setBackgroundResource(R.drawable.circuit_green_tablet_on);
-                    presenter.showTooltip(tabletThemeGreen, "#91ED42", 5, -1);
+                    presenter.selectTheme(tabletThemeGreen, "#91ED42", 5, -1);
                 }
                 break;
             case R.id.theme_pink:
@@ -2027,7 +2029,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
                 if (tabletThemePink!=null) {
 
                     tabletThemePink.setBackgroundResource(R.drawable.circuit_pink_pattern_tablet_on);
-                    presenter.showTooltip(tabletThemePink, "#FF5985", 8, R.drawable.bg_player_pink_pattern);
+                    presenter.selectTheme(tabletThemePink, "#FF5985", 8, R.drawable.bg_player_pink_pattern);
                 }
                 break;
             case R.id.theme_purple:
@@ -2035,7 +2037,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
                 if (tabletThemePurple!=null) {
 
                     tabletThemePurple.setBackgroundResource(R.drawable.circuit_purple_space_tablet_on);
-                    presenter.showTooltip(tabletThemePurple, "#C86EE9", 7, R.drawable.bg_player_purple_space);
+                    presenter.selectTheme(tabletThemePurple, "#C86EE9", 7, R.drawable.bg_player_purple_space);
                 }
                 break;
             default:
@@ -2045,7 +2047,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
 
 
     @Override
-    public void hideBuffering() {
+    public void showActiveSearchTab() {
         Log.info("PlayerActivityFragment","showActiveSearchTab");
         if (mainSearchDrawer!=null) {
             mainSearchDrawer.setVisibility(View.VISIBLE);
@@ -2060,7 +2062,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     }
 
     @Override
-    public void showAd() {
+    public void makeInactiveSearchTab() {
 
         Log.info("PlayerActivityFragment","makeInactiveSearchTab");
 
@@ -2082,7 +2084,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     }
 
     @Override
-    public void hideAd() {
+    public void showActiveCollectionsTab() {
         Log.info("PlayerActivityFragment","showActiveCollectionsTab");
         if (mainCollectionsDrawer!=null) {
             mainCollectionsDrawer.setVisibility(View.VISIBLE);
@@ -2100,7 +2102,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     }
 
     @Override
-    public void showSubtitles() {
+    public void showOnlyMiniCollectionsTab() {
         Log.info("PlayerActivityFragment","makeInactiveCollectionsTab");
 
 
@@ -2121,7 +2123,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     }
 
     @Override
-    public void hideSubtitles() {
+    public void makeInactiveCollectionsTab() {
 
         Log.info("PlayerActivityFragment","makeInactiveCollectionsTab");
 
@@ -2283,7 +2285,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
 
                         Log.debug("PlayerActivityFragment", "ASSET ERROR: " + this.player.getError().toString());
 
-                        hideLoading();
+                        showNoInternet();
                     }
                 }
             }
@@ -2291,14 +2293,14 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     }
 
     @Override
-    public void setProgress(int wildCardDrawableId) {
+    public void showWildCard(int wildCardDrawableId) {
         Log.info("PlayerActivityFragment", "SHOW WILD CODE");
 
         if (promoContainer!=null && promoImageView!=null) {
 
             promoContainer.setVisibility(View.VISIBLE);
 
-            // The sign-up button is hidden only for wildcards. setVolume leaves its visibility
+            // The sign-up button is hidden only for wildcards. showPromoCard leaves its visibility
             // unchanged.
             promoSignUp.setVisibility(View.INVISIBLE);
 
@@ -2325,7 +2327,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     }
 
     @Override
-    public void setVolume(int promoDrawableId) {
+    public void showPromoCard(int promoDrawableId) {
         Log.info("PlayerActivityFragment","SHOW PROMO CODE");
 
         if (promoContainer!=null && promoImageView!=null) {
@@ -2353,7 +2355,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     }
 
     @Override
-    public void showVideoDetails(Video nextVideo) {
+    public void showNextVideoThumbnail(Video nextVideo) {
 
         String embedCode = nextVideo.getVideoExternal();
 
@@ -2391,7 +2393,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     }
 
     @Override
-    public void showEmptyPlaylist() {
+    public void pausePlayback() {
         if (player!=null) {
 
             player.pause();
@@ -2399,7 +2401,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     }
 
     @Override
-    public void showCastButton() {
+    public void resumePlayback() {
         if (player!=null) {
 
             player.play();
@@ -2407,7 +2409,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     }
 
     @Override
-    public void showRelatedVideo(Video video) {
+    public void showNextVideo(Video video) {
 
         Log.info("PlayerActivityFragment","showNextVideo");
 
@@ -2462,11 +2464,11 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     }
 
     /**
-     * Unlike showRelatedVideo, this plays the video even without playerTopView. The stack and legs
+     * Unlike showNextVideo, this plays the video even without playerTopView. The stack and legs
      * animations run whatever player.isFullscreen() returns.
      */
     @Override
-    public void showFavorite(Video video) {
+    public void showPreviousVideo(Video video) {
         if (playerTopView!=null) {
 
             playerTopView.startSlideAnimation();
@@ -2514,7 +2516,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     }
 
     @Override
-    public void hideCastButton() {
+    public void shakeTabs() {
 
         if (miniSearchDrawer!=null && miniCollectionsDrawer!=null){
 
@@ -2546,7 +2548,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     }
 
     @Override
-    public void showFullscreen() {
+    public void stopShakingTabs() {
 
         // Animations are cleared only when all three drawers in this check are bound.
         if (miniSearchDrawer!=null && miniCollectionsDrawer!=null && mainCollectionsDrawer!=null){
@@ -2568,7 +2570,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
 
 
     @Override
-    public void showLoading() {
+    public void startTrialButtonPulse() {
 
         if (trialButtonAnimation!=null) {
             // The pulse is only started when it has not run yet or has finished, so repeated calls
@@ -2583,7 +2585,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     }
 
     @Override
-    public void hideLoading2(){
+    public void stopTrialButtonPulse(){
 
         if (trialSubscribeButton!=null) {
             trialSubscribeButton.clearAnimation();
@@ -2595,7 +2597,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     }
 
     @Override
-    public void showTrialBanner() {
+    public void showDraggingLeft() {
 
         if (playerTopView!=null) {
             playerTopView.setLookLeft();
@@ -2626,7 +2628,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     }
 
     @Override
-    public void showRetry() {
+    public void showDraggingStopped() {
 
         if (playerTopView!=null) {
 
@@ -2648,9 +2650,9 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     }
 
     @Override
-    public void applyViewport(float containerDistanceX, float containerDistanceY, float playerDistanceX, float playerDistanceY) {
+    public void moveDraggedViews(float containerDistanceX, float containerDistanceY, float playerDistanceX, float playerDistanceY) {
 
-        presenter.onSubtitlesToggled();
+        presenter.pausePlayback();
 
         if (nextVideoButton!=null) {
             nextVideoButton.setVisibility(View.INVISIBLE);
@@ -2674,7 +2676,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     }
 
     @Override
-    public void updateProgressBar(float originalContainerDistanceX, float originalContainerDistanceY, float originalPlayerDistanceX, float originalPlayerDistanceY) {
+    public void stopDragging(float originalContainerDistanceX, float originalContainerDistanceY, float originalPlayerDistanceX, float originalPlayerDistanceY) {
 
         Log.info("PlayerActivityFragment","stopDragging");
 
@@ -2700,9 +2702,9 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
             playerLayout.animate().x(originalPlayerDistanceX).y(originalPlayerDistanceY).setDuration(0).start();
         }
 
-        // When the presenter reports that nothing is playing, the player layout stays hidden after
+        // When the presenter reports that nothing can resume, the player layout stays hidden after
         // the positions are restored, so an empty player is not shown.
-        boolean canResume = presenter.isPlaying();
+        boolean canResume = presenter.tryResumePlayback();
 
         if (!canResume) {
 
@@ -2716,12 +2718,12 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     }
 
     @Override
-    public void hideTrialBanner() {
+    public void showScaleDown() {
 
         Log.info("PlayerActivityFragment","showScaleDown");
 
         // The card is scaled about its pivot over 250 ms, to 40% on phones and 35% on large
-        // screens. showSubscribeOffer scales it back to 100%.
+        // screens. showScaleOriginal scales it back to 100%.
         float scale = 0.4f; // phone
 
         if (isLargeScreen()) {
@@ -2740,7 +2742,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     }
 
     @Override
-    public void showSubscribeOffer() {
+    public void showScaleOriginal() {
 
         Log.info("PlayerActivityFragment","showScaleOriginal");
 
@@ -2754,7 +2756,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     }
 
     @Override
-    public void showPlayer() {
+    public void showPushedViewsForSearch() {
 
         Log.info("PlayerActivityFragment","showPushedViewsForSearch");
 
@@ -2807,7 +2809,8 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
 
         if (playerBackgroundContainer!=null) {
             // The push is set through translationX, so it adds to the layout position and getX()
-            // includes it. showControls undoes it by animating x back to the saved values.
+            // includes it. showRestoredPushedViews undoes it by animating x back to the saved
+            // values.
             playerBackgroundContainer.setTranslationX(getResources().getDimension(R.dimen.push_layout_offset_right));
         }
         if (dragViewsContainer!=null) {
@@ -2821,7 +2824,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
 
 
     @Override
-    public void hidePlayer() {
+    public void showPushedViewsForCollection() {
 
         Log.info("PlayerActivityFragment","showPushedViewsForCollection");
 
@@ -2889,7 +2892,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     }
 
     @Override
-    public void showControls() {
+    public void showRestoredPushedViews() {
 
         Log.info("PlayerActivityFragment","showRestoredPushedViews");
 
@@ -2943,7 +2946,8 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
         if (playerBackgroundContainer!=null) {
 
             // animate().x() with a duration of 0 sets translationX so that x equals the saved
-            // value, which undoes the push from showPlayer or hidePlayer at once.
+            // value, which undoes the push from showPushedViewsForSearch or
+            // showPushedViewsForCollection at once.
             playerBackgroundContainer.animate().x(originalBackgroundX).y(originalBackgroundY).setDuration(0).start();
         }
 
@@ -2952,12 +2956,12 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
 
 
         // The container and the player are restored through the presenter, which calls back into
-        // updateProgressBar, rather than being moved directly here.
-        presenter.updateProgress(originalContainerX, originalContainerY, originalPlayerX, originalPlayerY);
+        // stopDragging, rather than being moved directly here.
+        presenter.stopDragging(originalContainerX, originalContainerY, originalPlayerX, originalPlayerY);
 
-        presenter.onRetry();
+        presenter.setUpMenuLayout();
 
-        presenter.onVideoCompleted();
+        presenter.setUpSideTabsLayout();
 
 
 
@@ -2973,7 +2977,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     }
 
     @Override
-    public void showQueueItem(Video searchVideo) {
+    public void showInSearchDropBox(Video searchVideo) {
         if (dragViewsContainer!=null) {
             dragViewsContainer.setVisibility(View.INVISIBLE);
         }
@@ -3022,7 +3026,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     }
 
     @Override
-    public void showTitle(String msgType) {
+    public void showSearchMessage(String msgType) {
         if (searchErrorContainer!=null) {
             // msgType must not be null, because a switch on a null String throws. Values other
             // than these three change nothing.
@@ -3198,7 +3202,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     }
 
     @Override
-    public void showPreview(Video clickedVideoEntity) {
+    public void playSelectedVideo(Video clickedVideoEntity) {
 
         if (miniSearchDrawer!=null && miniSearchDrawer.isOpened()) {
 
@@ -3222,7 +3226,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     }
 
     @Override
-    public void showError() {
+    public void showCollectionsSignUp() {
 
         SoundManager.playSound("pre_trial_restricted");
 
@@ -3248,7 +3252,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     }
 
     @Override
-    public void showPlaylistItem(Video addedCollectionVideo) {
+    public void showInCollectionsDropBox(Video addedCollectionVideo) {
         if (dragViewsContainer!=null) {
             dragViewsContainer.setVisibility(View.INVISIBLE);
         }
@@ -3309,7 +3313,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     }
 
     @Override
-    public void showCollection(CollectionsEntity collectionsEntity) {
+    public void addCollectionItem(CollectionsEntity collectionsEntity) {
 
 
         if (dragViewsContainer!=null) {
@@ -3340,7 +3344,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     }
 
     @Override
-    public void hideControls() {
+    public void showCollectionFull() {
 
 
         // This dialog cannot be cancelled. Only its close button closes it.
@@ -3368,7 +3372,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     }
 
     @Override
-    public void setBrightness(int position) {
+    public void removeCollectionItem(int position) {
 
         if (collectionsAdapter!=null) {
 
@@ -3379,20 +3383,20 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     }
 
     @Override
-    public void showSearchResults() {
+    public void openLogin() {
 
         Intent loginIntent = new Intent(super.getContext(), LoginActivity.class);
         startActivity(loginIntent);
     }
 
     @Override
-    public void hideSearchResults() {
+    public void openProfiles() {
         Intent profileIntent = new Intent(getActivity(), WelcomeActivity.class);
         startActivity(profileIntent);
     }
 
     @Override
-    public void showCollections() {
+    public void showProfileSignUp() {
 
         SoundManager.playSound("pre_trial_restricted");
         // This dialog can be cancelled. Besides back or tapping outside, the close button and the
@@ -3439,7 +3443,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
      * paint button's image first.
      */
     @Override
-    public void showOverlay(View clickedView, boolean isBackgroundImage, int backgroundDrawable, String oldColor, String newColor, int nextDrawable) {
+    public void showTheme(View clickedView, boolean isBackgroundImage, int backgroundDrawable, String oldColor, String newColor, int nextDrawable) {
 
         int colorFrom = Color.parseColor(oldColor);
         int colorTo = Color.parseColor(newColor);
@@ -3630,7 +3634,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
      * Any other value falls back to teal. Themes are never turned off here, only on.
      */
     @Override
-    public void showRating(int themePosition) {
+    public void highlightTabletTheme(int themePosition) {
 
         switch(themePosition) {
 
@@ -3679,7 +3683,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     }
 
     @Override
-    public void hideLoading() {
+    public void showNoInternet() {
 
         // Only one alert can be open at a time. The flag is reset only by its close button,
         // because the dialog cannot be cancelled by back or by tapping outside it.
@@ -3752,34 +3756,34 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
         if (miniSearchDrawer!=null) {
 
             // The card overlaps the left edge while the mini search drawer is closed and still.
-            // This sends the presenter the sequence that ends in onViewPaused, which is the same
-            // sequence openSearchPanel reports when that drawer opens.
+            // This sends the presenter the sequence that ends in pushViewsForSearch, which is the
+            // same sequence openSearchPanel reports when that drawer opens.
             if (dragging && !miniSearchDrawer.isMoving() && !miniSearchDrawer.isOpened() && Rect.intersects(dragViewsRect, leftEdgeRect)) {
-                presenter.onAddClicked();
-                presenter.onQualityClicked();
-                presenter.onViewPaused();
+                presenter.hideDragHint();
+                presenter.scaleDown();
+                presenter.pushViewsForSearch();
             }
 
             // The card has been dragged back out of an open mini search drawer, so the presenter
             // is asked to close it again. This is the same pair of calls closeSearchPanel makes.
             if (dragging && !miniSearchDrawer.isMoving() && miniSearchDrawer.isOpened() && Rect.intersects(dragViewsRect, miniSearchRect) == false) {
-                presenter.onViewReady();
-                presenter.onVideoEnded();
+                presenter.scaleOriginal();
+                presenter.restorePushedViews();
             }
         }
 
         // This mirrors the search checks for the collections side. The right edge stands in for
-        // the left, and onViewResumed replaces onViewPaused.
+        // the left, and pushViewsForCollection replaces pushViewsForSearch.
         if (miniCollectionsDrawer!=null) {
             if (dragging && miniCollectionsDrawer.isMoving() == false && miniCollectionsDrawer.isOpened() == false && Rect.intersects(dragViewsRect, rightEdgeRect)) {
-                presenter.onAddClicked();
-                presenter.onQualityClicked();
-                presenter.onViewResumed();
+                presenter.hideDragHint();
+                presenter.scaleDown();
+                presenter.pushViewsForCollection();
             }
 
             if (dragging && miniCollectionsDrawer.isMoving() == false && miniCollectionsDrawer.isOpened() && Rect.intersects(dragViewsRect, miniCollectionsRect) == false) {
-                presenter.onViewReady();
-                presenter.onVideoEnded();
+                presenter.scaleOriginal();
+                presenter.restorePushedViews();
             }
         }
 
@@ -3834,11 +3838,11 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
                     // not from where the touch began, because touchStartX is overwritten just
                     // below. When rawX is equal to touchStartX, neither call is made.
                     if (touchStartX > rawX) {
-                        presenter.onInfoClicked();
+                        presenter.onDraggingLeft();
                     }
 
                     if (touchStartX < rawX) {
-                        presenter.onCloseClicked();
+                        presenter.onDraggingRight();
                     }
 
                     touchStartX = rawX;
@@ -3849,12 +3853,12 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
                     // the saved resting positions until the drag ends.
                     dragging = true;
 
-                    presenter.onFavoriteClicked();
+                    presenter.showDragHint();
 
                     // Each value is an absolute position in raw screen pixels: the offset saved at
-                    // ACTION_DOWN plus the current raw coordinate. applyViewport receives the
+                    // ACTION_DOWN plus the current raw coordinate. moveDraggedViews receives the
                     // values in this order.
-                    presenter.updateViewport(dragOffsetContainerX+rawX, dragOffsetContainerY+rawY,dragOffsetPlayerX+rawX,dragOffsetPlayerY+rawY);
+                    presenter.moveDraggedViews(dragOffsetContainerX+rawX, dragOffsetContainerY+rawY,dragOffsetPlayerX+rawX,dragOffsetPlayerY+rawY);
 
                 }
                 handledHere = true;
@@ -3864,8 +3868,8 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
 
                 Log.info("PlayerActivityFragment","Action Up");
 
-                presenter.onReplayClicked();
-                presenter.onAddClicked();
+                presenter.onDraggingStopped();
+                presenter.hideDragHint();
 
                 // Removing the runnable here stops a hold that ends just under 250 ms from setting
                 // dragReady after the finger is already up.
@@ -3929,7 +3933,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
 
                             Log.info("PlayerActivityFragment","anim end");
 
-                            presenter.selectPosition(presenter.getCurrentPosition());
+                            presenter.searchByVideoAt(presenter.getCurrentPosition());
 
                         }
                     });
@@ -3946,8 +3950,8 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
 
                 } else if (miniCollectionsDrawer.isOpened() && Rect.intersects(dragViewsRect, rightEdgeRect)) {
                     // This is the collections drop. It is the same slide as the search drop, but
-                    // it targets collectionsDropBox and ends in presenter.seekTo instead of
-                    // presenter.selectPosition.
+                    // it targets collectionsDropBox and ends in presenter.addToCollections instead
+                    // of presenter.searchByVideoAt.
                     Log.info("PlayerActivityFragment", "Video dropped in collections box");
 
                     SoundManager.playSound("drop_video");
@@ -3980,7 +3984,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
 
                             Log.info("PlayerActivityFragment","anim end");
 
-                            presenter.seekTo(presenter.getCurrentPosition());
+                            presenter.addToCollections(presenter.getCurrentPosition());
 
                         }
                     });
@@ -4003,12 +4007,12 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
                         dragReady = false;
 
                         dragging = false;
-                        presenter.onViewReady();
-                        presenter.onVideoEnded();
+                        presenter.scaleOriginal();
+                        presenter.restorePushedViews();
 
                         // The card returns to the positions recorded by saveDragPositions before
                         // the drag began.
-                        presenter.updateProgress(originalContainerX, originalContainerY, originalPlayerX, originalPlayerY);
+                        presenter.stopDragging(originalContainerX, originalContainerY, originalPlayerX, originalPlayerY);
 
                     }
                 }
@@ -4047,7 +4051,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
                     Log.debug("PlayerActivityFragment", "Error Event Received, " + player.getError().toString());
 
                     if (presenter != null) {
-                        presenter.onLikeClicked();
+                        presenter.playNextVideo();
                     }
 
 
@@ -4062,7 +4066,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
                 Log.info("PlayerActivityFragment","Play Started");
 
                 if (presenter!=null) {
-                    presenter.onHomePressed();
+                    presenter.trackVideoStarted();
                 }
             }
 
@@ -4072,7 +4076,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     @Override
     public void onPlayRequested() {
 
-        presenter.onShareRequested();
+        presenter.trackPlay();
 
 
     }
@@ -4080,7 +4084,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
     @Override
     public void seekTo(int endTime) {
 
-        presenter.selectTab(endTime);
+        presenter.trackVideoClose(endTime);
     }
 
     @Override
@@ -4088,7 +4092,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
 
         Log.info("PlayerActivityFragment","Replay clicked");
 
-        presenter.onFullscreenToggled();
+        presenter.replayVideo();
 
     }
 
@@ -4097,7 +4101,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
 
         Log.info("PlayerActivityFragment", "autoPlayProgressCompleted");
 
-        presenter.onLikeClicked();
+        presenter.playNextVideo();
     }
 
     /**
@@ -4112,7 +4116,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
         if (player != null && player.isFullscreen()) {
 
             if (presenter!=null) {
-                presenter.setMuted(true);
+                presenter.trackFullScreen(true);
             }
 
             if (mainSearchDrawer!=null) {
@@ -4151,7 +4155,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
 
             if (presenter!=null) {
 
-                presenter.setMuted(false);
+                presenter.trackFullScreen(false);
             }
 
             if (mainSearchDrawer!=null) {
@@ -4186,7 +4190,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
             }
 
             if (presenter!=null) {
-                presenter.onPlayerError();
+                presenter.setUpUI();
             }
 
         }
