@@ -28,12 +28,12 @@ public class ProfileViewButton$$ViewBinder<T extends ProfileViewButton> implemen
         });
         view = finder.findRequiredView(source, R.id.profile_name, "field 'editProfileTextView'");
         target.editProfileTextView = finder.castView(view, R.id.profile_name, "field 'editProfileTextView'");
-        view = finder.findRequiredView(source, R.id.profile_icon, "field 'editProfileImageView' and method 'addNewProfileButtonClick'");
+        view = finder.findRequiredView(source, R.id.profile_icon, "field 'editProfileImageView' and method 'selectProfileButtonClick'");
         target.editProfileImageView = finder.castView(view, R.id.profile_icon, "field 'editProfileImageView'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.addNewProfileButtonClick();
+                target.selectProfileButtonClick();
             }
         });
     }

@@ -148,7 +148,7 @@ public class ProfileViewButton extends RelativeLayout {
      * profileDrawable.
      */
     @OnClick(R.id.profile_icon)
-    public void addNewProfileButtonClick() {
+    public void selectProfileButtonClick() {
         if (listener != null) {
             if (profileDrawable != -1)
                 listener.onSelectProfile(profileNumber, profileIconId);
