@@ -15,11 +15,11 @@ import rx.Observable;
  */
 public interface InAppRepository {
 
-    Observable<PricingResponse> getPricing(String deviceId);
+    Observable<PricingResponse> getPricing(String pricingOptionType);
     Observable<ReceiptResponse> sendReceipt(HashMap<String, String> postValue);
-    Observable<PromoRegisterResponse> registerPromoCode(String deviceId, String promoCode);
+    Observable<PromoRegisterResponse> registerPromoCode(String promoCode, String userId);
     /**
-     * Unlike registerPromoCode, this call takes only the code, not a device id.
+     * Unlike registerPromoCode, this call takes only the code, not a user id.
      */
     Observable<PromoCodeCheckResponse> checkPromoCode(String promoCode);
 
