@@ -157,8 +157,8 @@ public class InAppDataRepository implements InAppRepository {
     @Override
     public Observable<ReceiptResponse> sendReceipt(HashMap<String, String> receiptObj) {
         // The receipt map is passed unchanged to postReceipt.
-        return api.postReceipt(receiptObj).doOnNext(sendReciptResponse ->
-                createReceiptObservable(sendReciptResponse));
+        return api.postReceipt(receiptObj).doOnNext(receiptResponse ->
+                createReceiptObservable(receiptResponse));
     }
 
     private static void createReceiptObservable(final ReceiptResponse sendSubscriptionPurchaseReceipt) {
