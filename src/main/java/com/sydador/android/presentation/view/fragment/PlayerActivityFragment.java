@@ -4039,7 +4039,7 @@ public class PlayerActivityFragment extends BaseFragment implements View.OnTouch
 
         // Only notifications from the current player are handled, and only "error" and
         // "playStarted" trigger any action. The presenter is told about an error only when the
-        // player reports its details through n().
+        // player reports its details through getError().
         if (o == player) {
 
             String notificationName = VelmenixNotification.getNameOf(arg);
