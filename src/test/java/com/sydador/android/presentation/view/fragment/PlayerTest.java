@@ -60,6 +60,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,6 +81,18 @@ public class PlayerTest {
     @Before
     public void setUp() {
         server = TestSupport.server();
+    }
+
+    /**
+     * Ends the screen a test leaves open. Images and answers still on their way when a test ends
+     * would otherwise lay out its window during the next test's set-up, before that test's
+     * application exists.
+     */
+    @After
+    public void tearDown() {
+        if (controller != null && !controller.get().isDestroyed()) {
+            controller.pause().stop().destroy();
+        }
     }
 
     // ------------------------------------------------------------------ helpers
